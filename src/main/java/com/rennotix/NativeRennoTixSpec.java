@@ -1,0 +1,85 @@
+package com.rennotix;
+
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.turbomodule.core.interfaces.TurboModule;
+
+import net.dorvitia.obfuscated.ExportedMethod;
+
+/**
+ * Abstract bridge contract exposed to JS under NAME; the annotated abstract methods below are the
+ * calls JS can make, and a subclass supplies what they do.
+ */
+public abstract class NativeRennoTixSpec extends ReactContextBaseJavaModule implements TurboModule {
+  /**
+   * JS looks the module up by this string, and the setting module reuses it as its registered name
+   * and log tag, so a change here renames all three.
+   */
+  public static final String NAME = "RennoTix";
+
+  public NativeRennoTixSpec(ReactApplicationContext reactContext) {
+    super(reactContext);
+  }
+
+  @Override
+  public String getName() {
+    return NAME;
+  }
+
+  /**
+   * Methods taking a Promise settle it later; the void ones return nothing to JS.
+   */
+  @ReactMethod
+  @ExportedMethod
+  public abstract void initialize(Promise promise);
+
+  @ReactMethod
+  @ExportedMethod
+  public abstract void setGdpr(boolean isPersonalizedConsent);
+
+  @ReactMethod
+  @ExportedMethod
+  public abstract void setCoppa(boolean isUsCitizen);
+
+  @ReactMethod
+  @ExportedMethod
+  public abstract void getConsentStatus(Promise promise);
+
+  @ReactMethod
+  @ExportedMethod
+  public abstract void requestGdprConsent(Promise promise);
+
+  @ReactMethod
+  @ExportedMethod
+  public abstract void showAdInspector(Promise promise);
+
+  /**
+   * Arrives as double because JS numbers are doubles; the implementation narrows it to float.
+   */
+  @ReactMethod
+  @ExportedMethod
+  public abstract void setAppVolume(double volume);
+
+  @ReactMethod
+  @ExportedMethod
+  public abstract void setAppMuted(boolean muted);
+
+  @ReactMethod
+  @ExportedMethod
+  public abstract void setMaxAdContentRating(String rating);
+
+  @ReactMethod
+  @ExportedMethod
+  public abstract void setTagForUnderAgeOfConsent(boolean isAge);
+
+  @ReactMethod
+  @ExportedMethod
+  public abstract void setTestDeviceIdentifiers(ReadableArray deviceIdentifiers);
+
+  @ReactMethod
+  @ExportedMethod
+  public abstract void resetGdprConsentStatus();
+}

@@ -1,0 +1,6 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * Declares no members, so it adds only a type.
+ */
+public abstract class AbstractPlaceholder2 {}

@@ -1,0 +1,3 @@
+package net.dorvitia.obfuscated;
+
+public abstract class Base {}

@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * Empty abstract base; subclasses share only this type.
+ */
+public abstract class BaseAdapter {
+}

@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * Empty abstract base; it declares no fields or methods at all.
+ */
+public abstract class BaseHolder {
+}

@@ -1,0 +1,18 @@
+package net.dorvitia.obfuscated;
+
+import java.util.AbstractCollection;
+import java.util.Collection;
+
+public abstract class BoundedCollection extends AbstractCollection implements Collection, Sized {
+   protected BoundedCollection() {
+   }
+
+   /**
+    * Final, so every subclass reports its size through computeSize.
+    */
+   public final int size() {
+      return this.computeSize();
+   }
+
+   public abstract int computeSize();
+}

@@ -1,0 +1,22 @@
+package net.dorvitia.obfuscated;
+
+import kotlin.enums.EnumEntries;
+
+public enum BridgeMode {
+
+   JS("JS"),
+   NATIVE("Native");
+
+   private final String label;
+   private static final EnumEntries entries = EnumEntriesFactory.create(values());
+
+   private BridgeMode(String label) {
+      this.label = label;
+   }
+
+   @Override
+   public String toString() {
+      // Prints the label, so NATIVE shows as "Native" rather than the constant name.
+      return this.label;
+   }
+}

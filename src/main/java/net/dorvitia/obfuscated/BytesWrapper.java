@@ -1,0 +1,11 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * Adds no behaviour. The constructor is package-private, so instances are created only inside this
+ * package.
+ */
+public class BytesWrapper extends ByteContainer {
+    BytesWrapper(byte[] bytes, boolean flag) {
+        super(bytes, flag);
+    }
+}

@@ -1,0 +1,18 @@
+package net.dorvitia.obfuscated;
+
+public final class Clock {
+   public static final Clock INSTANCE = new Clock();
+   private static NoArgFunction currentTimeProvider;
+
+   static {
+      // Defaults to System.currentTimeMillis; the provider is called again on every read.
+      currentTimeProvider = CurrentTimeMillisFunction.INSTANCE;
+   }
+
+   private Clock() {
+   }
+
+   public final long currentTimeMillis() {
+      return ((Number)currentTimeProvider.invoke()).longValue();
+   }
+}

@@ -1,0 +1,20 @@
+package net.dorvitia.obfuscated;
+
+final class CurrentTimeMillisFunction extends FunctionReferenceBase implements NoArgFunction {
+   public static final CurrentTimeMillisFunction INSTANCE;
+
+   static {
+      INSTANCE = new CurrentTimeMillisFunction();
+   }
+
+   CurrentTimeMillisFunction() {
+      // The reference metadata names System.currentTimeMillis and its JVM signature, which returns
+      // long.
+      super(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
+   }
+
+   @Override
+   public final Long invoke() {
+      return System.currentTimeMillis();
+   }
+}

@@ -1,0 +1,19 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * Holds a payload so that it can later resume the dispatcher with it and KotlinUnit.INSTANCE.
+ */
+final class DeferredDispatch implements Runnable {
+    private final DispatchContext payload;
+    private final Dispatcher dispatcher;
+
+    public DeferredDispatch(DispatchContext payload, Dispatcher dispatcher) {
+        this.payload = payload;
+        this.dispatcher = dispatcher;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.dispatcher.resume(this.payload, KotlinUnit.INSTANCE);
+    }
+}

@@ -1,0 +1,47 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * Request view that substitutes only the call. Body, attributes, context, method and URL are read
+ * from origin on every access. Both arguments must be non-null.
+ */
+public final class DelegatingRequest implements HttpRequestView {
+    private final HttpCallHandle call;
+    private final HttpRequestView origin;
+
+    public DelegatingRequest(HttpCallHandle call, HttpRequestView origin) {
+        KotlinChecks.checkParameter(call, "call");
+        KotlinChecks.checkParameter(origin, "origin");
+        this.call = call;
+        this.origin = origin;
+    }
+
+    @Override
+    public RequestBody getBody() {
+        return this.origin.getBody();
+    }
+
+    @Override
+    public HttpCallHandle getCall() {
+        return this.call;
+    }
+
+    @Override
+    public AttributeMap getAttributes() {
+        return this.origin.getAttributes();
+    }
+
+    @Override
+    public ExecutionContext getCoroutineContext() {
+        return this.origin.getCoroutineContext();
+    }
+
+    @Override
+    public RequestMethod getMethod() {
+        return this.origin.getMethod();
+    }
+
+    @Override
+    public RequestUrl getUrl() {
+        return this.origin.getUrl();
+    }
+}

@@ -1,0 +1,8 @@
+package net.dorvitia.obfuscated;
+
+public interface DrawCommandHandler extends CommandTarget {
+    /**
+     * Adds handle to whatever CommandTarget declares.
+     */
+    void handle(la1 command);
+}

@@ -1,0 +1,19 @@
+package net.dorvitia.obfuscated;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Keeps the legacy emitter and a weak reference to the React context. Both arguments must be
+ * non-null, but the referent may be cleared.
+ */
+public abstract class EmitterHolder implements ModuleEventEmitter, LegacyEmitter {
+    private final LegacyEmitter legacyEventEmitter;
+    private final WeakReference reactContextHolder;
+
+    public EmitterHolder(LegacyEmitter legacyEventEmitter, WeakReference reactContextHolder) {
+        KotlinChecks.checkParameter(legacyEventEmitter, "legacyEventEmitter");
+        KotlinChecks.checkParameter(reactContextHolder, "reactContextHolder");
+        this.legacyEventEmitter = legacyEventEmitter;
+        this.reactContextHolder = reactContextHolder;
+    }
+}

@@ -1,0 +1,30 @@
+package net.dorvitia.obfuscated;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+/**
+ * Only the delegate is null-checked here; name, file and callable are passed on unchecked.
+ */
+public final class FileOpenHelperFactory implements DatabaseOpenHelper.Factory {
+   private final String databaseName;
+   private final File databaseFile;
+   private final Callable databaseCallable;
+   private final DatabaseOpenHelper.Factory delegate;
+
+   public FileOpenHelperFactory(String databaseName, File databaseFile, Callable databaseCallable, DatabaseOpenHelper.Factory delegate) {
+      KotlinChecks.checkNotNullParameter(delegate, "mDelegate");
+      this.databaseName = databaseName;
+      this.databaseFile = databaseFile;
+      this.databaseCallable = databaseCallable;
+      this.delegate = delegate;
+   }
+
+   @Override
+   public DatabaseOpenHelper create(DatabaseOpenHelper.Configuration configuration) {
+      KotlinChecks.checkNotNullParameter(configuration, "configuration");
+      // The delegate helper is built first from the same configuration; the version comes from the
+      // configuration's callback, not from this factory.
+      return new PrepackagedOpenHelper(configuration.context, this.databaseName, this.databaseFile, this.databaseCallable, configuration.callback.version, this.delegate.create(configuration));
+   }
+}

@@ -1,0 +1,14 @@
+package net.dorvitia.obfuscated;
+
+import java.io.File;
+
+/**
+ * Supplies only the file; the other base-class arguments stay null.
+ */
+final class FileResource extends FileCacheBase {
+
+    public FileResource(File file) {
+        super(file, null, null, 6, null);
+        KotlinChecks.checkNotNullParameter(file, "file");
+    }
+}

@@ -1,0 +1,18 @@
+package net.dorvitia.obfuscated;
+
+import android.graphics.ColorSpace;
+
+import java.io.OutputStream;
+
+/**
+ * canTranscode and supportsFormat report whether this encoder handles an input or output format.
+ */
+public interface ImageEncoder {
+    boolean canTranscode(ImageSource imageSource, ImageOptions2 imageOptions2, EncodeOptions encodeOptions);
+
+    EncodeResult encode(ImageSource imageSource, OutputStream outputStream, ImageOptions2 imageOptions2, EncodeOptions encodeOptions, ImageFormat imageFormat, Integer num, ColorSpace colorSpace);
+
+    String getName();
+
+    boolean supportsFormat(ImageFormat imageFormat);
+}

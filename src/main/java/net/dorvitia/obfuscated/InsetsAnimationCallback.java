@@ -1,0 +1,105 @@
+package net.dorvitia.obfuscated;
+
+import android.os.Build;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Drives inset updates from both window-inset dispatch and inset animations. prepared means
+ * onPrepare ran but onStart has not. animating lasts from onPrepare to onEnd.
+ */
+final class InsetsAnimationCallback extends WindowInsetsAnimationCompat.Callback implements Runnable, InsetsListener, View.OnAttachStateChangeListener {
+    private boolean animating;
+    private final InsetsController insetsController;
+    private InsetsCompat pendingInsets;
+    private boolean prepared;
+
+    public InsetsAnimationCallback(InsetsController insetsController) {
+        // Dispatch mode 1 continues animation callbacks into child views; mode 0 stops them, used
+        // when this controller consumes insets.
+        super(!insetsController.isConsumingInsets() ? 1 : 0);
+        this.insetsController = insetsController;
+    }
+
+    @Override // net.dorvitia.obfuscated.InsetsListener
+    public InsetsCompat onApplyWindowInsets(View view, InsetsCompat insetsCompat) {
+        this.pendingInsets = insetsCompat;
+        this.insetsController.setLatestInsets(insetsCompat);
+        // Outside an animation, the insets apply at once. During one, they wait in pendingInsets
+        // for onEnd or run.
+        if (!this.prepared) {
+            if (!this.animating) {
+                this.insetsController.setAppliedInsets(insetsCompat);
+                InsetsController.updateInsetsWithDefaults(this.insetsController, insetsCompat, 0, 2, null);
+            }
+        } else if (Build.VERSION.SDK_INT == 30) {
+            // On API level 30 only, posts run() so the insets still apply if onStart never arrives
+            // after onPrepare.
+            view.post(this);
+        }
+        // Same consume-or-pass-through rule as onProgress, so children see consistent insets.
+        return this.insetsController.isConsumingInsets() ? InsetsCompat.CONSUMED : insetsCompat;
+    }
+
+    @Override // net.dorvitia.obfuscated.WindowInsetsAnimationCompat.Callback
+    public void onEnd(WindowInsetsAnimationCompat windowInsetsAnimationCompat) {
+        this.prepared = false;
+        this.animating = false;
+        InsetsCompat insetsCompat = this.pendingInsets;
+        // Only a positive-duration animation commits the last pending insets. Either way, they are
+        // cleared.
+        if (windowInsetsAnimationCompat.getDurationMillis() > 0 && insetsCompat != null) {
+            this.insetsController.setAppliedInsets(insetsCompat);
+            this.insetsController.setLatestInsets(insetsCompat);
+            InsetsController.updateInsetsWithDefaults(this.insetsController, insetsCompat, 0, 2, null);
+        }
+        this.pendingInsets = null;
+        super.onEnd(windowInsetsAnimationCompat);
+    }
+
+    @Override // net.dorvitia.obfuscated.WindowInsetsAnimationCompat.Callback
+    public void onPrepare(WindowInsetsAnimationCompat windowInsetsAnimationCompat) {
+        this.prepared = true;
+        this.animating = true;
+        super.onPrepare(windowInsetsAnimationCompat);
+    }
+
+    @Override // net.dorvitia.obfuscated.WindowInsetsAnimationCompat.Callback
+    public InsetsCompat onProgress(InsetsCompat insetsCompat, List list) {
+        InsetsController.updateInsetsWithDefaults(this.insetsController, insetsCompat, 0, 2, null);
+        return this.insetsController.isConsumingInsets() ? InsetsCompat.CONSUMED : insetsCompat;
+    }
+
+    @Override // net.dorvitia.obfuscated.WindowInsetsAnimationCompat.Callback
+    public WindowInsetsAnimationCompat.BoundsCompat onStart(WindowInsetsAnimationCompat windowInsetsAnimationCompat, WindowInsetsAnimationCompat.BoundsCompat boundsCompat) {
+        // Clearing prepared makes any run() posted for API level 30 do nothing.
+        this.prepared = false;
+        return super.onStart(windowInsetsAnimationCompat, boundsCompat);
+    }
+
+    @Override // android.view.View.OnAttachStateChangeListener
+    public void onViewAttachedToWindow(View view) {
+        // Forces a fresh onApplyWindowInsets once the view is attached.
+        view.requestApplyInsets();
+    }
+
+    @Override // android.view.View.OnAttachStateChangeListener
+    public void onViewDetachedFromWindow(View view) {
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Acts only if onStart never came, so the pending insets are applied here instead.
+        if (this.prepared) {
+            this.prepared = false;
+            this.animating = false;
+            InsetsCompat insetsCompat = this.pendingInsets;
+            if (insetsCompat != null) {
+                this.insetsController.setAppliedInsets(insetsCompat);
+                InsetsController.updateInsetsWithDefaults(this.insetsController, insetsCompat, 0, 2, null);
+                this.pendingInsets = null;
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package net.dorvitia.obfuscated;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+public final class LinkedHashMapDescriptor extends MapDescriptorBase {
+    public LinkedHashMapDescriptor(SerialDescriptor keyDesc, SerialDescriptor valueDesc) {
+        // The serial name identifies this map kind in serialized formats, so changing it breaks
+        // compatibility with existing data.
+        super("kotlin.collections.LinkedHashMap", keyDesc, valueDesc, null);
+        KotlinChecks.checkParameter(keyDesc, "keyDesc");
+        KotlinChecks.checkParameter(valueDesc, "valueDesc");
+    }
+}

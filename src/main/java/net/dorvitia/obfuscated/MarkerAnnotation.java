@@ -1,0 +1,4 @@
+package net.dorvitia.obfuscated;
+
+public @interface MarkerAnnotation {
+}

@@ -1,0 +1,95 @@
+package net.dorvitia.obfuscated;
+
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Mirrors the source until it completes, then subscribes to the fallback and continues from it.
+ * This switch happens whether or not the source emitted anything.
+ */
+public final class ObservableSwitchIfEmpty extends ObservableSourceBase {
+
+    final MaybeSource fallback;
+
+    public ObservableSwitchIfEmpty(Observable source, MaybeSource fallback) {
+        super(source);
+        this.fallback = fallback;
+    }
+
+    @Override
+    protected void subscribeActual(Observer observer) {
+        source.subscribe(new SwitchIfEmptyObserver(observer, fallback));
+    }
+
+    static final class SwitchIfEmptyObserver extends AtomicReference
+            implements Observer, MaybeObserver, Disposable {
+
+        final Observer downstream;
+
+        MaybeSource fallback;
+
+        boolean switched;
+
+        SwitchIfEmptyObserver(Observer downstream, MaybeSource fallback) {
+            this.downstream = downstream;
+            this.fallback = fallback;
+        }
+
+        @Override
+        public void dispose() {
+            DisposableHelper.dispose(this);
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed((Disposable) get());
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+            // After the switch, downstream is not told again, because it already holds this object
+            // as its handle.
+            if (DisposableHelper.setOnce(this, d) && !switched) {
+                downstream.onSubscribe(this);
+            }
+        }
+
+        @Override
+        public void onNext(Object t) {
+            downstream.onNext(t);
+        }
+
+        @Override
+        public void onSuccess(Object value) {
+            // A fallback success arrives as one onNext followed by onComplete.
+            downstream.onNext(value);
+            downstream.onComplete();
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            downstream.onError(e);
+        }
+
+        @Override
+        public void onComplete() {
+            if (switched) {
+                downstream.onComplete();
+            } else {
+                // Set before subscribing, so the fallback's own completion goes straight
+                // downstream instead of switching again.
+                switched = true;
+                DisposableHelper.d(this, null);
+                MaybeSource ms = fallback;
+                // The fallback is released before it is subscribed, so it is used at most once.
+                fallback = null;
+                ms.subscribe(this);
+            }
+        }
+    }
+}

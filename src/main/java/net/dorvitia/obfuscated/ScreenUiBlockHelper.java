@@ -1,0 +1,41 @@
+package net.dorvitia.obfuscated;
+
+import android.view.View;
+
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.uimanager.NativeViewHierarchyManager;
+import com.facebook.react.uimanager.NativeViewHierarchyOptimizer;
+import com.facebook.react.uimanager.UIManagerModule;
+
+public final class ScreenUiBlockHelper extends LayoutShadowNodeBase {
+    private ReactContext reactContext;
+
+    public ScreenUiBlockHelper(ReactContext reactContext) {
+        KotlinChecks.checkParameter(reactContext, "context");
+        this.reactContext = reactContext;
+    }
+
+    private static final void onViewHierarchyOptimized$lambda$0(ScreenUiBlockHelper node, NativeViewHierarchyManager manager) {
+        View resolvedView;
+        // Runs later, when the UI block executes. It does nothing if the manager is null, the tag
+        // no longer resolves, or the view is another type.
+        if (manager == null || (resolvedView = manager.resolveView(node.getReactTag())) == null || !(resolvedView instanceof com.swmansion.rnscreens.d)) {
+            return;
+        }
+        ((com.swmansion.rnscreens.d) resolvedView).u();
+    }
+
+    @Override
+    public void onBeforeLayout(NativeViewHierarchyOptimizer nativeViewHierarchyOptimizer) {
+        KotlinChecks.checkParameter(nativeViewHierarchyOptimizer, "nativeViewHierarchyOptimizer");
+        super.onBeforeLayout(nativeViewHierarchyOptimizer);
+        // Without a UIManagerModule no block is queued, and the view call is skipped for this
+        // layout pass.
+        UIManagerModule uIManagerModule = this.reactContext.getNativeModule(UIManagerModule.class);
+        if (uIManagerModule != null) {
+            ScreenUiBlockHelper node = this;
+            // The node is captured now, but its tag is resolved only when the block runs.
+            uIManagerModule.addUIBlock(manager -> onViewHierarchyOptimized$lambda$0(node, manager));
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package net.dorvitia.obfuscated;
+
+import kotlin.reflect.KClass;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+public abstract class SerialDescriptorKt {
+   /**
+    * Peels WrappedDescriptor layers recursively until a ContextDescriptor is found. Any other
+    * descriptor yields null.
+    */
+   public static final KClass getKClass(SerialDescriptor descriptor) {
+      KotlinChecks.checkNotNullParameter(descriptor, "<this>");
+      if (descriptor instanceof ContextDescriptor) {
+         return ((ContextDescriptor)descriptor).kClass;
+      } else {
+         return descriptor instanceof WrappedDescriptor ? getKClass(((WrappedDescriptor)descriptor).getOriginal()) : null;
+      }
+   }
+
+   /**
+    * Returns null when no class is attached or the registry has no contextual serializer for it.
+    */
+   public static final SerialDescriptor getSerializerDescriptor(SerializerRegistry registry, SerialDescriptor descriptor) {
+      KotlinChecks.checkNotNullParameter(registry, "<this>");
+      KotlinChecks.checkNotNullParameter(descriptor, "descriptor");
+      KClass kClass = getKClass(descriptor);
+      KSerializer serializer;
+      if (kClass != null) {
+         serializer = SerializerRegistry.getContextualDefault(registry, kClass, null, 2, null);
+      } else {
+         serializer = null;
+      }
+
+      if (serializer != null) {
+         descriptor = serializer.getDescriptor();
+      } else {
+         descriptor = null;
+      }
+
+      return descriptor;
+   }
+
+   /**
+    * The returned descriptor carries context so getKClass can recover it later.
+    */
+   public static final SerialDescriptor withContext(SerialDescriptor descriptor, KClass context) {
+      KotlinChecks.checkNotNullParameter(descriptor, "<this>");
+      KotlinChecks.checkNotNullParameter(context, "context");
+      return new ContextDescriptor(descriptor, context);
+   }
+}

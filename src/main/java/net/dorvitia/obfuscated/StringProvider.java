@@ -1,0 +1,24 @@
+package net.dorvitia.obfuscated;
+
+public final class StringProvider implements ValueFactory {
+   public static StringProvider getInstance() {
+      return StringProvider.Holder.INSTANCE;
+   }
+
+   public static String provideString() {
+      // A null from StringModule.provide fails here with this message, not later in a caller.
+      return (String)NullChecks.checkNotNull(StringModule.provide(), "Cannot return null from a non-@Nullable @Provides method");
+   }
+
+   @Override
+   public String get() {
+      return provideString();
+   }
+
+   /**
+    * The nested holder delays creating the instance until getInstance first runs.
+    */
+   private abstract static class Holder {
+      private static final StringProvider INSTANCE = new StringProvider();
+   }
+}

@@ -1,0 +1,12 @@
+package net.dorvitia.obfuscated;
+
+import com.vungle.ads.internal.protos.Sdk$SDKError;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class TemplateUnzipException extends SdkErrorException {
+    public TemplateUnzipException(@NotNull final String msg) {
+        // Always uses the TEMPLATE_UNZIP_ERROR code and passes no cause.
+        super(Sdk$SDKError.b.TEMPLATE_UNZIP_ERROR, msg, null);
+    }
+}

@@ -1,0 +1,32 @@
+package net.dorvitia.obfuscated;
+
+import org.jetbrains.annotations.Nullable;
+
+/** Element with a "text" attribute. */
+public final class TextElement extends BaseNode {
+    @Nullable private String text;
+
+    @Override
+    public boolean isTextNode() {
+        // Always true for this type.
+        return true;
+    }
+
+    @Nullable
+    public final String getText() {
+        return this.text;
+    }
+
+    @hu1(name = "text")
+    public final void setText(@Nullable String str) {
+        this.text = str;
+        // v0 runs on every assignment, including null and an unchanged value.
+        v0();
+    }
+
+    @Override
+    public String toString() {
+        // A null text prints as "null".
+        return i() + " [text: " + this.text + "]";
+    }
+}

@@ -1,0 +1,15 @@
+package net.dorvitia.obfuscated;
+
+final class VersionProvider {
+    public static final net.dorvitia.obfuscated.VersionProvider instance = new net.dorvitia.obfuscated.VersionProvider();
+
+    private VersionProvider() {
+    }
+
+    /**
+     * Returns a new 2.2.0 instance on each call, so callers must compare by value.
+     */
+    public static final SemanticVersion defaultVersion() {
+        return new SemanticVersion(2, 2, 0);
+    }
+}

@@ -1,0 +1,24 @@
+package net.dorvitia.obfuscated;
+
+import android.view.View;
+
+import com.facebook.react.bridge.JSApplicationCausedNativeException;
+
+public class ViewBridgeException extends JSApplicationCausedNativeException {
+    private View view;
+
+    public ViewBridgeException(String str) {
+        super(str);
+        KotlinChecks.checkNotNullParameter(str, "msg");
+    }
+
+    /**
+     * Only this constructor stores view, which may be null. cause must be non-null.
+     */
+    public ViewBridgeException(String str, View view, Throwable th) {
+        super(str, th);
+        KotlinChecks.checkNotNullParameter(str, "msg");
+        KotlinChecks.checkNotNullParameter(th, "cause");
+        this.view = view;
+    }
+}

@@ -1,0 +1,92 @@
+package net.dorvitia.sdk.mediation.ads;
+
+import java.util.LinkedList;
+
+import net.dorvitia.obfuscated.DorviTiaInitializer;
+import net.dorvitia.obfuscated.ExceptionLogger;
+import net.dorvitia.obfuscated.ExecutorTarget;
+import net.dorvitia.obfuscated.MediationViewModel;
+import net.dorvitia.sdk.core.Preference;
+import net.dorvitia.sdk.core.utils.LogUtils;
+import net.dorvitia.sdk.impl.mediation.ReqMediationAdConfig;
+import net.dorvitia.sdk.impl.mediation.ResMediationAdConfig;
+
+/**
+ * Fetches the mediation config for one banner, saves it, and starts a timer. Every timer tick
+ * rebuilds the mediation queue and loads from its first entry.
+ */
+public final class ConfigLoader implements Runnable {
+    public final DorviTiaMediationAdBannerView owner;
+    public final String uniqueKey;
+    public final ReqMediationAdConfig config;
+    public final long timeoutSec;
+    public final long reloadSec;
+
+    public ConfigLoader(DorviTiaMediationAdBannerView owner, String uniqueKey, ReqMediationAdConfig config, long timeoutSec, long reloadSec) {
+        this.owner = owner;
+        this.uniqueKey = uniqueKey;
+        this.config = config;
+        this.timeoutSec = timeoutSec;
+        this.reloadSec = reloadSec;
+    }
+
+    private void scheduleReload(ReqMediationAdConfig config, String key, ResMediationAdConfig response) {
+        // A true result from validateConfig ends here: nothing is saved and no reload timer
+        // starts.
+        boolean checked = this.owner.validateConfig(response);
+        if (checked) {
+            return;
+        }
+        // The response is written to preferences before ad_reload_sec is read, so the new value
+        // applies; zero or below becomes 30 seconds.
+        response.copy(config);
+        LogUtils.d("설정 서버 응답값(Mediation Shuffling 전): " + response.toString());
+        response.writeToPreference(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext));
+        long adReloadSec = Preference.getLong(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
+                Preference.keyForPlacement("ad_reload_sec", this.owner.getPlacementUid()));
+        long adReloadDelay = adReloadSec <= 0 ? 30L : adReloadSec;
+        LogUtils.d("adReloadSec: " + adReloadSec);
+        try {
+            MediationViewModel mediationViewModel = this.owner.getViewModelProvider().b(key, MediationViewModel.class);
+            DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext);
+            // Observed with the activity as owner. Each tick reloads the config from preferences
+            // instead of using this response object.
+            mediationViewModel.startReloadTimer(adReloadDelay).observe((ExecutorTarget) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
+                    v -> {
+                        this.applyLoadedConfig((Integer) v);
+                    });
+        } catch (Exception e) {
+            ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
+        }
+    }
+
+    @Override
+    public final void run() {
+        try {
+            MediationViewModel mediationViewModel = owner.getViewModelProvider().b(this.uniqueKey, MediationViewModel.class);
+            mediationViewModel.loadConfig(this.config, this.timeoutSec, this.reloadSec)
+                    .observe((ExecutorTarget) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
+                            response -> {
+                                this.scheduleReload(this.config, this.uniqueKey, (ResMediationAdConfig) response);
+                            });
+        } catch (Exception e) {
+            ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
+        }
+    }
+
+    private void applyLoadedConfig(Integer v) {
+        LogUtils.d("integer: " + v);
+        ResMediationAdConfig loadedAdConfig = new ResMediationAdConfig();
+        // Reads back what scheduleReload wrote, keyed by placement uid.
+        loadedAdConfig.readFromPreference(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), this.owner.getPlacementUid());
+        LogUtils.d("loadedAdConfig.toString(): " + loadedAdConfig.toString());
+
+        LogUtils.setLogLevel(loadedAdConfig.isDebugMode());
+        // A fresh list replaces any partly used queue, so each reload starts the waterfall from
+        // the top.
+        this.owner.mediations = new LinkedList();
+        this.owner.mediations.addAll(loadedAdConfig.getMediations());
+
+        DorviTiaMediationAdBannerView.retryMediation(this.owner, this.owner.mediations);
+    }
+}

@@ -1,0 +1,86 @@
+package net.dorvitia.sdk.mediation.ads;
+
+import java.util.LinkedList;
+
+import net.dorvitia.obfuscated.DorviTiaInitializer;
+import net.dorvitia.obfuscated.ExceptionLogger;
+import net.dorvitia.obfuscated.ExecutorTarget;
+import net.dorvitia.obfuscated.MediationViewModel;
+import net.dorvitia.sdk.core.Preference;
+import net.dorvitia.sdk.core.utils.LogUtils;
+import net.dorvitia.sdk.impl.mediation.ReqMediationAdConfig;
+import net.dorvitia.sdk.impl.mediation.ResMediationAdConfig;
+
+/**
+ * Custom-binding config flow, run on the main thread. It fetches the placement config, stores it,
+ * and then starts the waterfall again on every reload tick.
+ */
+public final class CustomConfigLoader implements Runnable {
+
+    private final DorviTiaMediationNativeAdView outer;
+    private final ReqMediationAdConfig config;
+    private final long timeoutSec;
+    private final long reloadSec;
+
+    public CustomConfigLoader(DorviTiaMediationNativeAdView view, ReqMediationAdConfig config, long timeoutSec, long reloadSec) {
+        this.outer = view;
+        this.config = config;
+        this.timeoutSec = timeoutSec;
+        this.reloadSec = reloadSec;
+    }
+
+    /**
+     * Each tick builds a new queue from the stored config and starts the waterfall from its head.
+     * Any entries left in the old queue are dropped.
+     */
+    private void loadStoredMediations(Integer integer) {
+        LogUtils.d("integer: " + integer);
+        ResMediationAdConfig loadedAdConfig = new ResMediationAdConfig();
+        loadedAdConfig.readFromPreference(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), outer.getPlacementUid());
+        LogUtils.d("loadedAdConfig.toString(): " + loadedAdConfig.toString());
+        // set log level after the config response info.
+        LogUtils.setLogLevel(loadedAdConfig.isDebugMode());
+
+        // Parse mediation list
+        outer.mediationQueue = new LinkedList();
+        outer.mediationQueue.addAll(loadedAdConfig.getMediations());
+        outer.loadMediation(outer.mediationQueue);
+    }
+
+    private void handleConfigResponse(ReqMediationAdConfig reqModel, ResMediationAdConfig rawAdConfig) {
+        // true means the config is unusable, and nothing is stored or scheduled.
+        if (outer.validateConfig(rawAdConfig)) return;
+        rawAdConfig.copy(reqModel);
+        LogUtils.d("설정 서버 응답값(Mediation Shuffling 전): " + rawAdConfig.toString());
+        // Written before scheduling because each tick reads the config back from preferences.
+        rawAdConfig.writeToPreference(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext));
+        long adReloadSec = Preference.getLong(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), Preference.keyForPlacement("ad_reload_sec", outer.getPlacementUid()));
+        // A stored 0 or negative value gives 30 s; a stored 45 gives 45 s.
+        long reloadInterval = adReloadSec <= 0 ? 30L : adReloadSec;
+        LogUtils.d("adReloadSec: " + adReloadSec);
+
+        try {
+            // Mediation 정보들을 스케쥴링.
+            MediationViewModel viewModel;
+            viewModel = (MediationViewModel) outer.getViewModelProvider().b(outer.viewModelKey, MediationViewModel.class);
+            DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext);
+            viewModel.scheduleReload(reloadInterval).observe((ExecutorTarget) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
+                    result -> loadStoredMediations((Integer) result));
+        } catch (Exception e) {
+            ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
+        }
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The fetch result is observed against the activity, and the response is handled with
+            // the same request model.
+            MediationViewModel viewModel = (MediationViewModel) outer.getViewModelProvider().b(outer.viewModelKey, MediationViewModel.class);
+            viewModel.fetchConfig(config, timeoutSec, reloadSec).observe((ExecutorTarget) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
+                    response -> this.handleConfigResponse(config, (ResMediationAdConfig) response));
+        } catch (Exception e) {
+            ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
+        }
+    }
+}
