@@ -16,7 +16,7 @@ import net.dorvitia.obfuscated.DorviTiaInitializer;
 import net.dorvitia.obfuscated.ErrorLogger;
 import net.dorvitia.obfuscated.ExceptionLogger;
 import net.dorvitia.obfuscated.MediationViewModel;
-import net.dorvitia.obfuscated.ResourceIds;
+import net.dorvitia.sdk.R;
 import net.dorvitia.obfuscated.StoreOwner;
 import net.dorvitia.sdk.admob.adapter.AdManagerAdBannerPreLoader;
 import net.dorvitia.sdk.admob.adapter.AdmobAdBannerPreLoader;
@@ -642,12 +642,12 @@ public class DorviTiaMediationAdBannerView extends DorviTiaMediationAdView {
             // Only the server value is lowercased, so the resource string must already be
             // lowercase. Entries of the default type may use any supported network; other types
             // accept only Admize.
-            if (mediation.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.defaultMediationType))) {
+            if (mediation.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.mediation_type_default))) {
                 LogUtils.i("실행할 광고 네트워크: " + mediation.getNetwork() + " 실행할 광고 네트워크 타입: " + mediation.getType());
                 // Networks are matched by substring in a fixed order (Cauly, AdFit, Admize, AdMob,
                 // Ad Manager, LevelPlay). The first match wins, so a name containing two keys goes
                 // to the earlier one.
-                if (mediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.caulyNetwork))) {
+                if (mediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_cauly))) {
                     // The 250x250 size is refused for every network except AdFit. The refusal goes
                     // through onFailedToLoad, which moves on to the next entry.
                     if (this.getDorvitiaAdSize() != DORVITIA_AD_SIZE.BANNER250x250) {
@@ -656,10 +656,10 @@ public class DorviTiaMediationAdBannerView extends DorviTiaMediationAdView {
                     } else {
                         this.bannerListener.onFailedToLoad(COMMON_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "Size " + this.getDorvitiaAdSize().getSizeName() + " is not valid for " + mediation.getNetwork() + ".");
                     }
-                } else if (mediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.adFitNetwork))) {
+                } else if (mediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_adfit))) {
                     adTagId = mediation.getAd_unit();
                     this.loadAdFitBanner2(mediaUid, publisherUid, adTagId);
-                } else if (mediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.admizeNetwork))) {
+                } else if (mediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admize))) {
                     if (this.getDorvitiaAdSize() != DORVITIA_AD_SIZE.BANNER250x250) {
                         // extension1 and extension2 carry the Admize media and publisher uids; a
                         // missing extension gives empty strings.
@@ -670,7 +670,7 @@ public class DorviTiaMediationAdBannerView extends DorviTiaMediationAdView {
                     } else {
                         this.bannerListener.onFailedToLoad(COMMON_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "Size " + this.getDorvitiaAdSize().getSizeName() + " is not valid for " + mediation.getNetwork() + ".");
                     }
-                } else if (mediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.admobNetwork))) {
+                } else if (mediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admob))) {
                     if (this.getDorvitiaAdSize() != DORVITIA_AD_SIZE.BANNER250x250) {
                         mediaUid = mediation.getExtension() == null ? "" : mediation.getExtension().getExtension1();
                         adTagId = mediation.getAd_unit();
@@ -678,7 +678,7 @@ public class DorviTiaMediationAdBannerView extends DorviTiaMediationAdView {
                     } else {
                         this.bannerListener.onFailedToLoad(COMMON_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "Size " + this.getDorvitiaAdSize().getSizeName() + " is not valid for " + mediation.getNetwork() + ".");
                     }
-                } else if (mediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.adManagerNetwork))) {
+                } else if (mediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admanager))) {
                     if (this.getDorvitiaAdSize() != DORVITIA_AD_SIZE.BANNER250x250) {
                         mediaUid = mediation.getExtension() == null ? "" : mediation.getExtension().getExtension1();
                         adTagId = mediation.getAd_unit();
@@ -686,7 +686,7 @@ public class DorviTiaMediationAdBannerView extends DorviTiaMediationAdView {
                     } else {
                         this.bannerListener.onFailedToLoad(COMMON_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "Size " + this.getDorvitiaAdSize().getSizeName() + " is not valid for " + mediation.getNetwork() + ".");
                     }
-                } else if (mediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.levelPlayNetwork))) {
+                } else if (mediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_levelplay))) {
                     if (this.getDorvitiaAdSize() != DORVITIA_AD_SIZE.BANNER250x250) {
                         mediaUid = mediation.getExtension() == null ? "" : mediation.getExtension().getExtension1();
                         adTagId = mediation.getAd_unit();
@@ -702,7 +702,7 @@ public class DorviTiaMediationAdBannerView extends DorviTiaMediationAdView {
                 }
             } else {
                 LogUtils.i("실행할 광고 네트워크: " + mediation.getNetwork() + " 실행할 광고 네트워크 타입: " + mediation.getType());
-                if (mediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.admizeNetwork))) {
+                if (mediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admize))) {
                     mediaUid = mediation.getExtension() == null ? "" : mediation.getExtension().getExtension1();
                     publisherUid = mediation.getExtension() == null ? "" : mediation.getExtension().getExtension2();
                     adTagId = mediation.getAd_unit();

@@ -24,7 +24,7 @@ import net.dorvitia.obfuscated.ErrorLogger;
 import net.dorvitia.obfuscated.BannerState;
 import net.dorvitia.obfuscated.DorviTiaInitializer;
 import net.dorvitia.obfuscated.LayoutIds;
-import net.dorvitia.obfuscated.ResourceIds;
+import net.dorvitia.sdk.R;
 import net.dorvitia.obfuscated.StoreOwner;
 import net.dorvitia.obfuscated.ExceptionLogger;
 import net.dorvitia.obfuscated.MediationViewModel;
@@ -355,11 +355,11 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
             String str2 = "";
             // Entries whose lower-cased type equals the default type resource may use any network.
             // Any other type can only be served by Admize.
-            if (resMediation.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.defaultMediationType))) {
+            if (resMediation.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.mediation_type_default))) {
                 LogUtils.i("실행할 광고 네트워크: " + resMediation.getNetwork() + " 실행할 광고 네트워크 타입: " + resMediation.getType());
                 // Networks are matched by substring of the lower-cased name in this order, and the
                 // first match wins.
-                if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.caulyNetwork))) {
+                if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_cauly))) {
                     // 250x250 is rejected for every network except AdFit. The rejection goes
                     // through onFailedToLoad, so the next entry is tried.
                     if (getDorvitiaAdSize() != DORVITIA_AD_SIZE.BANNER250x250) {
@@ -383,7 +383,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                     }
                     this.adBannerListener.onFailedToLoad(COMMON_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "Size " + getDorvitiaAdSize().getSizeName() + " is not valid for " + resMediation.getNetwork() + ".");
                     return;
-                } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.adFitNetwork))) {
+                } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_adfit))) {
                     String ad_unit2 = resMediation.getAd_unit();
                     try {
                         LogUtils.i("DorviTiaMediationAdView.loadAdFitBanner(" + ad_unit2 + ");");
@@ -401,7 +401,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                         loadMediation(this.mediationQueue);
                         return;
                     }
-                } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.admizeNetwork))) {
+                } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admize))) {
                     if (getDorvitiaAdSize() == DORVITIA_AD_SIZE.BANNER250x250) {
                         this.adBannerListener.onFailedToLoad(COMMON_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "Size " + getDorvitiaAdSize().getSizeName() + " is not valid for " + resMediation.getNetwork() + ".");
                         return;
@@ -416,7 +416,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                     if (resMediation.getExtension() != null) {
                         str2 = resMediation.getExtension().getExtension2();
                     }
-                } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.admobNetwork))) {
+                } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admob))) {
                     if (getDorvitiaAdSize() != DORVITIA_AD_SIZE.BANNER250x250) {
                         if (resMediation.getExtension() != null) {
                             str2 = resMediation.getExtension().getExtension1();
@@ -444,7 +444,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                     }
                     this.adBannerListener.onFailedToLoad(COMMON_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "Size " + getDorvitiaAdSize().getSizeName() + " is not valid for " + resMediation.getNetwork() + ".");
                     return;
-                } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.adManagerNetwork))) {
+                } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admanager))) {
                     if (getDorvitiaAdSize() != DORVITIA_AD_SIZE.BANNER250x250) {
                         if (resMediation.getExtension() != null) {
                             str2 = resMediation.getExtension().getExtension1();
@@ -469,7 +469,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                     }
                     this.adBannerListener.onFailedToLoad(COMMON_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "Size " + getDorvitiaAdSize().getSizeName() + " is not valid for " + resMediation.getNetwork() + ".");
                     return;
-                } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.levelPlayNetwork))) {
+                } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_levelplay))) {
                     if (getDorvitiaAdSize() != DORVITIA_AD_SIZE.BANNER250x250) {
                         if (resMediation.getExtension() != null) {
                             str2 = resMediation.getExtension().getExtension1();
@@ -511,7 +511,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 }
             } else {
                 LogUtils.i("실행할 광고 네트워크: " + resMediation.getNetwork() + " 실행할 광고 네트워크 타입: " + resMediation.getType());
-                if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.admizeNetwork))) {
+                if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admize))) {
                     if (resMediation.getExtension() == null) {
                         substring = "";
                     } else {

@@ -14,7 +14,7 @@ import net.dorvitia.obfuscated.ErrorLogger;
 import net.dorvitia.obfuscated.ExceptionLogger;
 import net.dorvitia.obfuscated.ExecutorTarget;
 import net.dorvitia.obfuscated.MediationViewModel;
-import net.dorvitia.obfuscated.ResourceIds;
+import net.dorvitia.sdk.R;
 import net.dorvitia.obfuscated.StoreOwner;
 import net.dorvitia.sdk.admob.adapter.AdManagerAdAppOpeningLoader;
 import net.dorvitia.sdk.admob.adapter.AdmobAdAppOpeningLoader;
@@ -450,12 +450,12 @@ public class DorviTiaMediationAppOpenAd {
         // ①.mediation에 광고 있음
         ResMediation resMediation = mediationQueue.poll();
         if(resMediation != null){
-            String type = DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.APP_OPEN_TYPE);
+            String type = DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.mediation_type_app_open);
             if(resMediation.getType().toLowerCase().equals(type)){
                 LogUtils.i("실행할 광고 네트워크: " + resMediation.getNetwork() + " 실행할 광고 네트워크 타입: " + resMediation.getType());
                 String adUnitId;
                 String appId;
-                if(resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.ADMOB_NETWORK))) {
+                if(resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admob))) {
                     // Uses extension1 as the app id, or "" when there is no extension. It is
                     // written as application metadata before the load starts.
                     appId = resMediation.getExtension() != null ? resMediation.getExtension().getExtension1() : "";
@@ -471,7 +471,7 @@ public class DorviTiaMediationAppOpenAd {
                         ErrorLogger.log(e, "No net.dorvitia.sdk.admob.adapter:admob-sdk dependency found. Please check build.gradle. ");
                         loadNextMediation(this.mediationQueue);
                     }
-                } else if(resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.AD_MANAGER_NETWORK))) {
+                } else if(resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admanager))) {
                     appId = resMediation.getExtension() != null ? resMediation.getExtension().getExtension1() : "";
                     adUnitId = resMediation.getAd_unit();
                     try {

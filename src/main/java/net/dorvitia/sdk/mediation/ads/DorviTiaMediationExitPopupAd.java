@@ -14,7 +14,7 @@ import net.dorvitia.obfuscated.BannerState;
 import net.dorvitia.obfuscated.ErrorLogger;
 import net.dorvitia.obfuscated.ExceptionLogger;
 import net.dorvitia.obfuscated.MediationViewModel;
-import net.dorvitia.obfuscated.ResourceIds;
+import net.dorvitia.sdk.R;
 import net.dorvitia.obfuscated.StoreOwner;
 import net.dorvitia.sdk.core.DeviceInfo;
 import net.dorvitia.sdk.core.Preference;
@@ -239,14 +239,14 @@ public class DorviTiaMediationExitPopupAd
             // Type and network are lowercased before being compared with the resource strings. A
             // Cauly-type entry can resolve to Cauly or AdFit; any other type can resolve only to
             // AdFit.
-            if (network.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.caulyMediationType))) {
+            if (network.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.mediation_type_default))) {
                 LogUtils.i("실행할 광고 네트워크: " + network.getNetwork() + " 실행할 광고 네트워크 타입: " + network.getType());
 
-                if (network.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.caulyNetwork))) {
+                if (network.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_cauly))) {
                     String caulyBannerCode = network.getAd_unit();
                     loadCaulyExitPopup(caulyBannerCode);
                 }
-                else if (network.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.adFitNetwork))) {
+                else if (network.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_adfit))) {
                     String adFitBannerCode = network.getAd_unit();
                     loadAdFitExitPopup(adFitBannerCode);
                 }
@@ -260,7 +260,7 @@ public class DorviTiaMediationExitPopupAd
             else {
                 LogUtils.i("실행할 광고 네트워크: " + network.getNetwork() + " 실행할 광고 네트워크 타입: " + network.getType());
 
-                if (network.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.adFitNetwork))) {
+                if (network.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_adfit))) {
                     String adFitBannerCode = network.getAd_unit();
                     loadAdFitExitPopup(adFitBannerCode);
                 }

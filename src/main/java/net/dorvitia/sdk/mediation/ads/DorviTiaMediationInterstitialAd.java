@@ -13,7 +13,7 @@ import java.util.LinkedList;
 import net.dorvitia.obfuscated.BannerState;
 import net.dorvitia.obfuscated.ErrorLogger;
 import net.dorvitia.obfuscated.DorviTiaInitializer;
-import net.dorvitia.obfuscated.ResourceIds;
+import net.dorvitia.sdk.R;
 import net.dorvitia.obfuscated.StoreOwner;
 import net.dorvitia.obfuscated.ExceptionLogger;
 import net.dorvitia.obfuscated.MediationViewModel;
@@ -308,13 +308,13 @@ public class DorviTiaMediationInterstitialAd {
 
             // The type is lowercased and compared with the default-type resource string. Any other
             // type supports only Admize.
-            if (network.getType().toLowerCase().equals(findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.mediation_type_default))) {
+            if (network.getType().toLowerCase().equals(findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.mediation_type_default))) {
 
                 LogUtils.i("실행할 광고 네트워크: "+network.getNetwork() + " 실행할 광고 네트워크 타입: "+network.getType() );
 
                 // Networks are matched by lowercase substring in this order, so the first resource
                 // name contained in the network name wins.
-                if (network.getNetwork().toLowerCase().contains(findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.network_cauly))) {
+                if (network.getNetwork().toLowerCase().contains(findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_cauly))) {
                     //Cauly
                     try {
                         // Cauly SDK 존재 시 네트워크 콜 수행
@@ -337,7 +337,7 @@ public class DorviTiaMediationInterstitialAd {
                         ErrorLogger.log(e, "No net.dorvitia.sdk.cauly.adapter:cauly-sdk dependency found. Please check build.gradle. ");
                         tryNextMediation(this.mediations);
                     }
-                } else if (network.getNetwork().toLowerCase().contains(findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.network_admize))) {
+                } else if (network.getNetwork().toLowerCase().contains(findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admize))) {
 
                     // Extension1 is the media uid and extension2 the publisher uid. Both stay
                     // empty when the entry has no extension.
@@ -352,7 +352,7 @@ public class DorviTiaMediationInterstitialAd {
 
                     loadAdmizeInterstitial(mediaid, publisherUid, network.getAd_unit());
 
-                } else if (network.getNetwork().toLowerCase().contains(findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.network_admob))) {
+                } else if (network.getNetwork().toLowerCase().contains(findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admob))) {
                     //AdMob
                     try {
                         appKey = "";
@@ -378,7 +378,7 @@ public class DorviTiaMediationInterstitialAd {
                         ErrorLogger.log(e, "No net.dorvitia.sdk.admob.adapter:admob-sdk dependency found. Please check build.gradle. ");
                         tryNextMediation(this.mediations);
                     }
-                } else if (network.getNetwork().toLowerCase().contains(findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.network_admanager))) {
+                } else if (network.getNetwork().toLowerCase().contains(findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admanager))) {
                     //AdManager's AdMob
                     appKey = "";
                     if (network.getExtension() != null) {
@@ -388,7 +388,7 @@ public class DorviTiaMediationInterstitialAd {
 
                     loadAdManagerInterstitial(appKey, adUnit);
 
-                }else if (network.getNetwork().toLowerCase().contains(findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.network_levelplay))) {
+                }else if (network.getNetwork().toLowerCase().contains(findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_levelplay))) {
                     //LevelPlay
                     appKey = "";
 
@@ -431,7 +431,7 @@ public class DorviTiaMediationInterstitialAd {
 
                 LogUtils.i("실행할 광고 네트워크: "+network.getNetwork() + " 실행할 광고 네트워크 타입: "+network.getType() );
 
-                if (network.getNetwork().toLowerCase().contains(findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.network_admize))) {
+                if (network.getNetwork().toLowerCase().contains(findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admize))) {
                     //admize
 
                     String mediaid = "";

@@ -23,7 +23,7 @@ import net.dorvitia.obfuscated.ErrorLogger;
 import net.dorvitia.obfuscated.ExceptionLogger;
 import net.dorvitia.obfuscated.LayoutIds;
 import net.dorvitia.obfuscated.MediationViewModel;
-import net.dorvitia.obfuscated.ResourceIds;
+import net.dorvitia.sdk.R;
 import net.dorvitia.obfuscated.StoreOwner;
 import net.dorvitia.obfuscated.StyleableIds;
 import net.dorvitia.obfuscated.ViewIds;
@@ -172,9 +172,9 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
             // The type must equal the resource string after lowercasing. Networks are matched by
             // substring, checked in the order AdMob, Ad Manager, LevelPlay, so the first match
             // wins.
-            if (mediation.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.MEDIATION_TYPE_NATIVE))) {
+            if (mediation.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.mediation_type_native))) {
                 LogUtils.i("실행할 광고 네트워크: " + mediation.getNetwork() + " 실행할 광고 네트워크 타입: " + mediation.getType());
-                if (mediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.NETWORK_ADMOB))) {
+                if (mediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admob))) {
                     if (customBindingMode) {
                         // extension1 is used as the app id. It is an empty string when the entry
                         // has no extension.
@@ -238,7 +238,7 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
                             loadMediation(mediationQueue);
                         }
                     }
-                } else if (mediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.NETWORK_ADMANAGER))) {
+                } else if (mediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admanager))) {
                     if (customBindingMode) {
                         String nativeAdAppId = "";
                         if (mediation.getExtension() != null) {
@@ -287,7 +287,7 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
                             loadMediation(mediationQueue);
                         }
                     }
-                } else if (mediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.NETWORK_LEVELPLAY))) {
+                } else if (mediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_levelplay))) {
                     if (customBindingMode) {
                         String appKey = "";
                         if (mediation.getExtension() != null) {

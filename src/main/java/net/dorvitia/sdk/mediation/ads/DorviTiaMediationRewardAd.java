@@ -18,7 +18,7 @@ import net.dorvitia.obfuscated.ErrorLogger;
 import net.dorvitia.obfuscated.ExceptionLogger;
 import net.dorvitia.obfuscated.ExecutorTarget;
 import net.dorvitia.obfuscated.MediationViewModel;
-import net.dorvitia.obfuscated.ResourceIds;
+import net.dorvitia.sdk.R;
 import net.dorvitia.obfuscated.RewardFullScreenBridgeCallback;
 import net.dorvitia.obfuscated.RewardShowCallback;
 import net.dorvitia.obfuscated.StoreOwner;
@@ -639,11 +639,11 @@ public class DorviTiaMediationRewardAd {
         }
 
         // 광고 네트워크 타입을 통하여, 실행할 광고 확인
-        if (resMediation.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.allNetworksType))) {
+        if (resMediation.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.mediation_type_default))) {
             LogUtils.i("실행할 광고 네트워크: " + resMediation.getNetwork() + " " + "실행할 광고 네트워크 타입: " + resMediation.getType());
 
             // ADMIZE 어댑터 연동 시
-            if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.admizeNetwork))) {
+            if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admize))) {
                 // ADMIZE 광고 로드
                 String zoneId = resMediation.getExtension() == null ? "" : resMediation.getExtension().getExtension1();
                 String appId = resMediation.getExtension() == null ? "" : resMediation.getExtension().getExtension2();
@@ -651,13 +651,13 @@ public class DorviTiaMediationRewardAd {
                 loadAdmizeRewardAd(zoneId, appId, adUnit);
 
                 // AdMob 어댑터 연동 시
-            } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.admobNetwork))) {
+            } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admob))) {
                 // 보상형 광고 또는 보상형 전면 광고 로드
                 String appId = resMediation.getExtension() == null ? "" : resMediation.getExtension().getExtension1();
                 String adUnit = resMediation.getAd_unit();
 
                 // 보상형 전면 광고 처리
-                if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.admobRewardedInterstitial))) {
+                if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admob_rewarded_interstitial))) {
                     LogUtils.d("DorviTiaMediationRewardAd.loadAdmobRewardedInterstitialAd(" + adUnit + ");");
                     try {
                         admobRewardedInterstitialLoader = AdmobAdRewardedInterstitialLoader.class.newInstance();
@@ -701,13 +701,13 @@ public class DorviTiaMediationRewardAd {
                 }
 
                 // Ad Manager 어댑터 연동 시
-            } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.adManagerNetwork))) {
+            } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admanager))) {
                 // 보상형 광고 또는 보상형 전면 광고 로드
                 String appId = resMediation.getExtension() == null ? "" : resMediation.getExtension().getExtension1();
                 String adUnit = resMediation.getAd_unit();
 
                 // 보상형 전면 광고 처리
-                if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.adManagerRewardedInterstitial))) {
+                if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admanager_rewarded_interstitial))) {
                     LogUtils.d("DorviTiaMediationRewardAd.loadAdManagerRewardedInterstitialAd(" + adUnit + ");");
                     try {
                         adManagerRewardedInterstitialLoader = AdManagerAdRewardedInterstitialLoader.class.newInstance();
@@ -750,7 +750,7 @@ public class DorviTiaMediationRewardAd {
                 }
 
                 // LevelPlay 어댑터 연동 시
-            } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.levelPlayNetwork))) {
+            } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_levelplay))) {
                 // 보상형 광고 로드
                 String appKey = resMediation.getExtension() == null ? "" : resMediation.getExtension().getExtension1();
                 String adUnit = resMediation.getAd_unit();
@@ -781,7 +781,7 @@ public class DorviTiaMediationRewardAd {
                 }
 
                 // Cauly 어댑터 연동 시
-            } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.caulyNetwork))) {
+            } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_cauly))) {
                 // 보상형 광고 로드
                 String adUnit = resMediation.getAd_unit();
 
@@ -816,7 +816,7 @@ public class DorviTiaMediationRewardAd {
             LogUtils.i("실행할 광고 네트워크: " + resMediation.getNetwork() + " " + "실행할 광고 네트워크 타입: " + resMediation.getType());
 
             // 그 외 타입에서는 ADMIZE 어댑터만 지원
-            if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.admizeNetwork))) {
+            if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admize))) {
                 // ADMIZE 광고 로드
                 String zoneId = resMediation.getExtension() == null ? "" : resMediation.getExtension().getExtension1();
                 String appId = resMediation.getExtension() == null ? "" : resMediation.getExtension().getExtension2();

@@ -15,7 +15,7 @@ import net.dorvitia.obfuscated.ErrorLogger;
 import net.dorvitia.obfuscated.ExceptionLogger;
 import net.dorvitia.obfuscated.ExecutorTarget;
 import net.dorvitia.obfuscated.MediationViewModel;
-import net.dorvitia.obfuscated.ResourceIds;
+import net.dorvitia.sdk.R;
 import net.dorvitia.obfuscated.StoreOwner;
 import net.dorvitia.sdk.core.DeviceInfo;
 import net.dorvitia.sdk.core.Preference;
@@ -289,9 +289,9 @@ public class DorviTiaMediationTransitionPopupAd {
 
             // Both branches apply the same supportedNetwork check. A rejected entry is dropped and
             // the next one tried, so recursion depth is at most the queue length.
-            if (curMediation.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.mediationType))) {
+            if (curMediation.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.mediation_type_default))) {
                 LogUtils.i("실행할 광고 네트워크: " + curMediation.getNetwork() + " 실행할 광고 네트워크 타입: " + curMediation.getType());
-                if (!curMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.supportedNetwork))) {
+                if (!curMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_adfit))) {
                     LogUtils.w("Invalid mediation info found with name " + curMediation.getNetwork());
                     tryNextMediation(mediationQueue);
                     return;
@@ -299,7 +299,7 @@ public class DorviTiaMediationTransitionPopupAd {
 
             } else {
                 LogUtils.i("실행할 광고 네트워크: " + curMediation.getNetwork() + " 실행할 광고 네트워크 타입: " + curMediation.getType());
-                if (!curMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.supportedNetwork))) {
+                if (!curMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_adfit))) {
                     LogUtils.w("Invalid mediation info found with name " + curMediation.getNetwork());
                     tryNextMediation(mediationQueue);
                     return;
