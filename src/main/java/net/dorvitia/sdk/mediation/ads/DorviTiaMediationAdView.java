@@ -18,12 +18,9 @@ import androidx.lifecycle.B;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import net.dorvitia.obfuscated.StyleableIds;
-import net.dorvitia.obfuscated.ViewIds;
 import net.dorvitia.obfuscated.ErrorLogger;
 import net.dorvitia.obfuscated.BannerState;
 import net.dorvitia.obfuscated.DorviTiaInitializer;
-import net.dorvitia.obfuscated.LayoutIds;
 import net.dorvitia.sdk.R;
 import net.dorvitia.obfuscated.StoreOwner;
 import net.dorvitia.obfuscated.ExceptionLogger;
@@ -113,11 +110,11 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
         this.geocoder = new double[2];
         LogUtils.d(getClass().getName() + "(" + context + "), " + String.valueOf(attrs) + "); called.");
         initLayout();
-        TypedArray array = getContext().obtainStyledAttributes(attrs, StyleableIds.mediationAdView);
-        setPlacementUid(array.getString(StyleableIds.placementUid));
-        setDorvitiaAdSize(DORVITIA_AD_SIZE.getAdSizeEnum(array.getInt(StyleableIds.dorvitiaAdSize, DORVITIA_AD_SIZE.DEFAULT.getIdx())));
-        setRegion(array.getString(StyleableIds.region));
-        setGeocoder(array.getFloat(StyleableIds.latitude, 0.0f), array.getFloat(StyleableIds.longitude, 0.0f));
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.DorviTiaMediationAdView);
+        setPlacementUid(array.getString(R.styleable.DorviTiaMediationAdView_placementUid));
+        setDorvitiaAdSize(DORVITIA_AD_SIZE.getAdSizeEnum(array.getInt(R.styleable.DorviTiaMediationAdView_dorvitiaAdSize, DORVITIA_AD_SIZE.DEFAULT.getIdx())));
+        setRegion(array.getString(R.styleable.DorviTiaMediationAdView_region));
+        setGeocoder(array.getFloat(R.styleable.DorviTiaMediationAdView_latitude, 0.0f), array.getFloat(R.styleable.DorviTiaMediationAdView_longitude, 0.0f));
         // Must stay after the last read from the array.
         array.recycle();
     }
@@ -128,12 +125,12 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
      * and -2 is WRAP_CONTENT.
      */
     public final void initLayout() {
-        addView(((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.mediationAdView, (ViewGroup) this, false));
+        addView(((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dorvitia_mediation_ad_view, (ViewGroup) this, false));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams.addRule(14);
         setLayoutParams(layoutParams);
         addOnLayoutChangeListener(this);
-        this.parentView = (RelativeLayout) findViewById(ViewIds.parentView);
+        this.parentView = (RelativeLayout) findViewById(R.id.parentView);
         this.frontLayout = new RelativeLayout(getContext());
         this.backLayout = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams frontParams = new RelativeLayout.LayoutParams(-1, -2);

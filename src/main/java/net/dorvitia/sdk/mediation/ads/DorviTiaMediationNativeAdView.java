@@ -21,12 +21,9 @@ import net.dorvitia.obfuscated.DorviTiaInitializer;
 import net.dorvitia.obfuscated.BannerState;
 import net.dorvitia.obfuscated.ErrorLogger;
 import net.dorvitia.obfuscated.ExceptionLogger;
-import net.dorvitia.obfuscated.LayoutIds;
 import net.dorvitia.obfuscated.MediationViewModel;
 import net.dorvitia.sdk.R;
 import net.dorvitia.obfuscated.StoreOwner;
-import net.dorvitia.obfuscated.StyleableIds;
-import net.dorvitia.obfuscated.ViewIds;
 import net.dorvitia.sdk.admob.adapter.AdManagerAdNativeCustomBindingLoader;
 import net.dorvitia.sdk.admob.adapter.AdManagerAdNativeTemplateLoader;
 import net.dorvitia.sdk.admob.adapter.AdmobAdNativeCustomBindingLoader;
@@ -152,10 +149,10 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
         initView();
         // Attributes are read after initView so that the setters run on a fully built view.
         // Latitude and longitude default to 0 when absent.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.ATTRS);
-        setPlacementUid(typedArray.getString(StyleableIds.PLACEMENT_UID));
-        setRegion(typedArray.getString(StyleableIds.REGION));
-        setGeocoder(typedArray.getFloat(StyleableIds.GEOCODER_LAT, 0), typedArray.getFloat(StyleableIds.GEOCODER_LNG, 0));
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.DorviTiaMediationNativeAdView);
+        setPlacementUid(typedArray.getString(R.styleable.DorviTiaMediationNativeAdView_placementUid));
+        setRegion(typedArray.getString(R.styleable.DorviTiaMediationNativeAdView_region));
+        setGeocoder(typedArray.getFloat(R.styleable.DorviTiaMediationNativeAdView_latitude, 0), typedArray.getFloat(R.styleable.DorviTiaMediationNativeAdView_longitude, 0));
         // Release styleable
         typedArray.recycle();
     }
@@ -416,13 +413,13 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
     public final void initView() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without attaching, then added explicitly as the only child.
-        View view = inflater.inflate(LayoutIds.NATIVE_AD_LAYOUT, this, false);
+        View view = inflater.inflate(R.layout.dorvitia_mediation_ad_view, this, false);
         addView(view);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         setLayoutParams(params);
         addOnLayoutChangeListener(this);
-        parentView = (RelativeLayout) findViewById(ViewIds.PARENT_VIEW);
+        parentView = (RelativeLayout) findViewById(R.id.parentView);
 
         // Generate view model key.
         viewModelKey = hashCode() + "_adwkey";
