@@ -113,7 +113,7 @@ public class AdManagerAdAppOpeningLoader implements IAdAppOpeningAdLoader {
                 // Set before the listener is called so isAdAvailable is already true inside
                 // onAdLoaded.
                 AdManagerAdAppOpeningLoader.this.loadTime = new Date().getTime();
-                AdManagerAdAppOpeningLoader.this.adManagerAppOpenAd.setFullScreenContentCallback(new AdManagerAppOpeningCallback(this));
+                AdManagerAdAppOpeningLoader.this.adManagerAppOpenAd.setFullScreenContentCallback(new AdManagerAppOpeningCallback(new AdManagerAdAppOpeningLoaderHolder(AdManagerAdAppOpeningLoader.this)));
                 LogUtils.d("AdManagerAppOpenAd.onAdLoaded();");
                 if (AdManagerAdAppOpeningLoader.this.bridgeListener != null) {
                     AdManagerAdAppOpeningLoader.this.bridgeListener.onAdLoaded(AdManagerAdAppOpeningLoader.this.setResponseInfo());
@@ -197,5 +197,13 @@ public class AdManagerAdAppOpeningLoader implements IAdAppOpeningAdLoader {
             responseBid.setResponseExtras(responseExtras);
         }
         return responseBid;
+    }
+
+    static void setAdManagerAppOpenAd(AdManagerAdAppOpeningLoader loader, AppOpenAd ad) {
+        loader.adManagerAppOpenAd = ad;
+    }
+
+    static IAdAppOpeningAdListener getBridgeListener(AdManagerAdAppOpeningLoader loader) {
+        return loader.bridgeListener;
     }
 }

@@ -141,7 +141,7 @@ public class AdManagerAdInterstitialLoader implements IAdInterstitialAdLoader {
 
 				// Attached before notifying the listener, so a show started from onAdLoaded
 				// already has it.
-				adManagerInterstitialAd.setFullScreenContentCallback(new AdManagerInterstitialCallback(this));
+				adManagerInterstitialAd.setFullScreenContentCallback(new AdManagerInterstitialCallback(new AdManagerInterstitialLoaderHolder(AdManagerAdInterstitialLoader.this, listener)));
 
 				LogUtils.d("AdManagerInterstitialAd.onAdLoaded();");
 				// Built after the field is set, so the info describes this ad.
@@ -198,5 +198,9 @@ public class AdManagerAdInterstitialLoader implements IAdInterstitialAdLoader {
 		if(adManagerInterstitialAd != null) {
 			adManagerInterstitialAd = null;
 		}
+	}
+
+	static void setAdManagerInterstitialAd(AdManagerAdInterstitialLoader loader, AdManagerInterstitialAd ad) {
+		loader.adManagerInterstitialAd = ad;
 	}
 }

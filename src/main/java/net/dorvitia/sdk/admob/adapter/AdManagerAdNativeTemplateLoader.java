@@ -32,8 +32,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.HashMap;
 
-import net.dorvitia.obfuscated.NativeTemplateIds;
-import net.dorvitia.obfuscated.NativeTemplateLayouts;
+import net.dorvitia.sdk.R;
 import net.dorvitia.sdk.core.ads.NativeTemplateStyle;
 import net.dorvitia.sdk.core.enums.NATIVE_TEMPLATE;
 import net.dorvitia.sdk.core.enums.ResponseInfo;
@@ -139,7 +138,7 @@ public class AdManagerAdNativeTemplateLoader implements INativeTemplateLoader {
         NativeAd.Image icon = nativeAd.getIcon();                   // Get the icon of nativeAd.
 
         // Apply Headline.
-        TextView headlineView = adView.findViewById(NativeTemplateIds.headline);
+        TextView headlineView = adView.findViewById(R.id.headline);
         if (headlineView != null) {
             adView.setHeadlineView(headlineView);
             if (headline != null) {
@@ -159,7 +158,7 @@ public class AdManagerAdNativeTemplateLoader implements INativeTemplateLoader {
         RatingBar ratingBar;                                                // template has RatingBar ?
         // The secondary slot shows one value. A non-empty store with an empty advertiser shows the
         // store. Any non-empty advertiser wins over the store. Neither gives empty text.
-        secondaryTextView = adView.findViewById(NativeTemplateIds.secondary);
+        secondaryTextView = adView.findViewById(R.id.secondary);
 
         // post-processing for nativeViews.
         if (secondaryTextView != null) {
@@ -183,7 +182,7 @@ public class AdManagerAdNativeTemplateLoader implements INativeTemplateLoader {
             store = "";
         }
 
-        ratingBar = adView.findViewById(NativeTemplateIds.ratingBar);
+        ratingBar = adView.findViewById(R.id.rating);
         if (ratingBar != null) {
             // The bar is display only, so user touches cannot change the rating.
             ratingBar.setEnabled(false);
@@ -209,7 +208,7 @@ public class AdManagerAdNativeTemplateLoader implements INativeTemplateLoader {
             }
         }
 
-        TextView templateTertiaryView = adView.findViewById(NativeTemplateIds.body);
+        TextView templateTertiaryView = adView.findViewById(R.id.body);
         if (templateTertiaryView != null) {
             adView.setBodyView(templateTertiaryView);
             // INVISIBLE keeps the body's space in the layout, unlike the GONE used for headline,
@@ -229,7 +228,7 @@ public class AdManagerAdNativeTemplateLoader implements INativeTemplateLoader {
         }
 
         // CallToActionButton cta
-        Button ctaActionButton = adView.findViewById(NativeTemplateIds.callToAction);
+        Button ctaActionButton = adView.findViewById(R.id.callToAction);
         if (ctaActionButton != null) {
             // The button is registered even when the ad has no call to action; it is then hidden
             // but keeps its space.
@@ -248,7 +247,7 @@ public class AdManagerAdNativeTemplateLoader implements INativeTemplateLoader {
             }
         }
 
-        ImageView iconView = adView.findViewById(NativeTemplateIds.icon);
+        ImageView iconView = adView.findViewById(R.id.icon);
         if (iconView != null) {
             // Clips the icon drawable to the view's outline, so the image follows the view's
             // background shape.
@@ -262,7 +261,7 @@ public class AdManagerAdNativeTemplateLoader implements INativeTemplateLoader {
             }
         }
 
-        MediaView mediaView = adView.findViewById(NativeTemplateIds.media);
+        MediaView mediaView = adView.findViewById(R.id.media);
         if (mediaView != null) {
             adView.setMediaView(mediaView);
 
@@ -297,14 +296,14 @@ public class AdManagerAdNativeTemplateLoader implements INativeTemplateLoader {
         // show() supplies the layout params. A constant not listed leaves nativeAdView as it was.
         switch (nativeTemplate) {
             case MEDIUM:
-                nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(NativeTemplateLayouts.medium, null);
+                nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_template_medium, null);
                 break;
             case SMALL:
             case DEFAULT:
-                nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(NativeTemplateLayouts.small, null);
+                nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_template_small, null);
                 break;
             case FULLSCREEN:
-                nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(NativeTemplateLayouts.fullscreen, null);
+                nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_template_fullscreen, null);
                 break;
         }
     }
@@ -423,7 +422,7 @@ public class AdManagerAdNativeTemplateLoader implements INativeTemplateLoader {
         }
 
         // Primary textview
-        TextView topTextView = nativeAdView.findViewById(NativeTemplateIds.headline);
+        TextView topTextView = nativeAdView.findViewById(R.id.headline);
         if (topTextView != null) {
             if (templateStyle.getPrimaryTextTypeface() != null) {
                 topTextView.setTypeface(templateStyle.getPrimaryTextTypeface());
@@ -440,7 +439,7 @@ public class AdManagerAdNativeTemplateLoader implements INativeTemplateLoader {
             }
         }
         // Secondary textview
-        TextView subTextView = nativeAdView.findViewById(NativeTemplateIds.secondary);
+        TextView subTextView = nativeAdView.findViewById(R.id.secondary);
         if (subTextView != null) {
             if (templateStyle.getSecondaryTextTypeface() != null) {
                 subTextView.setTypeface(templateStyle.getSecondaryTextTypeface());
@@ -456,7 +455,7 @@ public class AdManagerAdNativeTemplateLoader implements INativeTemplateLoader {
             }
         }
         // Tertiary textview
-        TextView ternaryTextView = nativeAdView.findViewById(NativeTemplateIds.body);
+        TextView ternaryTextView = nativeAdView.findViewById(R.id.body);
         if (ternaryTextView != null) {
             if (templateStyle.getTertiaryTextTypeface() != null) {
                 ternaryTextView.setTypeface(templateStyle.getTertiaryTextTypeface());
@@ -473,7 +472,7 @@ public class AdManagerAdNativeTemplateLoader implements INativeTemplateLoader {
         }
 
         // Cta button
-        Button cta = nativeAdView.findViewById(NativeTemplateIds.callToAction);
+        Button cta = nativeAdView.findViewById(R.id.callToAction);
         if (cta != null) {
             if (templateStyle.getCallToActionTextTypeface() != null) {
                 cta.setTypeface(templateStyle.getCallToActionTextTypeface());

@@ -107,7 +107,7 @@ public class AdManagerAdRewardLoader implements IAdRewardAdLoader {
                 applyServerSideVerificationOptions();
                 // The response info passed here is null when the SDK gives none.
                 rewardedAdLoadCallback.onAdLoaded(setResponseInfo(), "");
-                adManagerRewardedAd.setFullScreenContentCallback(new AdManagerRewardAdCallback(this));
+                adManagerRewardedAd.setFullScreenContentCallback(new AdManagerRewardedAdCallback(new AdManagerRewardLoaderHolder(AdManagerAdRewardLoader.this)));
             }
 
             @Override
@@ -245,4 +245,22 @@ public class AdManagerAdRewardLoader implements IAdRewardAdLoader {
         return null;
     }
 
+    static void setAdManagerRewardedAd(AdManagerAdRewardLoader loader, RewardedAd ad) {
+        loader.adManagerRewardedAd = ad;
+    }
+
+    static IFullScreenContentCallback getBridgeFullScreenContentCallback(AdManagerAdRewardLoader loader) {
+        return loader.bridgeFullScreenContentCallback;
+    }
+
+    /**
+     * What the full-screen callback of one loaded ad reaches its loader through.
+     */
+    static final class AdManagerRewardLoaderHolder {
+        final AdManagerAdRewardLoader loader;
+
+        AdManagerRewardLoaderHolder(AdManagerAdRewardLoader loader) {
+            this.loader = loader;
+        }
+    }
 }

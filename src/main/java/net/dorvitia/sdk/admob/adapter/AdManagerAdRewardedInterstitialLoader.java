@@ -110,7 +110,7 @@ public class AdManagerAdRewardedInterstitialLoader implements IAdRewardAdLoader 
                         applyServerSideVerificationOptions();
                         // The response info passed here is null when the SDK gives none.
                         rewardedAdLoadCallback.onAdLoaded(setResponseInfo(), "");
-                        adManagerRewardedInterstitialAd.setFullScreenContentCallback(new AdManagerRewardedInterstitialAdCallback(this));
+                        adManagerRewardedInterstitialAd.setFullScreenContentCallback(new AdManagerRewardedInterstitialAdCallback(new AdManagerRewardedInterstitialLoaderHolder(AdManagerAdRewardedInterstitialLoader.this)));
                     }
 
                     @Override
@@ -251,4 +251,22 @@ public class AdManagerAdRewardedInterstitialLoader implements IAdRewardAdLoader 
         return null;
     }
 
+    static void setAdManagerRewardedInterstitialAd(AdManagerAdRewardedInterstitialLoader loader, RewardedInterstitialAd ad) {
+        loader.adManagerRewardedInterstitialAd = ad;
+    }
+
+    static IFullScreenContentCallback getBridgeFullScreenContentCallback(AdManagerAdRewardedInterstitialLoader loader) {
+        return loader.bridgeFullScreenContentCallback;
+    }
+
+    /**
+     * What the full-screen callback of one loaded ad reaches its loader through.
+     */
+    static final class AdManagerRewardedInterstitialLoaderHolder {
+        final AdManagerAdRewardedInterstitialLoader loader;
+
+        AdManagerRewardedInterstitialLoaderHolder(AdManagerAdRewardedInterstitialLoader loader) {
+            this.loader = loader;
+        }
+    }
 }

@@ -271,7 +271,7 @@ public class AdmobAdAppOpeningLoader
                         loadTime = (new Date()).getTime();
                         
                         // custom callback //
-                        admobAppOpenAd.setFullScreenContentCallback(new AdmobAppOpenAdCallback(this));
+                        admobAppOpenAd.setFullScreenContentCallback(new AdmobAppOpenAdCallback(new AdmobAppOpeningLoaderHolder(AdmobAdAppOpeningLoader.this)));
                         
                         LogUtils.d("AdmobAppOpenAd.onAdLoaded();");
                         
@@ -302,5 +302,24 @@ public class AdmobAdAppOpeningLoader
                     }
                 }
         );
+    }
+
+    static void setAdmobAppOpenAd(AdmobAdAppOpeningLoader loader, AppOpenAd ad) {
+        loader.admobAppOpenAd = ad;
+    }
+
+    static IAdAppOpeningAdListener getBridgeListener(AdmobAdAppOpeningLoader loader) {
+        return loader.bridgeListener;
+    }
+
+    /**
+     * What the full-screen callback of one loaded ad reaches its loader through.
+     */
+    static final class AdmobAppOpeningLoaderHolder {
+        final AdmobAdAppOpeningLoader loader;
+
+        AdmobAppOpeningLoaderHolder(AdmobAdAppOpeningLoader loader) {
+            this.loader = loader;
+        }
     }
 }

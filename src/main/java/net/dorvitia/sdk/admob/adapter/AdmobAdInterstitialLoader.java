@@ -157,7 +157,7 @@ public class AdmobAdInterstitialLoader implements IAdInterstitialAdLoader
                     {
                         // Stored before the listener is told, so setResponseInfo reads this ad.
                         admobInterstitialAd = ad;
-                        admobInterstitialAd.setFullScreenContentCallback(new AdmobInterstitialAdCallback(this));
+                        admobInterstitialAd.setFullScreenContentCallback(new AdmobInterstitialAdCallback(new AdmobInterstitialLoaderHolder(AdmobAdInterstitialLoader.this, listener)));
                         LogUtils.d("AdmobInterstitialAd.onAdLoaded();");
                         listener.onAdLoaded(setResponseInfo());
                     }
@@ -227,4 +227,20 @@ public class AdmobAdInterstitialLoader implements IAdInterstitialAdLoader
                         .concat(" doesn't support this api."));
     }
 
+    static void setAdInterstitialAd(AdmobAdInterstitialLoader loader, InterstitialAd ad) {
+        loader.admobInterstitialAd = ad;
+    }
+
+    /**
+     * What the full-screen callback of one loaded ad reaches its loader and load listener through.
+     */
+    static final class AdmobInterstitialLoaderHolder {
+        final AdmobAdInterstitialLoader loader;
+        final IAdInterstitialListener listener;
+
+        AdmobInterstitialLoaderHolder(AdmobAdInterstitialLoader loader, IAdInterstitialListener listener) {
+            this.loader = loader;
+            this.listener = listener;
+        }
+    }
 }

@@ -31,8 +31,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.HashMap;
 
-import net.dorvitia.obfuscated.NativeAdViewIds;
-import net.dorvitia.obfuscated.NativeLayoutIds;
+import net.dorvitia.sdk.R;
 import net.dorvitia.sdk.core.ads.NativeTemplateStyle;
 import net.dorvitia.sdk.core.enums.NATIVE_TEMPLATE;
 import net.dorvitia.sdk.core.enums.ResponseInfo;
@@ -273,13 +272,13 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
             case SMALL:
                 // intentional fall-through.
             case DEFAULT:
-                nativeAdView = (NativeAdView)activity.getLayoutInflater().inflate(NativeLayoutIds.smallTemplate, null);
+                nativeAdView = (NativeAdView)activity.getLayoutInflater().inflate(R.layout.native_template_small, null);
                 break;
             case MEDIUM:
-                nativeAdView = (NativeAdView)activity.getLayoutInflater().inflate(NativeLayoutIds.mediumTemplate, null);
+                nativeAdView = (NativeAdView)activity.getLayoutInflater().inflate(R.layout.native_template_medium, null);
                 break;
             case FULLSCREEN:
-                nativeAdView = (NativeAdView)activity.getLayoutInflater().inflate(NativeLayoutIds.fullscreenTemplate, null);
+                nativeAdView = (NativeAdView)activity.getLayoutInflater().inflate(R.layout.native_template_fullscreen, null);
                 break;
         }
     }
@@ -377,7 +376,7 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
         Double starRating = nativeAd.getStarRating();
         NativeAd.Image icon = nativeAd.getIcon();
 
-        TextView headlineView = nativeAdView.findViewById(NativeAdViewIds.headline);
+        TextView headlineView = nativeAdView.findViewById(R.id.headline);
         if (headlineView != null) {
             nativeAdView.setHeadlineView(headlineView);
             if (headline != null) {
@@ -393,7 +392,7 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
         // The secondary line shows the store only when the advertiser is empty, otherwise the
         // advertiser. When both are empty it shows an empty string.
         String info = "";
-        TextView adInfoView = nativeAdView.findViewById(NativeAdViewIds.secondary);
+        TextView adInfoView = nativeAdView.findViewById(R.id.secondary);
         if (adInfoView != null) {
             if (adHasOnlyStore(nativeAd)) {
                 nativeAdView.setStoreView(adInfoView);
@@ -404,7 +403,7 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
             }
         }
 
-        RatingBar starRatingView = nativeAdView.findViewById(NativeAdViewIds.starRating);
+        RatingBar starRatingView = nativeAdView.findViewById(R.id.rating);
         if (null != starRatingView) {
             // Display only; the user cannot change the rating.
             starRatingView.setEnabled(false);
@@ -423,7 +422,7 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
             }
         }
 
-        TextView bodyView = nativeAdView.findViewById(NativeAdViewIds.body);
+        TextView bodyView = nativeAdView.findViewById(R.id.body);
         if (bodyView != null) {
             nativeAdView.setBodyView(bodyView);
             if (body == null) {
@@ -439,7 +438,7 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
             }
         }
 
-        Button ctaView = nativeAdView.findViewById(NativeAdViewIds.callToAction);
+        Button ctaView = nativeAdView.findViewById(R.id.callToAction);
         if (ctaView != null) {
             nativeAdView.setCallToActionView(ctaView);
             if (cta == null) {
@@ -453,7 +452,7 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
             }
         }
 
-        ImageView iconView = nativeAdView.findViewById(NativeAdViewIds.icon);
+        ImageView iconView = nativeAdView.findViewById(R.id.icon);
         if (iconView != null) {
             // Clips the icon to its view's outline, such as a rounded background.
             iconView.setClipToOutline(true);
@@ -466,7 +465,7 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
             }
         }
 
-        MediaView mediaView = nativeAdView.findViewById(NativeAdViewIds.media);
+        MediaView mediaView = nativeAdView.findViewById(R.id.media);
         if (mediaView != null) {
             nativeAdView.setMediaView(mediaView);
             if (nativeAd.getMediaContent() != null) {
@@ -520,7 +519,7 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
      */
     private void applyTemplateStyle() {
         if (templateStyle != null) {
-            TextView primaryTextView = nativeAdView.findViewById(NativeAdViewIds.headline);
+            TextView primaryTextView = nativeAdView.findViewById(R.id.headline);
             if (primaryTextView != null) {
                 if (templateStyle.getPrimaryTextTypeface() != null) {
                     primaryTextView.setTypeface(templateStyle.getPrimaryTextTypeface());
@@ -536,7 +535,7 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
                 }
             }
 
-            TextView secondaryTextView = nativeAdView.findViewById(NativeAdViewIds.secondary);
+            TextView secondaryTextView = nativeAdView.findViewById(R.id.secondary);
             if (secondaryTextView != null) {
                 if (templateStyle.getSecondaryTextTypeface() != null) {
                     secondaryTextView.setTypeface(templateStyle.getSecondaryTextTypeface());
@@ -552,7 +551,7 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
                 }
             }
 
-            TextView tertiaryTextView = nativeAdView.findViewById(NativeAdViewIds.body);
+            TextView tertiaryTextView = nativeAdView.findViewById(R.id.body);
             if (tertiaryTextView != null) {
                 if (templateStyle.getTertiaryTextTypeface() != null) {
                     tertiaryTextView.setTypeface(templateStyle.getTertiaryTextTypeface());
@@ -568,7 +567,7 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
                 }
             }
 
-            Button ctaTextView = nativeAdView.findViewById(NativeAdViewIds.callToAction);
+            Button ctaTextView = nativeAdView.findViewById(R.id.callToAction);
             if (ctaTextView != null) {
                 if (templateStyle.getCallToActionTextTypeface() != null) {
                     ctaTextView.setTypeface(templateStyle.getCallToActionTextTypeface());

@@ -97,7 +97,7 @@ public class AdmobAdRewardLoader implements IAdRewardAdLoader {
                 // The listener may receive null here when the ad reports no response info.
                 listener.onAdLoaded(setResponseInfo(), "");
 
-                admobRewardedAd.setFullScreenContentCallback(new AdmobRewardedAdCallback(this));
+                admobRewardedAd.setFullScreenContentCallback(new AdmobRewardedAdCallback(new AdmobRewardLoaderHolder(AdmobAdRewardLoader.this)));
             }
 
             @Override
@@ -262,5 +262,24 @@ public class AdmobAdRewardLoader implements IAdRewardAdLoader {
         responseInfo.setResponseExtras(responseExtras);
 
         return responseInfo;
+    }
+
+    static void setRewardedAd(AdmobAdRewardLoader loader, RewardedAd ad) {
+        loader.admobRewardedAd = ad;
+    }
+
+    static IFullScreenContentCallback getBridgeFullScreenContentCallback(AdmobAdRewardLoader loader) {
+        return loader.bridgeFullScreenContentCallback;
+    }
+
+    /**
+     * What the full-screen callback of one loaded ad reaches its loader through.
+     */
+    static final class AdmobRewardLoaderHolder {
+        final AdmobAdRewardLoader loader;
+
+        AdmobRewardLoaderHolder(AdmobAdRewardLoader loader) {
+            this.loader = loader;
+        }
     }
 }

@@ -96,7 +96,7 @@ public class AdmobAdRewardedInterstitialLoader implements IAdRewardAdLoader {
                 // setResponseInfo can hand the listener null.
                 listener.onAdLoaded(setResponseInfo(), "");
 
-                admobRewardedInterstitialAd.setFullScreenContentCallback(new AdmobRewardedInterstitialAdCallback(this));
+                admobRewardedInterstitialAd.setFullScreenContentCallback(new AdmobRewardedInterstitialAdCallback(new AdmobRewardedInterstitialLoaderHolder(AdmobAdRewardedInterstitialLoader.this)));
             }
 
             @Override
@@ -253,5 +253,24 @@ public class AdmobAdRewardedInterstitialLoader implements IAdRewardAdLoader {
         responseInfo.setResponseExtras(responseExtras);
 
         return responseInfo;
+    }
+
+    static void setRewardedInterstitialAd(AdmobAdRewardedInterstitialLoader loader, RewardedInterstitialAd ad) {
+        loader.admobRewardedInterstitialAd = ad;
+    }
+
+    static IFullScreenContentCallback getBridgeFullScreenContentCallback(AdmobAdRewardedInterstitialLoader loader) {
+        return loader.bridgeFullScreenContentCallback;
+    }
+
+    /**
+     * What the full-screen callback of one loaded ad reaches its loader through.
+     */
+    static final class AdmobRewardedInterstitialLoaderHolder {
+        final AdmobAdRewardedInterstitialLoader loader;
+
+        AdmobRewardedInterstitialLoaderHolder(AdmobAdRewardedInterstitialLoader loader) {
+            this.loader = loader;
+        }
     }
 }

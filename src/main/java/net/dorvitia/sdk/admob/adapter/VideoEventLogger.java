@@ -4,7 +4,9 @@ import com.google.android.gms.ads.VideoController;
 
 import net.dorvitia.sdk.core.utils.LogUtils;
 
-/** Logs video playback events. This class does not handle playback. */
+/**
+ * Logs video playback events. It changes no playback, mute or volume state.
+ */
 public final class VideoEventLogger extends VideoController.VideoLifecycleCallbacks {
 
   /** Called when playback has started. */

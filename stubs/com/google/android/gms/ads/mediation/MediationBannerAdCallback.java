@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (not served): the events that a custom event's banner reports.
+package com.google.android.gms.ads.mediation;
+
+public interface MediationBannerAdCallback {
+    void onAdOpened();
+
+    void reportAdImpression();
+
+    void reportAdClicked();
+
+    void onAdClosed();
+}

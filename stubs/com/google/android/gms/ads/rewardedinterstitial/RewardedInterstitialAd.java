@@ -1,0 +1,31 @@
+// Stand-in for Google Mobile Ads (not served): a rewarded interstitial ad; its show grants the reward.
+package com.google.android.gms.ads.rewardedinterstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.StandIn;
+import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
+
+public final class RewardedInterstitialAd extends FullScreenAd {
+    private ServerSideVerificationOptions serverSideVerificationOptions;
+
+    private RewardedInterstitialAd(String adUnitId) {
+        super(adUnitId);
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedInterstitialAdLoadCallback callback) {
+        StandIn.load(adUnitId, () -> callback.onAdLoaded(new RewardedInterstitialAd(adUnitId)), callback::onAdFailedToLoad);
+    }
+
+    public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
+        serverSideVerificationOptions = options;
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        present(listener);
+    }
+}
