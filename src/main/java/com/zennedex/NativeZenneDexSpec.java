@@ -8,7 +8,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.turbomodule.core.interfaces.TurboModule;
 
-import net.dorvitia.obfuscated.KeepForBridge;
+import com.facebook.proguard.annotations.DoNotStrip;
 
 /**
  * Abstract bridge contract for the React Native module; subclasses supply every method.
@@ -32,7 +32,7 @@ public abstract class NativeZenneDexSpec extends ReactContextBaseJavaModule impl
    * Synchronous bridge methods block the JavaScript thread and return their value directly rather
    * than through a Promise.
    */
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod(isBlockingSynchronousMethod = true)
   abstract public boolean isConnected();
 
@@ -40,15 +40,15 @@ public abstract class NativeZenneDexSpec extends ReactContextBaseJavaModule impl
    * Non-blocking methods return nothing; any result must be delivered by resolving or rejecting
    * the Promise.
    */
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void connect(String sdkKey, ReadableMap options, Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod(isBlockingSynchronousMethod = true)
   abstract public boolean isContentReady(String name);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod(isBlockingSynchronousMethod = true)
   abstract public boolean isContentAvailable(String name);
 
@@ -56,115 +56,115 @@ public abstract class NativeZenneDexSpec extends ReactContextBaseJavaModule impl
    * JavaScript numbers cross the bridge as double, so levels, amounts and statuses arrive as
    * double and implementations must convert them.
    */
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void setLoggingLevel(double logLevel);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void getMaxLevel(Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void setMaxLevel(double maxLevel);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void getUserLevel(Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void setUserLevel(double userLevel);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void getLoggingLevel(Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void getUserId(Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void setUserId(String userId, Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void createPlacement(String name);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void requestPlacement(String name);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void showPlacement(String name);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void getCurrencyBalance(Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void awardCurrency(double currencyAmount, Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void spendCurrency(double currencyAmount, Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void trackPurchase(String productID, double purchasePriceAmount);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void getPlacementCurrencyBalance(String placementName, String currencyName, Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void getRequiredAmount(String placementName, String currencyName, Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void setCurrencyBalance(double amount, String currencyName, String placementName, Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void setRequiredAmount(double amount, String currencyName, String placementName, Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void getUserSegment(Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void setUserSegment(double maxValue);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void setEntryPoint(String name, double maxValue);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void getEntryPoint(String name, Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void addUserTag(String tag);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void getUserTags(Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void setUserTags(ReadableArray tags);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void removeUserTag(String tag);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void clearUserTags();
 
@@ -172,70 +172,70 @@ public abstract class NativeZenneDexSpec extends ReactContextBaseJavaModule impl
    * Together with addListener, this is the pair React Native's event emitter calls when JavaScript
    * subscribes to or unsubscribes from events. Keep both, even if they do nothing.
    */
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void removeListeners(double count);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void addListener(String eventName);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void setCustomParameter(String parameter);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void getCustomParameter(Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void getOptOutAdvertisingID(Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void optOutAdvertisingID(boolean optOutAdvertisingID);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void setSubjectToGDPRStatus(double status);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void getSubjectToGDPR(Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void getUserConsent(Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void setUserConsentStatus(double userConsentStatus);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void getBelowConsentAge(Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void setBelowConsentAgeStatus(double status);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void getUsageStatsConsent(Promise promise);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void setUsageStatsConsent(double status);
 
   /**
    * Takes the US privacy value as a raw string; getUSPrivacy returns it through the Promise.
    */
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void setUSPrivacy(String usPrivacyString);
 
-  @KeepForBridge
+  @DoNotStrip
   @ReactMethod
   abstract public void getUSPrivacy(Promise promise);
 }

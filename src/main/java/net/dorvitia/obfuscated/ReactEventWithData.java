@@ -1,8 +1,11 @@
 package net.dorvitia.obfuscated;
 
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.uimanager.events.Event;
 
-public final class ReactEventWithData extends BaseViewEvent {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ReactEventWithData extends Event<ReactEventWithData> {
    private final WritableMap eventData;
    private final String eventName;
 
@@ -12,8 +15,8 @@ public final class ReactEventWithData extends BaseViewEvent {
     */
    public ReactEventWithData(int surfaceId, int viewId, String name, WritableMap data) {
       super(surfaceId, viewId);
-      KotlinChecks.checkParameterNotNull(name, "name");
-      KotlinChecks.checkParameterNotNull(data, "data");
+      Intrinsics.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(data, "data");
       this.eventName = name;
       this.eventData = data;
    }

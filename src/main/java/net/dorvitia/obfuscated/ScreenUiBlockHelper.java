@@ -3,15 +3,18 @@ package net.dorvitia.obfuscated;
 import android.view.View;
 
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.uimanager.LayoutShadowNode;
 import com.facebook.react.uimanager.NativeViewHierarchyManager;
 import com.facebook.react.uimanager.NativeViewHierarchyOptimizer;
 import com.facebook.react.uimanager.UIManagerModule;
 
-public final class ScreenUiBlockHelper extends LayoutShadowNodeBase {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ScreenUiBlockHelper extends LayoutShadowNode {
     private ReactContext reactContext;
 
     public ScreenUiBlockHelper(ReactContext reactContext) {
-        KotlinChecks.checkParameter(reactContext, "context");
+        Intrinsics.checkNotNullParameter(reactContext, "context");
         this.reactContext = reactContext;
     }
 
@@ -27,7 +30,7 @@ public final class ScreenUiBlockHelper extends LayoutShadowNodeBase {
 
     @Override
     public void onBeforeLayout(NativeViewHierarchyOptimizer nativeViewHierarchyOptimizer) {
-        KotlinChecks.checkParameter(nativeViewHierarchyOptimizer, "nativeViewHierarchyOptimizer");
+        Intrinsics.checkNotNullParameter(nativeViewHierarchyOptimizer, "nativeViewHierarchyOptimizer");
         super.onBeforeLayout(nativeViewHierarchyOptimizer);
         // Without a UIManagerModule no block is queued, and the view call is skipped for this
         // layout pass.

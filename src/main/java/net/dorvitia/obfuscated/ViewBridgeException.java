@@ -4,12 +4,14 @@ import android.view.View;
 
 import com.facebook.react.bridge.JSApplicationCausedNativeException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class ViewBridgeException extends JSApplicationCausedNativeException {
     private View view;
 
     public ViewBridgeException(String str) {
         super(str);
-        KotlinChecks.checkNotNullParameter(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
     }
 
     /**
@@ -17,8 +19,8 @@ public class ViewBridgeException extends JSApplicationCausedNativeException {
      */
     public ViewBridgeException(String str, View view, Throwable th) {
         super(str, th);
-        KotlinChecks.checkNotNullParameter(str, "msg");
-        KotlinChecks.checkNotNullParameter(th, "cause");
+        Intrinsics.checkNotNullParameter(str, "msg");
+        Intrinsics.checkNotNullParameter(th, "cause");
         this.view = view;
     }
 }

@@ -1,0 +1,34 @@
+// Stand-in for React Native's ThemedReactContext (host framework, not served): a view's context, which
+// shares the Activity and the JavaScript side of its ReactApplicationContext.
+package com.facebook.react.uimanager;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.facebook.react.bridge.JavaScriptModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
+
+public class ThemedReactContext extends ReactContext {
+    private final ReactApplicationContext reactApplicationContext;
+
+    public ThemedReactContext(ReactApplicationContext reactApplicationContext, Context base) {
+        super(base);
+        this.reactApplicationContext = reactApplicationContext;
+    }
+
+    @Override
+    public Activity getCurrentActivity() {
+        return reactApplicationContext.getCurrentActivity();
+    }
+
+    @Override
+    public boolean hasActiveCatalystInstance() {
+        return reactApplicationContext.hasActiveCatalystInstance();
+    }
+
+    @Override
+    public <T extends JavaScriptModule> T getJSModule(Class<T> moduleInterface) {
+        return reactApplicationContext.getJSModule(moduleInterface);
+    }
+}
