@@ -1,6 +1,6 @@
 package net.dorvitia.sdk.impl.mediation;
 
-import net.dorvitia.obfuscated.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the two extension strings of a mediation entry. Preferences store extension2 before

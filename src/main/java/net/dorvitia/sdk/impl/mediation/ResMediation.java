@@ -1,6 +1,6 @@
 package net.dorvitia.sdk.impl.mediation;
 
-import net.dorvitia.obfuscated.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of the "mediations" array. In preferences it is stored as colon-separated fields with

@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.dorvitia.obfuscated.SerializedName;
-import net.dorvitia.obfuscated.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 import net.dorvitia.sdk.core.Preference;
 import net.dorvitia.sdk.core.utils.LogUtils;
 import net.dorvitia.sdk.mediation.ads.DORVITIA_RESULT_CODE;

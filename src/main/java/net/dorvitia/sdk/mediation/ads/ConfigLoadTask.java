@@ -1,10 +1,11 @@
 package net.dorvitia.sdk.mediation.ads;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.LinkedList;
 
 import net.dorvitia.obfuscated.DorviTiaInitializer;
 import net.dorvitia.obfuscated.ExceptionLogger;
-import net.dorvitia.obfuscated.ExecutorTarget;
 import net.dorvitia.obfuscated.MediationViewModel;
 import net.dorvitia.sdk.core.utils.LogUtils;
 import net.dorvitia.sdk.impl.mediation.ReqMediationAdConfig;
@@ -29,9 +30,9 @@ public final class ConfigLoadTask implements Runnable {
     public final void run() {
         try {
             // 미디에이션 설정 요청
-            ((MediationViewModel) owner.viewModelProvider.b(owner.storeKey, MediationViewModel.class))
+            ((MediationViewModel) owner.viewModelProvider.get(owner.storeKey, MediationViewModel.class))
                     .loadConfig(config, timeoutSec)
-                    .observe((ExecutorTarget) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
+                    .observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
                             result -> onConfigLoaded(config, (ResMediationAdConfig) result));
         } catch (Exception e) {
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));

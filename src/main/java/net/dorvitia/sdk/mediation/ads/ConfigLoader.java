@@ -1,10 +1,11 @@
 package net.dorvitia.sdk.mediation.ads;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.LinkedList;
 
 import net.dorvitia.obfuscated.DorviTiaInitializer;
 import net.dorvitia.obfuscated.ExceptionLogger;
-import net.dorvitia.obfuscated.ExecutorTarget;
 import net.dorvitia.obfuscated.MediationViewModel;
 import net.dorvitia.sdk.core.Preference;
 import net.dorvitia.sdk.core.utils.LogUtils;
@@ -12,22 +13,28 @@ import net.dorvitia.sdk.impl.mediation.ReqMediationAdConfig;
 import net.dorvitia.sdk.impl.mediation.ResMediationAdConfig;
 
 /**
- * Fetches the mediation config for one banner, saves it, and starts a timer. Every timer tick
- * rebuilds the mediation queue and loads from its first entry.
+ * Runs on the main thread and starts the config fetch for one banner view or ad view, through the
+ * view model keyed by the view's uniqueKey. Each accepted response is persisted per placement and
+ * starts a reload timer. Every timer tick rebuilds the mediation queue and loads from its first
+ * entry.
  */
 public final class ConfigLoader implements Runnable {
-    public final DorviTiaMediationAdBannerView owner;
+    public final DorviTiaMediationAdView owner;
     public final String uniqueKey;
     public final ReqMediationAdConfig config;
     public final long timeoutSec;
     public final long reloadSec;
 
-    public ConfigLoader(DorviTiaMediationAdBannerView owner, String uniqueKey, ReqMediationAdConfig config, long timeoutSec, long reloadSec) {
+    public ConfigLoader(DorviTiaMediationAdView owner, String uniqueKey, ReqMediationAdConfig config, long timeoutSec, long reloadSec) {
         this.owner = owner;
         this.uniqueKey = uniqueKey;
         this.config = config;
         this.timeoutSec = timeoutSec;
         this.reloadSec = reloadSec;
+    }
+
+    public ConfigLoader(DorviTiaMediationAdView mediationAdView, ReqMediationAdConfig reqMediationAdConfig, long timeoutSec, long configReloadSec) {
+        this(mediationAdView, mediationAdView.uniqueKey, reqMediationAdConfig, timeoutSec, configReloadSec);
     }
 
     private void scheduleReload(ReqMediationAdConfig config, String key, ResMediationAdConfig response) {
@@ -38,7 +45,8 @@ public final class ConfigLoader implements Runnable {
             return;
         }
         // The response is written to preferences before ad_reload_sec is read, so the new value
-        // applies; zero or below becomes 30 seconds.
+        // applies; zero or below becomes 30 seconds. copy runs before writeToPreference, so
+        // whatever it takes from the request is persisted along with the response.
         response.copy(config);
         LogUtils.d("설정 서버 응답값(Mediation Shuffling 전): " + response.toString());
         response.writeToPreference(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext));
@@ -47,11 +55,11 @@ public final class ConfigLoader implements Runnable {
         long adReloadDelay = adReloadSec <= 0 ? 30L : adReloadSec;
         LogUtils.d("adReloadSec: " + adReloadSec);
         try {
-            MediationViewModel mediationViewModel = this.owner.getViewModelProvider().b(key, MediationViewModel.class);
+            MediationViewModel mediationViewModel = this.owner.getViewModelProvider().get(key, MediationViewModel.class);
             DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext);
             // Observed with the activity as owner. Each tick reloads the config from preferences
             // instead of using this response object.
-            mediationViewModel.startReloadTimer(adReloadDelay).observe((ExecutorTarget) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
+            mediationViewModel.startReloadTimer(adReloadDelay).observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
                     v -> {
                         this.applyLoadedConfig((Integer) v);
                     });
@@ -63,9 +71,9 @@ public final class ConfigLoader implements Runnable {
     @Override
     public final void run() {
         try {
-            MediationViewModel mediationViewModel = owner.getViewModelProvider().b(this.uniqueKey, MediationViewModel.class);
+            MediationViewModel mediationViewModel = owner.getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
             mediationViewModel.loadConfig(this.config, this.timeoutSec, this.reloadSec)
-                    .observe((ExecutorTarget) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
+                    .observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
                             response -> {
                                 this.scheduleReload(this.config, this.uniqueKey, (ResMediationAdConfig) response);
                             });
@@ -74,6 +82,11 @@ public final class ConfigLoader implements Runnable {
         }
     }
 
+    /**
+     * Reads the config back from preferences instead of the live response, so each tick uses the
+     * last persisted config. A new queue is built each time, and entries left over from the
+     * previous round are dropped, so each reload starts the waterfall from the top.
+     */
     private void applyLoadedConfig(Integer v) {
         LogUtils.d("integer: " + v);
         ResMediationAdConfig loadedAdConfig = new ResMediationAdConfig();
@@ -82,11 +95,16 @@ public final class ConfigLoader implements Runnable {
         LogUtils.d("loadedAdConfig.toString(): " + loadedAdConfig.toString());
 
         LogUtils.setLogLevel(loadedAdConfig.isDebugMode());
-        // A fresh list replaces any partly used queue, so each reload starts the waterfall from
-        // the top.
-        this.owner.mediations = new LinkedList();
-        this.owner.mediations.addAll(loadedAdConfig.getMediations());
-
-        DorviTiaMediationAdBannerView.retryMediation(this.owner, this.owner.mediations);
+        if (this.owner instanceof DorviTiaMediationAdBannerView) {
+            DorviTiaMediationAdBannerView banner = (DorviTiaMediationAdBannerView) this.owner;
+            banner.mediations = new LinkedList();
+            banner.mediations.addAll(loadedAdConfig.getMediations());
+            DorviTiaMediationAdBannerView.retryMediation(banner, banner.mediations);
+        } else {
+            DorviTiaMediationAdView adView = this.owner;
+            adView.mediationQueue = new LinkedList();
+            adView.mediationQueue.addAll(loadedAdConfig.getMediations());
+            adView.loadMediation(adView.mediationQueue);
+        }
     }
 }

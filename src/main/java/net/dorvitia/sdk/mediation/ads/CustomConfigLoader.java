@@ -1,10 +1,11 @@
 package net.dorvitia.sdk.mediation.ads;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.LinkedList;
 
 import net.dorvitia.obfuscated.DorviTiaInitializer;
 import net.dorvitia.obfuscated.ExceptionLogger;
-import net.dorvitia.obfuscated.ExecutorTarget;
 import net.dorvitia.obfuscated.MediationViewModel;
 import net.dorvitia.sdk.core.Preference;
 import net.dorvitia.sdk.core.utils.LogUtils;
@@ -62,9 +63,9 @@ public final class CustomConfigLoader implements Runnable {
         try {
             // Mediation 정보들을 스케쥴링.
             MediationViewModel viewModel;
-            viewModel = (MediationViewModel) outer.getViewModelProvider().b(outer.viewModelKey, MediationViewModel.class);
+            viewModel = (MediationViewModel) outer.getViewModelProvider().get(outer.viewModelKey, MediationViewModel.class);
             DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext);
-            viewModel.scheduleReload(reloadInterval).observe((ExecutorTarget) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
+            viewModel.startReloadTimer(reloadInterval).observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
                     result -> loadStoredMediations((Integer) result));
         } catch (Exception e) {
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
@@ -76,8 +77,8 @@ public final class CustomConfigLoader implements Runnable {
         try {
             // The fetch result is observed against the activity, and the response is handled with
             // the same request model.
-            MediationViewModel viewModel = (MediationViewModel) outer.getViewModelProvider().b(outer.viewModelKey, MediationViewModel.class);
-            viewModel.fetchConfig(config, timeoutSec, reloadSec).observe((ExecutorTarget) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
+            MediationViewModel viewModel = (MediationViewModel) outer.getViewModelProvider().get(outer.viewModelKey, MediationViewModel.class);
+            viewModel.loadConfig(config, timeoutSec, reloadSec).observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
                     response -> this.handleConfigResponse(config, (ResMediationAdConfig) response));
         } catch (Exception e) {
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.B;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.LinkedList;
 
@@ -17,7 +17,7 @@ import net.dorvitia.obfuscated.ErrorLogger;
 import net.dorvitia.obfuscated.ExceptionLogger;
 import net.dorvitia.obfuscated.MediationViewModel;
 import net.dorvitia.obfuscated.ResourceIds;
-import net.dorvitia.obfuscated.StoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 import net.dorvitia.sdk.admob.adapter.AdManagerAdBannerPreLoader;
 import net.dorvitia.sdk.admob.adapter.AdmobAdBannerPreLoader;
 import net.dorvitia.sdk.cauly.adapter.CaulyAdBannerPreLoader;
@@ -228,7 +228,7 @@ public class DorviTiaMediationAdBannerView extends DorviTiaMediationAdView {
             config.setSdk_version("2.7.6");
             // The provider is stored before ConfigLoader runs, because ConfigLoader and pause,
             // resume and destroy all fetch per-key state back through getViewModelProvider().
-            B viewModelProvider = new B((StoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new B.d());
+            ViewModelProvider viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new ViewModelProvider.NewInstanceFactory());
             setViewModelProvider(viewModelProvider);
 
             // Both values are stored per placement. A stored value of zero or below falls back to
@@ -332,9 +332,9 @@ public class DorviTiaMediationAdBannerView extends DorviTiaMediationAdView {
             // before loadAd skips this step.
             if (this.getViewModelProvider() != null) {
                 String uniqueKey = super.getUniqueKey();
-                MediationViewModel mediationViewModel = this.getViewModelProvider().b(uniqueKey, MediationViewModel.class);
-                mediationViewModel.bannerState.stop();
-                mediationViewModel.bannerState.release();
+                MediationViewModel mediationViewModel = this.getViewModelProvider().get(uniqueKey, MediationViewModel.class);
+                mediationViewModel.bannerState.cancel();
+                mediationViewModel.bannerState.clear();
             }
             LogUtils.d(getClass().getSimpleName() + ".destroy() end.");
         } catch (Exception e) {
@@ -377,8 +377,8 @@ public class DorviTiaMediationAdBannerView extends DorviTiaMediationAdView {
 
             if (this.getViewModelProvider() != null) {
                 String uniqueKey = super.getUniqueKey();
-                MediationViewModel mediationViewModel = this.getViewModelProvider().b(uniqueKey, MediationViewModel.class);
-                mediationViewModel.bannerState.running.set(false);
+                MediationViewModel mediationViewModel = this.getViewModelProvider().get(uniqueKey, MediationViewModel.class);
+                mediationViewModel.bannerState.active.set(false);
             }
         } catch (Exception e) {
             LogUtils.d(e.getMessage());
@@ -421,9 +421,9 @@ public class DorviTiaMediationAdBannerView extends DorviTiaMediationAdView {
 
             if (this.getViewModelProvider() != null) {
                 String uniqueKey = super.getUniqueKey();
-                MediationViewModel mediationViewModel = this.getViewModelProvider().b(uniqueKey, MediationViewModel.class);
-                mediationViewModel.bannerState.running.set(true);
-                mediationViewModel.bannerState.suspended.set(false);
+                MediationViewModel mediationViewModel = this.getViewModelProvider().get(uniqueKey, MediationViewModel.class);
+                mediationViewModel.bannerState.active.set(true);
+                mediationViewModel.bannerState.stopped.set(false);
             }
         } catch (Exception e) {
             LogUtils.d(e.getMessage());

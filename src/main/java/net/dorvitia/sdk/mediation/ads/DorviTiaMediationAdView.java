@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.B;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -25,7 +25,7 @@ import net.dorvitia.obfuscated.BannerState;
 import net.dorvitia.obfuscated.DorviTiaInitializer;
 import net.dorvitia.obfuscated.LayoutIds;
 import net.dorvitia.obfuscated.ResourceIds;
-import net.dorvitia.obfuscated.StoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 import net.dorvitia.obfuscated.ExceptionLogger;
 import net.dorvitia.obfuscated.MediationViewModel;
 import net.dorvitia.sdk.admob.adapter.AdManagerAdBannerLoader;
@@ -86,7 +86,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
     public IAdBannerLoader currentLoader;
     public String region;
     public String uniqueKey;
-    public B viewModelProvider;
+    public ViewModelProvider viewModelProvider;
     /**
      * Zero unless set. It is passed only to the AdMob, Ad Manager and LevelPlay loaders, and only
      * at load time.
@@ -179,7 +179,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
         return this.uniqueKey;
     }
 
-    public B getViewModelProvider() {
+    public ViewModelProvider getViewModelProvider() {
         return this.viewModelProvider;
     }
 
@@ -253,7 +253,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 reqMediationAdConfig.setApp_bundle(deviceInfo.getPackageName());
                 reqMediationAdConfig.setApp_version(deviceInfo.getAppVersion());
                 reqMediationAdConfig.setSdk_version("2.7.6");
-                setViewModelProvider(new B((StoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new B.d()));
+                setViewModelProvider(new ViewModelProvider((ViewModelStoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new ViewModelProvider.NewInstanceFactory()));
                 // These values are stored per placement. When nothing is stored yet or the stored
                 // value is not positive, the defaults of 30 s for config reload and 3 s for
                 // timeout apply.
@@ -630,7 +630,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 this.currentLoader = null;
             }
             if (getViewModelProvider() != null) {
-                MediationViewModel mediationViewModel = (MediationViewModel) getViewModelProvider().b(this.uniqueKey, MediationViewModel.class);
+                MediationViewModel mediationViewModel = (MediationViewModel) getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
                 BannerState bannerState = mediationViewModel.bannerState;
                 bannerState.cancel();
                 bannerState.clear();
@@ -757,7 +757,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 loader6.pause();
             }
             if (getViewModelProvider() != null) {
-                MediationViewModel mediationViewModel = (MediationViewModel) getViewModelProvider().b(this.uniqueKey, MediationViewModel.class);
+                MediationViewModel mediationViewModel = (MediationViewModel) getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
                 BannerState banner_state = (BannerState) mediationViewModel.bannerState;
                 banner_state.active.set(false);
             }
@@ -802,7 +802,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 loader6.resume();
             }
             if (getViewModelProvider() != null) {
-                MediationViewModel mediationViewModel = (MediationViewModel) getViewModelProvider().b(this.uniqueKey, MediationViewModel.class);
+                MediationViewModel mediationViewModel = (MediationViewModel) getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
                 BannerState banner_state = (BannerState) mediationViewModel.bannerState;
                 banner_state.active.set(true);
                 banner_state.stopped.set(false);
@@ -857,7 +857,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
         this.region = str;
     }
 
-    public void setViewModelProvider(B b) {
+    public void setViewModelProvider(ViewModelProvider b) {
         this.viewModelProvider = b;
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.B;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.LinkedList;
 
@@ -12,10 +12,10 @@ import net.dorvitia.obfuscated.DorviTiaInitializer;
 import net.dorvitia.obfuscated.BannerState;
 import net.dorvitia.obfuscated.ErrorLogger;
 import net.dorvitia.obfuscated.ExceptionLogger;
-import net.dorvitia.obfuscated.ExecutorTarget;
+import androidx.lifecycle.LifecycleOwner;
 import net.dorvitia.obfuscated.MediationViewModel;
 import net.dorvitia.obfuscated.ResourceIds;
-import net.dorvitia.obfuscated.StoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 import net.dorvitia.sdk.admob.adapter.AdManagerAdAppOpeningLoader;
 import net.dorvitia.sdk.admob.adapter.AdmobAdAppOpeningLoader;
 import net.dorvitia.sdk.core.DeviceInfo;
@@ -40,7 +40,7 @@ import net.dorvitia.sdk.impl.mediation.ResMediationAdConfig;
 public class DorviTiaMediationAppOpenAd {
     public   String                         placementUid;
     public   final double[]                 coordinates    = new double[2];
-    public   B                              viewModelProvider;
+    public   ViewModelProvider              viewModelProvider;
     public   final String                   storeKey;
     // --------------------------------------------------------------------------------------------
     // EVENT LISTENER
@@ -204,7 +204,7 @@ public class DorviTiaMediationAppOpenAd {
             reqMediationAdConfig.setSdk_version("2.7.6");
 
             // 스토어 생성
-            viewModelProvider = new B((StoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new B.d());
+            viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new ViewModelProvider.NewInstanceFactory());
             // timeout 값 조회 (기본값 3초)
             long tmpTimeout = 3;
             long timeoutSec = Preference.getLong(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), Preference.keyForPlacement("timeout_sec", placementUid));
@@ -280,10 +280,10 @@ public class DorviTiaMediationAppOpenAd {
         LogUtils.d("DorviTiaMediationAppOpenAd.destroy();");
         clearAd();
         // Skipped before the first loadAd, when no provider has been created yet.
-        if(viewModelProvider != null && viewModelProvider.b(storeKey, MediationViewModel.class) != null) {
-            BannerState state = ((MediationViewModel) viewModelProvider.b(storeKey, MediationViewModel.class)).bannerState;
-            state.reset();
-            state.release();
+        if(viewModelProvider != null && viewModelProvider.get(storeKey, MediationViewModel.class) != null) {
+            BannerState state = ((MediationViewModel) viewModelProvider.get(storeKey, MediationViewModel.class)).bannerState;
+            state.cancel();
+            state.clear();
         }
         listener     = null;
         agLis = null;
@@ -431,8 +431,8 @@ public class DorviTiaMediationAppOpenAd {
         @Override
         public void run() {
             try {
-                ((MediationViewModel) owner.viewModelProvider.b(owner.storeKey, MediationViewModel.class)).loadConfig(reqMediationAdConfig, timeoutSec)
-                        .subscribe((ExecutorTarget) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), result -> owner.onConfigLoaded(reqMediationAdConfig, (ResMediationAdConfig) result));
+                ((MediationViewModel) owner.viewModelProvider.get(owner.storeKey, MediationViewModel.class)).loadConfig(reqMediationAdConfig, timeoutSec)
+                        .observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), result -> owner.onConfigLoaded(reqMediationAdConfig, (ResMediationAdConfig) result));
             } catch (Exception e) {
                 ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
                 owner.adLoading = false;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.B;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.LinkedList;
 
@@ -15,7 +15,7 @@ import net.dorvitia.obfuscated.ErrorLogger;
 import net.dorvitia.obfuscated.ExceptionLogger;
 import net.dorvitia.obfuscated.MediationViewModel;
 import net.dorvitia.obfuscated.ResourceIds;
-import net.dorvitia.obfuscated.StoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 import net.dorvitia.sdk.core.DeviceInfo;
 import net.dorvitia.sdk.core.Preference;
 import net.dorvitia.sdk.core.enums.COMMON_POPUP_AD_CLOSE_REASON;
@@ -32,7 +32,7 @@ public class DorviTiaMediationExitPopupAd
 {
     public String placementUid;
 
-    public B viewModelProvider;
+    public ViewModelProvider viewModelProvider;
     public final String storeKey;
 
     public IAdExitPopupAdLoader caulyLoader;
@@ -194,7 +194,7 @@ public class DorviTiaMediationExitPopupAd
             reqMediationAdConfigInfo.setSdk_version("2.7.6");
 
             // 뷰모델 생성
-            viewModelProvider = new B((StoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new B.d());
+            viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new ViewModelProvider.NewInstanceFactory());
             long timeoutSec = Preference.getLong(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), Preference.keyForPlacement("timeout_sec", this.placementUid));
 
             // A missing or non-positive stored timeout falls back to 3 seconds.
@@ -381,10 +381,10 @@ public class DorviTiaMediationExitPopupAd
     {
         clearLoaders();
 
-        if (viewModelProvider != null && viewModelProvider.b(storeKey, MediationViewModel.class) != null) {
-            BannerState bannerState = ((MediationViewModel) viewModelProvider.b(storeKey, MediationViewModel.class)).bannerState;
-            bannerState.stop();
-            bannerState.release();
+        if (viewModelProvider != null && viewModelProvider.get(storeKey, MediationViewModel.class) != null) {
+            BannerState bannerState = ((MediationViewModel) viewModelProvider.get(storeKey, MediationViewModel.class)).bannerState;
+            bannerState.cancel();
+            bannerState.clear();
         }
     }
 

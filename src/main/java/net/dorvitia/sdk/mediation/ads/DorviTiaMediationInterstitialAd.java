@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.B;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.LinkedList;
 
@@ -14,7 +14,7 @@ import net.dorvitia.obfuscated.BannerState;
 import net.dorvitia.obfuscated.ErrorLogger;
 import net.dorvitia.obfuscated.DorviTiaInitializer;
 import net.dorvitia.obfuscated.ResourceIds;
-import net.dorvitia.obfuscated.StoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 import net.dorvitia.obfuscated.ExceptionLogger;
 import net.dorvitia.obfuscated.MediationViewModel;
 import net.dorvitia.sdk.admob.adapter.AdManagerAdInterstitialLoader;
@@ -46,7 +46,7 @@ public class DorviTiaMediationInterstitialAd {
      * looks up its own view model under its own key.
      */
     public final String viewModelKey;
-    public B viewModelProvider;
+    public ViewModelProvider viewModelProvider;
 
     public DorviTiaMediationInterstitialAdListener listener;
     public IAdInterstitialListener adListener;
@@ -209,7 +209,7 @@ public class DorviTiaMediationInterstitialAd {
 
             // This is created again on every loadAd. destroy() does nothing with the view model
             // until this line has run.
-            viewModelProvider = new B((StoreOwner) findActivity(DorviTiaInitializer.appContext), new B.d());
+            viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) findActivity(DorviTiaInitializer.appContext), new ViewModelProvider.NewInstanceFactory());
 
             // Per-placement timeout from preferences. A zero or negative value falls back to 3
             // seconds.
@@ -540,10 +540,10 @@ public class DorviTiaMediationInterstitialAd {
 
         // The config state is stopped and released only after loadAd has created the provider and
         // the view model exists.
-        if (viewModelProvider != null && viewModelProvider.b(viewModelKey, MediationViewModel.class) != null) {
-            BannerState viewModel = ((MediationViewModel)viewModelProvider.b(viewModelKey, MediationViewModel.class)).bannerState;
-            viewModel.stop();
-            viewModel.release();
+        if (viewModelProvider != null && viewModelProvider.get(viewModelKey, MediationViewModel.class) != null) {
+            BannerState viewModel = ((MediationViewModel)viewModelProvider.get(viewModelKey, MediationViewModel.class)).bannerState;
+            viewModel.cancel();
+            viewModel.clear();
         }
     }
 

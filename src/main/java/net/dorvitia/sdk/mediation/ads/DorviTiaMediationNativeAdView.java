@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.B;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.LinkedList;
 
@@ -24,7 +24,7 @@ import net.dorvitia.obfuscated.ExceptionLogger;
 import net.dorvitia.obfuscated.LayoutIds;
 import net.dorvitia.obfuscated.MediationViewModel;
 import net.dorvitia.obfuscated.ResourceIds;
-import net.dorvitia.obfuscated.StoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 import net.dorvitia.obfuscated.StyleableIds;
 import net.dorvitia.obfuscated.ViewIds;
 import net.dorvitia.sdk.admob.adapter.AdManagerAdNativeCustomBindingLoader;
@@ -104,7 +104,7 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
     public LinkedList mediationQueue;
 
     // ViewModel 관련 객체들
-    public B viewModelProvider;
+    public ViewModelProvider viewModelProvider;
     /**
      * Assigned once in initView and used for every view model lookup on this view.
      */
@@ -461,10 +461,10 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
         setCustomAdReloadShowing(false);
         // The provider exists only after a load call has started.
         if (getViewModelProvider() != null) {
-            MediationViewModel viewModel = (MediationViewModel) getViewModelProvider().b(viewModelKey, MediationViewModel.class);
-            BannerState bannerState = viewModel.state;
-            bannerState.reset();
-            bannerState.dispose();
+            MediationViewModel viewModel = (MediationViewModel) getViewModelProvider().get(viewModelKey, MediationViewModel.class);
+            BannerState bannerState = viewModel.bannerState;
+            bannerState.cancel();
+            bannerState.clear();
         }
         LogUtils.d(getClass().getSimpleName() + ".destroy() end.");
     }
@@ -656,7 +656,7 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
             reqModel.setSdk_version("2.7.6");
 
             // A new provider is created on every load call. The key stays the same for this view.
-            setViewModelProvider(new B((StoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new B.d()));
+            setViewModelProvider(new ViewModelProvider((ViewModelStoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new ViewModelProvider.NewInstanceFactory()));
             // Values are stored per placement. Unset or non-positive values fall back to 30 s for
             // config reload and 3 s for timeout.
             long configReloadSec = Preference.getLong(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), Preference.keyForPlacement("config_reload_sec", getPlacementUid()));
@@ -801,7 +801,7 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
             reqModel.setApp_version(deviceInfo.getAppVersion());
             reqModel.setSdk_version("2.7.6");
 
-            setViewModelProvider(new B((StoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new B.d()));
+            setViewModelProvider(new ViewModelProvider((ViewModelStoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new ViewModelProvider.NewInstanceFactory()));
             long configReloadSec = Preference.getLong(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), Preference.keyForPlacement("config_reload_sec", getPlacementUid()));
             if (configReloadSec <= 0) {
                 configReloadSec = 30L;
@@ -969,7 +969,7 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
 
         // The view model state is touched only after a load call has created the provider.
         if (getViewModelProvider() != null) {
-            BannerState bannerState = ((MediationViewModel) getViewModelProvider().b(viewModelKey, MediationViewModel.class)).state;
+            BannerState bannerState = ((MediationViewModel) getViewModelProvider().get(viewModelKey, MediationViewModel.class)).bannerState;
             bannerState.active.set(true);
             bannerState.stopped.set(false);
         }
@@ -1014,7 +1014,7 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
         }
 
         if (getViewModelProvider() != null) {
-            ((MediationViewModel) getViewModelProvider().b(viewModelKey, MediationViewModel.class)).state.active.set(false);
+            ((MediationViewModel) getViewModelProvider().get(viewModelKey, MediationViewModel.class)).bannerState.active.set(false);
         }
     }
 
@@ -1087,11 +1087,11 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
         }
     }
 
-    public B getViewModelProvider() {
+    public ViewModelProvider getViewModelProvider() {
         return viewModelProvider;
     }
 
-    public void setViewModelProvider(B viewModelProvider) {
+    public void setViewModelProvider(ViewModelProvider viewModelProvider) {
         this.viewModelProvider = viewModelProvider;
     }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.B;
-import androidx.lifecycle.g;
-import androidx.lifecycle.j;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -16,12 +16,12 @@ import java.util.Map;
 import net.dorvitia.obfuscated.DorviTiaInitializer;
 import net.dorvitia.obfuscated.ErrorLogger;
 import net.dorvitia.obfuscated.ExceptionLogger;
-import net.dorvitia.obfuscated.ExecutorTarget;
+import androidx.lifecycle.LifecycleOwner;
 import net.dorvitia.obfuscated.MediationViewModel;
 import net.dorvitia.obfuscated.ResourceIds;
 import net.dorvitia.obfuscated.RewardFullScreenBridgeCallback;
 import net.dorvitia.obfuscated.RewardShowCallback;
-import net.dorvitia.obfuscated.StoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 import net.dorvitia.sdk.admob.adapter.AdManagerAdRewardLoader;
 import net.dorvitia.sdk.admob.adapter.AdManagerAdRewardedInterstitialLoader;
 import net.dorvitia.sdk.admob.adapter.AdmobAdRewardLoader;
@@ -76,7 +76,7 @@ public class DorviTiaMediationRewardAd {
     /**
      * Created on each loadAd. Null until the first load, which destroy checks for.
      */
-    public B serviceLocator;
+    public ViewModelProvider serviceLocator;
 
     public RewardFullScreenBridgeCallback fullScreenBridge;               // 광고 로더들에게 전달할 풀스크린 콘텐츠 브릿지 콜백
 
@@ -94,7 +94,7 @@ public class DorviTiaMediationRewardAd {
      * A weak reference, so a loaded ad does not keep a finished activity alive.
      */
     public WeakReference activityRef;
-    public j resumeObserver;
+    public LifecycleObserver resumeObserver;
 
     /**
      * 생성자
@@ -255,7 +255,7 @@ public class DorviTiaMediationRewardAd {
             mediationAdConfig.setSdk_version("2.7.6");
 
             // 미디에이션(광고 네트워크)을 담당하는 뷰모델 프로바이더 생성
-            serviceLocator = new B((StoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new B.d());
+            serviceLocator = new ViewModelProvider((ViewModelStoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new ViewModelProvider.NewInstanceFactory());
             // The per-placement timeout defaults to 3 seconds when the stored value is missing or
             // not positive. For example, a stored 0 becomes 3.
             long timeoutSec = Preference.getLong(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), Preference.keyForPlacement("timeout_sec", this.placementUid));
@@ -304,11 +304,11 @@ public class DorviTiaMediationRewardAd {
 
                 // Any observer from an earlier show is removed before a new one is added, so
                 // repeated shows keep a single observer on the lifecycle.
-                if (hostActivity instanceof ExecutorTarget) {
+                if (hostActivity instanceof LifecycleOwner) {
                     try {
-                        if (hostActivity instanceof ExecutorTarget) {
+                        if (hostActivity instanceof LifecycleOwner) {
                             if (resumeObserver != null) {
-                                ((ExecutorTarget) hostActivity).getLifecycle().d(resumeObserver);
+                                ((LifecycleOwner) hostActivity).getLifecycle().removeObserver(resumeObserver);
                                 resumeObserver = null;
                                 LogUtils.d("[SampleAppTest] resumeDispatchObserver removed.");
                             }
@@ -322,7 +322,7 @@ public class DorviTiaMediationRewardAd {
                     // own resume handling.
                     resumeDispatched = false;
                     resumeObserver = new LifecycleResumeObserver(this);
-                    ((ExecutorTarget) hostActivity).getLifecycle().a(resumeObserver);
+                    ((LifecycleOwner) hostActivity).getLifecycle().addObserver(resumeObserver);
                 }
             } catch (Throwable ignore) {
             }
@@ -361,11 +361,11 @@ public class DorviTiaMediationRewardAd {
                 if (hostActivity != null) {
                     activityRef = new WeakReference<>(hostActivity);
                 }
-                if (hostActivity instanceof ExecutorTarget) {
+                if (hostActivity instanceof LifecycleOwner) {
                     try {
-                        if (hostActivity instanceof ExecutorTarget) {
+                        if (hostActivity instanceof LifecycleOwner) {
                             if (resumeObserver != null) {
-                                ((ExecutorTarget) hostActivity).getLifecycle().d(resumeObserver);
+                                ((LifecycleOwner) hostActivity).getLifecycle().removeObserver(resumeObserver);
                                 resumeObserver = null;
                                 LogUtils.d("[SampleAppTest] resumeDispatchObserver removed.");
                             }
@@ -375,7 +375,7 @@ public class DorviTiaMediationRewardAd {
                     }
                     resumeDispatched = false;
                     resumeObserver = new LifecycleResumeObserver(this);
-                    ((ExecutorTarget) hostActivity).getLifecycle().a(resumeObserver);
+                    ((LifecycleOwner) hostActivity).getLifecycle().addObserver(resumeObserver);
                 }
             } catch (Throwable ignore) {
             }
@@ -456,9 +456,9 @@ public class DorviTiaMediationRewardAd {
             // resume 옵저버 해제
             Activity hostActivity = (activityRef != null) ? (Activity) activityRef.get() : null;
             try {
-                if (hostActivity instanceof ExecutorTarget) {
+                if (hostActivity instanceof LifecycleOwner) {
                     if (resumeObserver != null) {
-                        ((ExecutorTarget) hostActivity).getLifecycle().d(resumeObserver);
+                        ((LifecycleOwner) hostActivity).getLifecycle().removeObserver(resumeObserver);
                         resumeObserver = null;
                         LogUtils.d("[SampleAppTest] resumeDispatchObserver removed.");
                     }
@@ -502,12 +502,12 @@ public class DorviTiaMediationRewardAd {
             clearLoaders();
 
             // 뷰모델 해제
-            if (serviceLocator != null && serviceLocator.b(preferenceKey, MediationViewModel.class) != null) {
+            if (serviceLocator != null && serviceLocator.get(preferenceKey, MediationViewModel.class) != null) {
                 // The pending config request is cancelled and cleared, so a config response
                 // arriving later does not start mediation.
-                MediationViewModel viewModel = serviceLocator.b(preferenceKey, MediationViewModel.class);
-                viewModel.configRequest.cancel();
-                viewModel.configRequest.clear();
+                MediationViewModel viewModel = serviceLocator.get(preferenceKey, MediationViewModel.class);
+                viewModel.bannerState.cancel();
+                viewModel.bannerState.clear();
             }
         } catch (Exception e) {
             LogUtils.d(e.getMessage());
@@ -531,10 +531,10 @@ public class DorviTiaMediationRewardAd {
         @Override
         public void run() {
             try {
-                MediationViewModel viewModel = owner.serviceLocator.b(owner.preferenceKey, MediationViewModel.class);
-                // The cast fails if the found activity is not an ExecutorTarget. That exception is
+                MediationViewModel viewModel = owner.serviceLocator.get(owner.preferenceKey, MediationViewModel.class);
+                // The cast fails if the found activity is not a LifecycleOwner. That exception is
                 // logged below, and loadCallback is not notified.
-                viewModel.requestConfig(config, timeoutSec).h((ExecutorTarget) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
+                viewModel.loadConfig(config, timeoutSec).observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
                         resultConfig -> handleConfig(config, (ResMediationAdConfig) resultConfig));
             } catch (Exception e) {
                 ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
@@ -894,16 +894,16 @@ public class DorviTiaMediationRewardAd {
             if (activity.isDestroyed()) {
                 return false;
             }
-            if (activity instanceof ExecutorTarget) {
-                g.b state = ((ExecutorTarget) activity).getLifecycle().b();
+            if (activity instanceof LifecycleOwner) {
+                Lifecycle.State state = ((LifecycleOwner) activity).getLifecycle().getCurrentState();
                 if (state == null) {
                     return false;
                 }
-                if (state == g.b.DESTROYED) {
+                if (state == Lifecycle.State.DESTROYED) {
                     return false;
                 }
                 // mode 2 에서는 최소 STARTED 상태여야 함
-                if (mode == 2 && !state.c(g.b.STARTED)) {
+                if (mode == 2 && !state.isAtLeast(Lifecycle.State.STARTED)) {
                     return false;
                 }
             }

@@ -13,10 +13,10 @@ import net.dorvitia.obfuscated.DorviTiaInitializer;
 import net.dorvitia.obfuscated.BannerState;
 import net.dorvitia.obfuscated.ErrorLogger;
 import net.dorvitia.obfuscated.ExceptionLogger;
-import net.dorvitia.obfuscated.ExecutorTarget;
+import androidx.lifecycle.LifecycleOwner;
 import net.dorvitia.obfuscated.MediationViewModel;
 import net.dorvitia.obfuscated.ResourceIds;
-import net.dorvitia.obfuscated.StoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 import net.dorvitia.sdk.core.DeviceInfo;
 import net.dorvitia.sdk.core.Preference;
 import net.dorvitia.sdk.core.enums.COMMON_POPUP_AD_CLOSE_REASON;
@@ -182,7 +182,7 @@ public class DorviTiaMediationTransitionPopupAd {
             rConfig.setSdk_version("2.7.6");
 
             //// 3. API 호출 (Mediation 광고 식별값 조회)
-            this.provider = new ViewModelProvider((StoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new ViewModelProvider.d());
+            this.provider = new ViewModelProvider((ViewModelStoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new ViewModelProvider.NewInstanceFactory());
 
             // 4. Timeout 조회, 세팅
             String timeoutKey = Preference.keyForPlacement("timeout_sec", placementUid);
@@ -472,7 +472,7 @@ public class DorviTiaMediationTransitionPopupAd {
             try {
                 ((MediationViewModel)this.popupAd.provider.get(this.popupAd.providerKey, MediationViewModel.class))
                         .loadConfig(this.config, this.timeoutSec)
-                        .observe((ExecutorTarget) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), (response) -> {
+                        .observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), (response) -> {
                     // A null response passes the cast and is rejected by validateConfig's
                     // instanceof check.
                     handleConfig(this.config, (ResMediationAdConfig) response);

@@ -6,7 +6,7 @@ import android.os.Looper;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
-import net.dorvitia.obfuscated.ExecutorTarget;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Holds back the reward ad's pending dismissal until the host resumes after a stop. A resume
@@ -21,14 +21,14 @@ class LifecycleResumeObserver implements LifecycleEventObserver {
     }
 
     @Override
-    public void onStateChanged(ExecutorTarget source, Lifecycle.Event event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if(event == Lifecycle.Event.ON_STOP) {
             this.rewardAd.resumeDispatched = true;
             return;
         } else if (event != Lifecycle.Event.ON_RESUME || !this.rewardAd.resumeDispatched) {
             return;
         }
-        source.getLifecycle().d(this);
+        source.getLifecycle().removeObserver(this);
         // Clearing both fields makes delivery happen once per stop-resume pair.
         this.rewardAd.resumeObserver = null;
         this.rewardAd.resumeDispatched = false;

@@ -1,11 +1,12 @@
 package net.dorvitia.sdk.mediation.ads;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.LinkedList;
 
 import net.dorvitia.obfuscated.DorviTiaInitializer;
 import net.dorvitia.obfuscated.ExceptionLogger;
 import net.dorvitia.obfuscated.MediationViewModel;
-import net.dorvitia.obfuscated.ExecutorTarget;
 import net.dorvitia.sdk.core.utils.LogUtils;
 import net.dorvitia.sdk.impl.mediation.ReqMediationAdConfig;
 import net.dorvitia.sdk.impl.mediation.ResMediationAdConfig;
@@ -30,8 +31,8 @@ public final class MediationConfigTask implements Runnable {
         // Observed with the host activity. Every emitted config restarts the waterfall with a
         // fresh queue.
         try {
-            ((MediationViewModel) this.owner.viewModelProvider.b(this.owner.viewModelKey, MediationViewModel.class)).loadConfig(config, this.timeoutSec)
-                .observe((ExecutorTarget) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), (accept) -> this.onConfigReceived(config, (ResMediationAdConfig) accept));
+            ((MediationViewModel) this.owner.viewModelProvider.get(this.owner.viewModelKey, MediationViewModel.class)).loadConfig(config, this.timeoutSec)
+                .observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), (accept) -> this.onConfigReceived(config, (ResMediationAdConfig) accept));
         } catch (Exception e) {
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
         }
