@@ -32,15 +32,15 @@ public class MediationViewModel extends ViewModel {
 
     /** Posts the config once: a ResMediationAdConfig, or null on failure or timeout. */
     public LiveData<ResMediationAdConfig> loadConfig(ReqMediationAdConfig request, long timeoutSec) {
-        return this.loadConfig(request, Observable.just(0L), timeoutSec);
+        return this.postConfigs(request, Observable.just(0L), timeoutSec);
     }
 
     /** As loadConfig(request, timeoutSec), then again every configReloadSec. */
     public LiveData<ResMediationAdConfig> loadConfig(ReqMediationAdConfig request, long timeoutSec, long configReloadSec) {
-        return this.loadConfig(request, Observable.interval(0, configReloadSec, TimeUnit.SECONDS), timeoutSec);
+        return this.postConfigs(request, Observable.interval(0, configReloadSec, TimeUnit.SECONDS), timeoutSec);
     }
 
-    private LiveData<ResMediationAdConfig> loadConfig(ReqMediationAdConfig request, Observable<Long> times, long timeoutSec) {
+    private LiveData<ResMediationAdConfig> postConfigs(ReqMediationAdConfig request, Observable<Long> times, long timeoutSec) {
         MutableLiveData<ResMediationAdConfig> config = new MutableLiveData<>();
         this.bannerState.stopped.set(false);
         this.bannerState.requests.add(times.observeOn(Schedulers.io())
