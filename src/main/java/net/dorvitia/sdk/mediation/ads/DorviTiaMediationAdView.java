@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.B;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -22,7 +22,7 @@ import net.dorvitia.obfuscated.ErrorLogger;
 import net.dorvitia.obfuscated.BannerState;
 import net.dorvitia.obfuscated.DorviTiaInitializer;
 import net.dorvitia.sdk.R;
-import net.dorvitia.obfuscated.StoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 import net.dorvitia.obfuscated.ExceptionLogger;
 import net.dorvitia.obfuscated.MediationViewModel;
 import net.dorvitia.sdk.admob.adapter.AdManagerAdBannerLoader;
@@ -83,7 +83,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
     public IAdBannerLoader currentLoader;
     public String region;
     public String uniqueKey;
-    public B viewModelProvider;
+    public ViewModelProvider viewModelProvider;
     /**
      * Zero unless set. It is passed only to the AdMob, Ad Manager and LevelPlay loaders, and only
      * at load time.
@@ -176,7 +176,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
         return this.uniqueKey;
     }
 
-    public B getViewModelProvider() {
+    public ViewModelProvider getViewModelProvider() {
         return this.viewModelProvider;
     }
 
@@ -250,7 +250,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 reqMediationAdConfig.setApp_bundle(deviceInfo.getPackageName());
                 reqMediationAdConfig.setApp_version(deviceInfo.getAppVersion());
                 reqMediationAdConfig.setSdk_version("2.7.6");
-                setViewModelProvider(new B((StoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new B.d()));
+                setViewModelProvider(new ViewModelProvider((ViewModelStoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new ViewModelProvider.NewInstanceFactory()));
                 // These values are stored per placement. When nothing is stored yet or the stored
                 // value is not positive, the defaults of 30 s for config reload and 3 s for
                 // timeout apply.
@@ -627,7 +627,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 this.currentLoader = null;
             }
             if (getViewModelProvider() != null) {
-                MediationViewModel mediationViewModel = (MediationViewModel) getViewModelProvider().b(this.uniqueKey, MediationViewModel.class);
+                MediationViewModel mediationViewModel = (MediationViewModel) getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
                 BannerState bannerState = mediationViewModel.bannerState;
                 bannerState.cancel();
                 bannerState.clear();
@@ -754,7 +754,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 loader6.pause();
             }
             if (getViewModelProvider() != null) {
-                MediationViewModel mediationViewModel = (MediationViewModel) getViewModelProvider().b(this.uniqueKey, MediationViewModel.class);
+                MediationViewModel mediationViewModel = (MediationViewModel) getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
                 BannerState banner_state = (BannerState) mediationViewModel.bannerState;
                 banner_state.active.set(false);
             }
@@ -799,7 +799,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 loader6.resume();
             }
             if (getViewModelProvider() != null) {
-                MediationViewModel mediationViewModel = (MediationViewModel) getViewModelProvider().b(this.uniqueKey, MediationViewModel.class);
+                MediationViewModel mediationViewModel = (MediationViewModel) getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
                 BannerState banner_state = (BannerState) mediationViewModel.bannerState;
                 banner_state.active.set(true);
                 banner_state.stopped.set(false);
@@ -854,7 +854,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
         this.region = str;
     }
 
-    public void setViewModelProvider(B b) {
+    public void setViewModelProvider(ViewModelProvider b) {
         this.viewModelProvider = b;
     }
 
