@@ -23,7 +23,7 @@ import net.dorvitia.sdk.mediation.ads.DorviTiaMediationOnInitCompleteListener;
  * recently built instance decides them. instance is not assigned here.
  */
 public final class DorviTiaInitializer {
-    public static final List<IDorviTiaPrivacyAdapter> adapters =
+    public static final List<IDorviTiaPrivacyAdapter> privacyAdapters =
             Collections.synchronizedList(new ArrayList<>());
     public static DorviTiaPrivacy privacy;
     public static DeviceInfo deviceInfo = new DeviceInfo();
@@ -79,12 +79,12 @@ public final class DorviTiaInitializer {
         }
 
         LogUtils.d("Applying privacy settings for all registered adapters.");
-        for (IDorviTiaPrivacyAdapter adapter : adapters) {
+        for (IDorviTiaPrivacyAdapter adapter : privacyAdapters) {
             try {
                 adapter.applyPrivacySettings(findActivity(appContext), privacy);
             } catch (final Exception e) {
                 // One failing adapter is logged and the loop moves on to the rest.
-                ExceptionLogger.a(
+                ExceptionLogger.log(
                         e,
                         new StringBuilder()
                                 .append("Failed to apply privacy settings for adapter: ")

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
@@ -11,7 +12,6 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
-import net.dorvitia.obfuscated.SharedPrefsProvider;
 import net.dorvitia.sdk.core.interfaces.OnGdprCompleteListener;
 
 public class UmpManager {
@@ -34,7 +34,7 @@ public class UmpManager {
      * 4가지 핵심 조건을 모두 만족할 때만 개인화 광고 동의를 true로 저장합니다.
      */
     private void updatePersonalizedConsentStatus() {
-        SharedPreferences prefs = SharedPrefsProvider.getSharedPreferences(activity);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         // Each TCF string holds one '0' or '1' per ID, with ID n at index n-1. Indexes 0, 2 and 3
         // are purposes 1, 3 and 4, and index 754 is vendor 755. A missing or short string counts
         // as no consent.

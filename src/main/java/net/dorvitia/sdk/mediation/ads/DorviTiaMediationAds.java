@@ -11,9 +11,10 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.rxjava3.exceptions.UndeliverableException;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import net.dorvitia.obfuscated.DorviTiaInitializer;
-import net.dorvitia.obfuscated.PluginErrorHandler;
-import net.dorvitia.obfuscated.UndeliverableError;
 import net.dorvitia.sdk.admob.adapter.AdMobPrivacyAdapter;
 import net.dorvitia.sdk.admob.adapter.AdmobAdInspector;
 import net.dorvitia.sdk.core.interfaces.IAdInspector;
@@ -87,10 +88,10 @@ public class DorviTiaMediationAds {
         if (rxErrorHandlerRegistered) return;
         synchronized (DorviTiaMediationAds.class) {
             if (rxErrorHandlerRegistered) return;
-            PluginErrorHandler.setErrorHandler(error -> {
-                // UndeliverableError wraps the real failure, so it is unwrapped once before
+            RxJavaPlugins.setErrorHandler(error -> {
+                // UndeliverableException wraps the real failure, so it is unwrapped once before
                 // classifying; any other error is classified as it is.
-                Throwable cause = (error instanceof UndeliverableError) ? error.getCause() : error;
+                Throwable cause = (error instanceof UndeliverableException) ? error.getCause() : error;
                 // Network and interrupt failures are dropped silently; every other undeliverable
                 // error is only logged and never rethrown.
                 if (cause instanceof UnknownHostException
