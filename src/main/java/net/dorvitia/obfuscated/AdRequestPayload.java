@@ -7,6 +7,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Future;
 
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -58,7 +60,7 @@ public class AdRequestPayload {
             }
         } catch (Exception e) {
             // Any exception is swallowed after logging its message, so the payload is still built.
-            SdkLogger.logError("Error fetching advertising ID: " + e.getMessage());
+            SdkLogger.error("Error fetching advertising ID: " + e.getMessage());
 
         }
 
@@ -171,9 +173,9 @@ public class AdRequestPayload {
                 String mobileCountryCode = carrier.mobileCountryCode;
                 // A missing code becomes null. A present one is converted through toNumberOrNull
                 // instead of being sent as the raw string.
-                JsonUtil.put(carrierJson, "mobile_country_code", mobileCountryCode != null ? StringConversions.toNumberOrNull(mobileCountryCode) : null);
+                JsonUtil.put(carrierJson, "mobile_country_code", mobileCountryCode != null ? StringsKt.toIntOrNull(mobileCountryCode) : null);
                 String mobileNetworkCode = carrier.mobileNetworkCode;
-                JsonUtil.put(carrierJson, "mobile_network_code", mobileNetworkCode != null ? StringConversions.toNumberOrNull(mobileNetworkCode) : null);
+                JsonUtil.put(carrierJson, "mobile_network_code", mobileNetworkCode != null ? StringsKt.toIntOrNull(mobileNetworkCode) : null);
                 JsonUtil.put(deviceJson, "carriers", carriersJson.put(carrierJson));
             }
 

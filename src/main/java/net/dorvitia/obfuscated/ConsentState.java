@@ -1,8 +1,8 @@
 package net.dorvitia.obfuscated;
 
 /**
- * Snapshot of ConsentStore taken at construction. Later changes in the store are not reflected
- * here.
+ * Snapshot of ConsentStore and PrivacySettings taken at construction. Later changes in either
+ * are not reflected here.
  */
 public final class ConsentState {
     public Boolean adStorageConsent;
@@ -10,6 +10,11 @@ public final class ConsentState {
     public String personalizationConsent;
     public String consentString;
     public Boolean marketingConsent;
+    public Boolean belowConsentAge;
+    public Boolean gdpr;
+    public Boolean cgdpr;
+    public String usPrivacy;
+    public Boolean packageUsageStatsConsent;
 
     public ConsentState() {
         Boolean bool = null;
@@ -19,11 +24,11 @@ public final class ConsentState {
         this.consentString = null;
         this.marketingConsent = null;
         ConsentStore key = ConsentStore.getInstance();
-        ConsentFlag propertyAccess = key.getAdStorageFlag();
+        ConsentValue propertyAccess = key.getAdStorageFlag();
         this.adStorageConsent = propertyAccess != null ? propertyAccess.getValue() : null;
-        ConsentFlag propertyAccess2 = key.getAnalyticsFlag();
+        ConsentValue propertyAccess2 = key.getAnalyticsFlag();
         this.analyticsConsent = propertyAccess2 != null ? propertyAccess2.getValue() : null;
-        ConsentFlag propertyAccess3 = key.getPersonalizationFlag();
+        ConsentValue propertyAccess3 = key.getPersonalizationFlag();
         Boolean personalization;
         String personalizationValue;
         // Personalization is stored as "1" or "0". It is null when the flag or its value is
@@ -37,7 +42,14 @@ public final class ConsentState {
         String tcf = key.getConsentString();
         // An empty consent string becomes null, so null covers both unset and empty.
         this.consentString = (tcf == null || tcf.length() == 0) ? null : key.getConsentString();
-        ConsentFlag propertyAccess4 = key.getMarketingFlag();
+        ConsentValue propertyAccess4 = key.getMarketingFlag();
         this.marketingConsent = propertyAccess4 != null ? propertyAccess4.getValue() : bool;
+        // The regulations part of a request: the app's privacy answers.
+        PrivacySettings privacy = PrivacySettings.getInstance();
+        this.belowConsentAge = privacy.getBelowConsentAge().getValue();
+        this.gdpr = privacy.getGdprConsent().getValue();
+        this.cgdpr = privacy.getCgdprConsent().getValue();
+        this.usPrivacy = privacy.getUsPrivacy();
+        this.packageUsageStatsConsent = privacy.getPackageUsageStatsConsent().getValue();
     }
 }

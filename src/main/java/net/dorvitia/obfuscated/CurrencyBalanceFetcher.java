@@ -7,21 +7,23 @@ import com.tapjoy.TJGetCurrencyBalanceListener;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 public final class CurrencyBalanceFetcher extends AdRequestPayload {
-    public final HttpRequester requester = new HttpRequester();
+    public final HttpRequest requester = new HttpRequest();
 
     /**
      * Blocking POST. It reports the balance, and also an earned amount when the balance grew since
      * the last stored value.
      */
     public final void fetchCurrencyBalance(TJGetCurrencyBalanceListener balanceListener, TJEarnedCurrencyListener earnedListener, SharedPreferences sharedPreferences) {
-        KotlinChecks.checkParameter(sharedPreferences, "sharedPreferences");
-        String url = this.baseUrl + "managed_currency/get/v2";
-        Map headers = buildHeaders();
-        String body = buildBody().toString();
-        HttpResult result = HttpRequester.post(headers, url, body);
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+        String url = this.hostUrl + "managed_currency/get/v2";
+        Map headers = getHeaders();
+        String body = toJson().toString();
+        HttpResponse result = HttpRequest.post(headers, url, body);
         try {
             String responseBody = result.body;
             // A missing body parses as an empty object, so success reads false and the failure

@@ -1,5 +1,7 @@
 package net.dorvitia.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 public final class RegulationsRequest extends AdRequestPayload {
@@ -17,7 +19,7 @@ public final class RegulationsRequest extends AdRequestPayload {
          flagValue = consent.getValue();
          if (flagValue != null) {
             flag = flagValue;
-            JsonFields.put(regs, "gdpr", flag);
+            JsonUtil.put(regs, "gdpr", flag);
             consent = settings.getCgdprConsent();
             if (consent == null) {
                flagValue = null;
@@ -32,7 +34,7 @@ public final class RegulationsRequest extends AdRequestPayload {
                flag = false;
             }
 
-            JsonFields.put(regs, "cgdpr", flag);
+            JsonUtil.put(regs, "cgdpr", flag);
             consent = settings.getBelowConsentAge();
             if (consent == null) {
                flagValue = null;
@@ -46,15 +48,15 @@ public final class RegulationsRequest extends AdRequestPayload {
                flag = false;
             }
 
-            JsonFields.put(regs, "below_consent_age", flag);
+            JsonUtil.put(regs, "below_consent_age", flag);
             String usPrivacy = settings.getUsPrivacy();
             // A null US privacy string is sent as "" so the key is always present.
             if (usPrivacy == null) {
                usPrivacy = "";
             }
 
-            JsonFields.put(regs, "us_privacy", usPrivacy);
-            JsonFields.put(regs, "ad_tracking_enabled", AdvertisingIdProvider.INSTANCE.isAdTrackingEnabled());
+            JsonUtil.put(regs, "us_privacy", usPrivacy);
+            JsonUtil.put(regs, "ad_tracking_enabled", AdvertisingIdProvider.INSTANCE.isAdTrackingEnabled());
             consent = settings.getPackageUsageStatsConsent();
             // defaultConsent is never reassigned, so an absent usage-stats consent is sent as
             // false.
@@ -67,15 +69,15 @@ public final class RegulationsRequest extends AdRequestPayload {
                }
             }
 
-            JsonFields.put(regs, "package_usage_stats_consent", flag);
+            JsonUtil.put(regs, "package_usage_stats_consent", flag);
             JSONObject payload = new JSONObject();
-            JsonFields.put(payload, "managed_device_id", DeviceIdStore.INSTANCE.getManagedDeviceId());
+            JsonUtil.put(payload, "managed_device_id", DeviceIdStore.INSTANCE.getManagedDeviceId());
             AppConfig appConfig = AppConfig.INSTANCE;
-            JsonFields.put(payload, "app_id", appConfig.getAppId());
+            JsonUtil.put(payload, "app_id", appConfig.getAppId());
             // Seconds, not milliseconds: 12345678 ms becomes 12345.
-            JsonFields.put(payload, "timestamp", System.currentTimeMillis() / 1000L);
-            JsonFields.put(payload, "publisher_sdk_key", appConfig.getPublisherSdkKey());
-            JsonFields.put(payload, "regs", regs);
+            JsonUtil.put(payload, "timestamp", System.currentTimeMillis() / 1000L);
+            JsonUtil.put(payload, "publisher_sdk_key", appConfig.getPublisherSdkKey());
+            JsonUtil.put(payload, "regs", regs);
             return payload;
          }
       }
@@ -83,7 +85,7 @@ public final class RegulationsRequest extends AdRequestPayload {
       // Fallback when gdpr consent or its value is null; the remaining fields match the branch
       // above.
       flag = false;
-      JsonFields.put(regs, "gdpr", flag);
+      JsonUtil.put(regs, "gdpr", flag);
       consent = settings.getCgdprConsent();
       if (consent == null) {
          flagValue = null;
@@ -97,7 +99,7 @@ public final class RegulationsRequest extends AdRequestPayload {
          flag = false;
       }
 
-      JsonFields.put(regs, "cgdpr", flag);
+      JsonUtil.put(regs, "cgdpr", flag);
       consent = settings.getBelowConsentAge();
       if (consent == null) {
          flagValue = null;
@@ -111,14 +113,14 @@ public final class RegulationsRequest extends AdRequestPayload {
          flag = false;
       }
 
-      JsonFields.put(regs, "below_consent_age", flag);
+      JsonUtil.put(regs, "below_consent_age", flag);
       String usPrivacy = settings.getUsPrivacy();
       if (usPrivacy == null) {
          usPrivacy = "";
       }
 
-      JsonFields.put(regs, "us_privacy", usPrivacy);
-      JsonFields.put(regs, "ad_tracking_enabled", AdvertisingIdProvider.INSTANCE.isAdTrackingEnabled());
+      JsonUtil.put(regs, "us_privacy", usPrivacy);
+      JsonUtil.put(regs, "ad_tracking_enabled", AdvertisingIdProvider.INSTANCE.isAdTrackingEnabled());
       consent = settings.getPackageUsageStatsConsent();
       flag = defaultConsent;
       if (consent != null) {
@@ -129,14 +131,14 @@ public final class RegulationsRequest extends AdRequestPayload {
          }
       }
 
-      JsonFields.put(regs, "package_usage_stats_consent", flag);
+      JsonUtil.put(regs, "package_usage_stats_consent", flag);
       JSONObject payload = new JSONObject();
-      JsonFields.put(payload, "managed_device_id", DeviceIdStore.INSTANCE.getManagedDeviceId());
+      JsonUtil.put(payload, "managed_device_id", DeviceIdStore.INSTANCE.getManagedDeviceId());
       AppConfig appConfig = AppConfig.INSTANCE;
-      JsonFields.put(payload, "app_id", appConfig.getAppId());
-      JsonFields.put(payload, "timestamp", System.currentTimeMillis() / 1000L);
-      JsonFields.put(payload, "publisher_sdk_key", appConfig.getPublisherSdkKey());
-      JsonFields.put(payload, "regs", regs);
+      JsonUtil.put(payload, "app_id", appConfig.getAppId());
+      JsonUtil.put(payload, "timestamp", System.currentTimeMillis() / 1000L);
+      JsonUtil.put(payload, "publisher_sdk_key", appConfig.getPublisherSdkKey());
+      JsonUtil.put(payload, "regs", regs);
       return payload;
    }
 
@@ -155,7 +157,7 @@ public final class RegulationsRequest extends AdRequestPayload {
    public final void sendRegulations() {
       try {
          String url = this.getRegulationsUrl();
-         HttpResponse response = HttpClient.post(this.getHeaders(), url, this.toJson().toString());
+         HttpResponse response = HttpRequest.post(this.getHeaders(), url, this.toJson().toString());
          int status = response.statusCode;
          if (status == 200) {
             String body = response.body;
@@ -173,7 +175,7 @@ public final class RegulationsRequest extends AdRequestPayload {
 
                      // url is reused for the returned id. An empty id keeps the stored one.
                      url = result.optString("managed_device_id", "");
-                     KotlinChecks.checkNotNull(url);
+                     Intrinsics.checkNotNull(url);
                      if (url.length() > 0) {
                         DeviceIdStore.INSTANCE.setManagedDeviceId(url);
                      }

@@ -15,6 +15,13 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,7 +49,7 @@ public final class TapjoyUserStore {
         cachedMaxLevel = -1;
         INSTANCE = new TapjoyUserStore();
         userTags = new HashSet<>();
-        api$delegate = LazyFactory.lazy(TapjoyUserStore::createHttpClient);
+        api$delegate = LazyKt.lazy(TapjoyUserStore::createHttpClient);
         SdkRuntime runtime = SdkRuntime.getInstance();
         Context context = runtime.getContext();
         // Without a context, prefs stays null, every write below is skipped and the state lives
@@ -53,8 +60,8 @@ public final class TapjoyUserStore {
             // under the new keys.
             SharedPreferences legacyPrefs = context.getSharedPreferences("fiverocks", 0);
             // Legacy keys and the keys they are migrated to
-            Map keyMap = CacheKeys.mapOf(Pairs.of("ui", "pref_user_id"), Pairs.of("ul", "pref_user_level"), Pairs.of("utags", "pref_user_tags"));
-            List extraKeys = ListUtils.emptyList();
+            Map keyMap = MapsKt.mapOf(TuplesKt.to("ui", "pref_user_id"), TuplesKt.to("ul", "pref_user_level"), TuplesKt.to("utags", "pref_user_tags"));
+            List extraKeys = CollectionsKt.emptyList();
             (new PrefsMigrator(prefs, legacyPrefs, keyMap, extraKeys)).migrate();
             if (maxLevel < 0 && prefs.contains("pref_max_level")) {
                 maxLevel = prefs.getInt("pref_max_level", -1);
@@ -81,7 +88,7 @@ public final class TapjoyUserStore {
                     try {
                         // Flag 2 is Base64.NO_WRAP, matching how saveTags encodes the tags.
                         byte[] decoded = Base64.decode(encodedTags, 2);
-                        Charset charset = Encodings.UTF_8;
+                        Charset charset = Charsets.UTF_8;
                         JSONArray tagArray = new JSONArray(new String(decoded, charset));
                         ArrayList<String> tags = new ArrayList<>();
                         int length = tagArray.length();
@@ -93,7 +100,7 @@ public final class TapjoyUserStore {
 
                         HashSet<String> tagSet = userTags;
                         tagSet.clear();
-                        tagSet.addAll(ListUtils.toSet(tags));
+                        tagSet.addAll(CollectionsKt.toSet(tags));
                     } catch (IllegalArgumentException e) {
                         prefs.remove("pref_user_tags");
                     } catch (JSONException e) {
@@ -158,13 +165,13 @@ public final class TapjoyUserStore {
         HashSet<String> tags = userTags;
         if (!tags.isEmpty()) {
             JSONArray array = new JSONArray();
-            Iterator iterator = ListUtils.toSet(tags).iterator();
+            Iterator iterator = CollectionsKt.toSet(tags).iterator();
             while (iterator.hasNext()) {
                 array.put((String) iterator.next());
             }
 
             String json = array.toString();
-            byte[] bytes = json.getBytes(Encodings.UTF_8);
+            byte[] bytes = json.getBytes(Charsets.UTF_8);
             String encoded = Base64.encodeToString(bytes, 2);
             PrefsStore store = prefs;
             if (store != null) {
@@ -256,7 +263,7 @@ public final class TapjoyUserStore {
                 storedVersion = appVersion;
             }
 
-            if (!KotlinChecks.areEqual(appVersion, storedVersion) || cachedLevel == null || cachedLevel != maxLevel) {
+            if (!Intrinsics.areEqual(appVersion, storedVersion) || cachedLevel == null || cachedLevel != maxLevel) {
                 // An empty version name is never cached.
                 if (maxLevel > -1 && appVersion.length() > 0) {
                     if (store != null) {
@@ -292,7 +299,7 @@ public final class TapjoyUserStore {
     public final String getValidUserId() {
         String id = userId;
         if (id != null) {
-            CharSequence trimmed = TextUtil.trim(id).toString();
+            CharSequence trimmed = StringsKt.trim(id).toString();
             if (trimmed.length() > 0) {
                 return userId;
             }
@@ -349,7 +356,7 @@ public final class TapjoyUserStore {
                 store.remove("pref_user_id");
             }
         } else {
-            userId = TextUtil.trim(id).toString();
+            userId = StringsKt.trim(id).toString();
             CharSequence trimmedId = userId;
             if (trimmedId.length() != 0) {
                 PrefsStore store = prefs;
@@ -376,7 +383,7 @@ public final class TapjoyUserStore {
 
         // The untrimmed id is compared with the stored trimmed one, so " a" does not match "a" and
         // sends a request.
-        if (id != null && id.length() != 0 && KotlinChecks.areEqual(id, userId)) {
+        if (id != null && id.length() != 0 && Intrinsics.areEqual(id, userId)) {
             UiUtils.runOnMainThread(() -> notifyUserIdAlreadySet(listener));
             return;
         }
@@ -391,21 +398,21 @@ public final class TapjoyUserStore {
             api$delegate.getValue();
             String url = baseUrl + "set_publisher_user_id?";
             Map params = SdkRuntime.getInstance().getUrlParams();
-            String response = HttpRequest.execute(url, HttpRequest.encodeParams(params), null, null, null).body;
+            String response = HttpRequest.post(null, url, HttpRequest.encodeParams(params)).body;
             boolean success = false;
             if (response != null) {
                 Document document = UiUtils.parseXml(response);
                 if (document != null) {
                     String successValue = UiUtils.getNodeValue(document.getElementsByTagName("Success"));
                     // Success only when the Success element is exactly "true".
-                    if (successValue != null && KotlinChecks.areEqual(successValue, "true")) {
+                    if (successValue != null && Intrinsics.areEqual(successValue, "true")) {
                         success = true;
                     }
                 }
             }
 
             // Retry when the base URL changed while the request was running
-            if (!success && !TextUtil.equals(baseUrl, SdkRuntime.getInstance().getBaseUrl(), true)) {
+            if (!success && !StringsKt.equals(baseUrl, SdkRuntime.getInstance().getBaseUrl(), true)) {
                 // A retry happens only when the base URL changed, and it sends the request again
                 // with the new URL.
                 this.setUserId(id, listener);
@@ -491,7 +498,7 @@ public final class TapjoyUserStore {
             Iterator<String> iterator = tags.iterator();
 
             while (iterator.hasNext()) {
-                String tag = TextUtil.trim(iterator.next()).toString();
+                String tag = StringsKt.trim(iterator.next()).toString();
                 if (tag.length() > 0 && tag.length() <= 200) {
                     validTags.add(tag);
                     validTags.size();

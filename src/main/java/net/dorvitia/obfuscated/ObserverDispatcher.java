@@ -1,0 +1,5 @@
+package net.dorvitia.obfuscated;
+
+/** Hands a hub's updates on to its observers. */
+public final class ObserverDispatcher {
+}

@@ -1,0 +1,5 @@
+package net.dorvitia.obfuscated;
+
+/** The revenue a user brought, as the service reports it. */
+public final class UserRevenue {
+}
