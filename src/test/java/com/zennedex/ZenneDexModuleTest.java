@@ -196,6 +196,7 @@ public class ZenneDexModuleTest {
 
     @Test
     public void currencyIsAwardedSpentAndEarned() throws Exception {
+        assertEquals(0, amount(value(module::getCurrencyBalance)));
         assertEquals(50, amount(value(p -> module.awardCurrency(50, p))));
         assertEquals(30, amount(value(p -> module.spendCurrency(20, p))));
         assertEquals(30, amount(value(module::getCurrencyBalance)));
