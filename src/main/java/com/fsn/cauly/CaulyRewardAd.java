@@ -199,10 +199,10 @@ public class CaulyRewardAd implements BDAdProxy.BDAdProxyListener, Application.A
      * @param rewardListener CaulyUserEarnedRewardListener 객체
      */
     public void show(Activity activity, CaulyUserEarnedRewardListener rewardListener) {
-        this.context = activity;
         this.userRewardListener = rewardListener;
 
         if (canShow()) {
+            this.context = activity;
             Logger.writeLog(Logger.LogLevel.Debug, "Cauly SDK QA: Reward - 현재 객체의 유효한 광고 표시");
             adProxy.OnCusomMessageReceived(19, null, this.context);
             if (rewardAdListener != null) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.fsn.cauly.CaulyAdBannerView;
+import com.fsn.cauly.CaulyAdBannerViewListener;
 import com.fsn.cauly.CaulyAdInfo;
 import com.fsn.cauly.CaulyAdInfoBuilder;
 import com.fsn.cauly.Logger;
@@ -240,5 +241,87 @@ public class CaulyAdBannerPreLoader implements IAdBannerLoader {
     @Override
     public void pause() {
 
+    }
+
+    /**
+     * Runs on the main thread. Each run creates a new view and replaces the loader's reference to it.
+     */
+    static final class BannerLoadTask implements Runnable {
+        public final CaulyAdBannerPreLoader loader;
+        public final Context context;
+        public final CaulyAdInfo info;
+        public final IAdBannerListener listener;
+        public final RelativeLayout rootView;
+
+        public BannerLoadTask(CaulyAdBannerPreLoader loader, Context context, CaulyAdInfo info, IAdBannerListener listener, RelativeLayout rootView) {
+            this.loader = loader;
+            this.context = context;
+            this.info = info;
+            this.listener = listener;
+            this.rootView = rootView;
+        }
+
+        @Override
+        public final void run() {
+            // Stored in the loader first, so show and clearView can reach the view while the load is
+            // still pending.
+            CaulyAdBannerPreLoader.setCaulyAdBannerView(loader, new CaulyAdBannerView(context));
+            CaulyAdBannerPreLoader.getCaulyAdBannerView(loader).setAdInfo(info);
+            CaulyAdBannerPreLoader.getCaulyAdBannerView(loader).setShowPreExpandableAd(true);
+            // The listener is attached before load, so callbacks raised by the load reach it.
+            CaulyAdBannerPreLoader.getCaulyAdBannerView(loader).setAdViewListener(new BannerViewListener(BannerLoadTask.this));
+            CaulyAdBannerPreLoader.getCaulyAdBannerView(loader).load(context, rootView);
+        }
+    }
+
+    /**
+     * Forwards Cauly banner callbacks to the listener given to loadBanner, reached through the task
+     * that started the load.
+     */
+    static final class BannerViewListener implements CaulyAdBannerViewListener {
+        public final BannerLoadTask task;
+
+        public BannerViewListener(BannerLoadTask task){
+            this.task = task;
+        }
+
+        @Override
+        public final void onClickAd(CaulyAdBannerView vw) {
+            LogUtils.i("CaulyAdBannerView.onClickAd()");
+            task.listener.onClicked();
+        }
+
+        @Override
+        public final void onCloseLandingScreen(CaulyAdBannerView vw) {
+            LogUtils.i("CaulyAdBannerView.onCloseLandingScreen();");
+            task.listener.onCloseLandingScreen();
+        }
+
+        @Override
+        public final void onFailedToReceiveAd(CaulyAdBannerView vw, int errorCode, String errorMsg) {
+            LogUtils.d("CaulyAdBannerView.onFailedToReceiveAd(" + errorCode + ", " + errorMsg + ");");
+            task.listener.onFailedToLoad(errorCode, errorMsg);
+        }
+
+        @Override
+        public final void onReceiveAd(CaulyAdBannerView vw, boolean isChargeable) {
+            LogUtils.i("CaulyAdBannerView.onReceiveAd(" + isChargeable + ");");
+            // Only a received ad reports a ResponseInfo, which is tagged with the "cauly" mediation
+            // provider.
+            task.listener.onReceived(CaulyAdBannerPreLoader.getResponseInfo(task.loader));
+        }
+
+        @Override
+        public final void onShowLandingScreen(CaulyAdBannerView vw) {
+            LogUtils.i("CaulyAdBannerView.onShowLandingScreen();");
+            task.listener.onShowLandingScreen();
+        }
+
+        @Override
+        public final void onTimeout(CaulyAdBannerView vw, String token) {
+            LogUtils.d("CaulyAdBannerView.onFailedToReceiveAd(" + token + ");");
+            // A timeout passes Cauly's token string through instead of an error code.
+            task.listener.onTimeout(token);
+        }
     }
 }
