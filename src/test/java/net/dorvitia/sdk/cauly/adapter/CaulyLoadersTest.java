@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.rewarded.RewardItem;
+
 import net.dorvitia.sdk.core.enums.COMMON_AD_SIZE;
 import net.dorvitia.sdk.core.enums.ResponseInfo;
 import net.dorvitia.sdk.core.interfaces.IAdBannerListener;
@@ -39,14 +41,15 @@ public class CaulyLoadersTest {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
             StringBuilder call = new StringBuilder(m.getName());
             for (Object a : args == null ? new Object[0] : args) {
-                call.append(' ').append(a instanceof ResponseInfo ? ((ResponseInfo) a).getMediationProvider() : a);
+                call.append(' ').append(a instanceof ResponseInfo ? ((ResponseInfo) a).getMediationProvider()
+                        : a instanceof RewardItem ? ((RewardItem) a).getType() + " " + ((RewardItem) a).getAmount() : a);
             }
             log.add(call.toString());
             return null;
         }));
     }
 
-    private static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
