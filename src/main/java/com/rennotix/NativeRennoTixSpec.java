@@ -1,13 +1,12 @@
 package com.rennotix;
 
+import com.facebook.proguard.annotations.DoNotStrip;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.turbomodule.core.interfaces.TurboModule;
-
-import net.dorvitia.obfuscated.ExportedMethod;
 
 /**
  * Abstract bridge contract exposed to JS under NAME; the annotated abstract methods below are the
@@ -33,53 +32,53 @@ public abstract class NativeRennoTixSpec extends ReactContextBaseJavaModule impl
    * Methods taking a Promise settle it later; the void ones return nothing to JS.
    */
   @ReactMethod
-  @ExportedMethod
+  @DoNotStrip
   public abstract void initialize(Promise promise);
 
   @ReactMethod
-  @ExportedMethod
+  @DoNotStrip
   public abstract void setGdpr(boolean isPersonalizedConsent);
 
   @ReactMethod
-  @ExportedMethod
+  @DoNotStrip
   public abstract void setCoppa(boolean isUsCitizen);
 
   @ReactMethod
-  @ExportedMethod
+  @DoNotStrip
   public abstract void getConsentStatus(Promise promise);
 
   @ReactMethod
-  @ExportedMethod
+  @DoNotStrip
   public abstract void requestGdprConsent(Promise promise);
 
   @ReactMethod
-  @ExportedMethod
+  @DoNotStrip
   public abstract void showAdInspector(Promise promise);
 
   /**
    * Arrives as double because JS numbers are doubles; the implementation narrows it to float.
    */
   @ReactMethod
-  @ExportedMethod
+  @DoNotStrip
   public abstract void setAppVolume(double volume);
 
   @ReactMethod
-  @ExportedMethod
+  @DoNotStrip
   public abstract void setAppMuted(boolean muted);
 
   @ReactMethod
-  @ExportedMethod
+  @DoNotStrip
   public abstract void setMaxAdContentRating(String rating);
 
   @ReactMethod
-  @ExportedMethod
+  @DoNotStrip
   public abstract void setTagForUnderAgeOfConsent(boolean isAge);
 
   @ReactMethod
-  @ExportedMethod
+  @DoNotStrip
   public abstract void setTestDeviceIdentifiers(ReadableArray deviceIdentifiers);
 
   @ReactMethod
-  @ExportedMethod
+  @DoNotStrip
   public abstract void resetGdprConsentStatus();
 }

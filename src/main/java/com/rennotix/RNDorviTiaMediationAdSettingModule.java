@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.dorvitia.obfuscated.ModuleName;
+import com.facebook.react.module.annotations.ReactModule;
 import net.dorvitia.sdk.mediation.ads.DorviTiaMediationAds;
 import net.dorvitia.sdk.mediation.ads.DorviTiaMediationOnInitCompleteListener;
 import net.dorvitia.sdk.mediation.ads.GdprConsentStatus;
@@ -27,7 +27,7 @@ import net.dorvitia.sdk.mediation.ads.GdprConsentStatus;
 /**
  * Registered under the spec's NAME so JS and native agree on one module name.
  */
-@ModuleName(name = NativeRennoTixSpec.NAME)
+@ReactModule(name = NativeRennoTixSpec.NAME)
 public class RNDorviTiaMediationAdSettingModule extends NativeRennoTixSpec {
 
     public static final String REACT_CLASS_NAME = NativeRennoTixSpec.NAME;

@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.facebook.react.bridge.Arguments;
@@ -22,7 +23,6 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.dorvitia.obfuscated.ExecutorTarget;
 import net.dorvitia.sdk.mediation.ads.DorviTiaMediationAppOpenAd;
 import net.dorvitia.sdk.mediation.ads.DorviTiaMediationAppOpenAdListener;
 
@@ -264,7 +264,7 @@ public class RNDorviTiaMediationAppOpenAd extends ReactContextBaseJavaModule
             appLifecycleObserver = new DefaultLifecycleObserver() {
 
                 @Override
-                public void onStart(@NonNull ExecutorTarget owner) {
+                public void onStart(@NonNull LifecycleOwner owner) {
                     Log.d(REACT_CLASS_NAME, "App moved to foreground");
                     // Only the single-path ad is shown on return from background. Ads in adsById
                     // are never shown automatically.
@@ -279,7 +279,7 @@ public class RNDorviTiaMediationAppOpenAd extends ReactContextBaseJavaModule
                 }
 
                 @Override
-                public void onStop(@NonNull ExecutorTarget owner) {
+                public void onStop(@NonNull LifecycleOwner owner) {
                     Log.d(REACT_CLASS_NAME, "App moved to background");
                     isAppInBackground = true;
                 }

@@ -11,17 +11,17 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 
 import java.util.Map;
 
 import net.dorvitia.obfuscated.BinderFactory;
 import net.dorvitia.obfuscated.BinderFactoryRegistry;
-import net.dorvitia.obfuscated.MapBuilder;
 import net.dorvitia.obfuscated.NativeAdContainerView;
-import net.dorvitia.obfuscated.ThemedContext;
-import net.dorvitia.obfuscated.ViewProp;
 import net.dorvitia.sdk.mediation.ads.DorviTiaMediationNativeAdView;
 import net.dorvitia.sdk.mediation.ads.DorviTiaNativeAdBinder;
 
@@ -48,7 +48,7 @@ public class RNDorviTiaMediationCustomNativeAdView extends SimpleViewManager<Nat
         reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(view.getId(), eventName, event);
     }
 
-    @ViewProp(name = "placementName")
+    @ReactProp(name = "placementName")
     public void setPlacementName(NativeAdContainerView view, String placementName) {
         Log.e(REACT_CLASS_NAME, "placementName: "+placementName);
         this.placementName = placementName;
@@ -57,7 +57,7 @@ public class RNDorviTiaMediationCustomNativeAdView extends SimpleViewManager<Nat
     /**
      * Applied only to an existing child ad view. A value set before the child exists is not kept.
      */
-    @ViewProp(name = "region")
+    @ReactProp(name = "region")
     public void setRegion(NativeAdContainerView view, String region) {
         Log.e(REACT_CLASS_NAME, "region: "+region);
         DorviTiaMediationNativeAdView adView = getDorviTiaMediationNativeAdView(view);
@@ -69,7 +69,7 @@ public class RNDorviTiaMediationCustomNativeAdView extends SimpleViewManager<Nat
     /**
      * A missing "lt" or "lng" key becomes 0, and a null map is ignored.
      */
-    @ViewProp(name = "gcoder")
+    @ReactProp(name = "gcoder")
     public void setGcoder(NativeAdContainerView view, ReadableMap gcoder) {
         Log.e(REACT_CLASS_NAME, "gcoder: "+gcoder);
         DorviTiaMediationNativeAdView adView = getDorviTiaMediationNativeAdView(view);
@@ -84,12 +84,12 @@ public class RNDorviTiaMediationCustomNativeAdView extends SimpleViewManager<Nat
 
 
 
-    @ViewProp(name = "placementUid")
+    @ReactProp(name = "placementUid")
     public void setPlacementUid(NativeAdContainerView view, @Nullable String value) {
         this.placementUid = value;
     }
 
-    @ViewProp(name = "factoryId")
+    @ReactProp(name = "factoryId")
     public void setFactoryId(NativeAdContainerView view, @Nullable String value) {
         this.factoryId = value;
     }
@@ -102,7 +102,7 @@ public class RNDorviTiaMediationCustomNativeAdView extends SimpleViewManager<Nat
 
     @NonNull
     @Override
-    protected NativeAdContainerView createViewInstance(@NonNull ThemedContext reactContext) {
+    protected NativeAdContainerView createViewInstance(@NonNull ThemedReactContext reactContext) {
         return new NativeAdContainerView(reactContext);
     }
 

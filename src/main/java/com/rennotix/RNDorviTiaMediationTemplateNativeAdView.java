@@ -17,15 +17,15 @@ import androidx.annotation.Nullable;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 
 import java.util.Map;
 
-import net.dorvitia.obfuscated.MapBuilder;
 import net.dorvitia.obfuscated.NativeAdContainer;
-import net.dorvitia.obfuscated.ReactProp;
-import net.dorvitia.obfuscated.ThemedReactContext;
 import net.dorvitia.sdk.mediation.ads.DORVITIA_NATIVE_TEMPLATE;
 import net.dorvitia.sdk.mediation.ads.DorviTiaMediationNativeAdView;
 import net.dorvitia.sdk.mediation.ads.DorviTiaMediationNativeTemplateStyle;

@@ -104,7 +104,7 @@ public class ZenneDexModuleTest {
     public void connect() throws Exception {
         server = new TapjoyServer(0);
         context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-        module = new ZenneDexModule(context);
+        module = (ZenneDexModule) new com.rennotix.RNDorviTiaMediationPackage().createNativeModules(context).get(5);
         WritableMap options = Arguments.createMap();
         options.putString(Tapjoy.SERVICE_URL, server.getBaseUrl());
         assertEquals(true, value(p -> module.connect("sdk-key", options, p)));

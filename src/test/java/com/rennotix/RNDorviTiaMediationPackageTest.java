@@ -1,0 +1,124 @@
+package com.rennotix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableArray;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import net.dorvitia.sdk.core.utils.VolumeUtil;
+import net.dorvitia.sdk.testing.SdkHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Plays the React Native host: takes the package's modules by their JavaScript names and calls them as JavaScript does. */
+@RunWith(RobolectricTestRunner.class)
+public class RNDorviTiaMediationPackageTest {
+    private SdkHost host;
+    private ReactApplicationContext context;
+    private List<NativeModule> modules;
+
+    @Before
+    public void startHost() throws Exception {
+        host = SdkHost.create("rn-configs.json");
+        context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        context.onHostResume(host.activity);
+        modules = new RNDorviTiaMediationPackage().createNativeModules(context);
+    }
+
+    @After
+    public void stopHost() {
+        host.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T module(String name) {
+        return (T) modules.stream().filter(m -> m.getName().equals(name)).findFirst().orElseThrow();
+    }
+
+    /** A JavaScript promise call: the resolved value (a map as a HashMap) or "code: message". */
+    private Object call(Consumer<Promise> method) throws InterruptedException {
+        Object[] result = new Object[1];
+        method.accept(new Promise() {
+            @Override
+            public void resolve(Object value) {
+                result[0] = value instanceof ReadableMap ? ((ReadableMap) value).toHashMap() : value;
+            }
+
+            @Override
+            public void reject(String code, String message) {
+                result[0] = code + ": " + message;
+            }
+
+            @Override
+            public void reject(String code, String message, Throwable throwable) {
+                reject(code, message);
+            }
+        });
+        host.idleUntil(() -> result[0] != null);
+        return result[0];
+    }
+
+    @Test
+    public void rennoTixInitializesAndSetsPrivacyConsentAndVolume() throws Exception {
+        NativeRennoTixSpec rennoTix = module("RennoTix");
+        assertEquals(Map.of("statusCode", 100, "message", "Success!"), call(rennoTix::initialize));
+        rennoTix.setGdpr(true);
+        rennoTix.setCoppa(true);
+        rennoTix.setMaxAdContentRating(".parentalGuidance");
+        rennoTix.setTagForUnderAgeOfConsent(true);
+        WritableArray ids = Arguments.createArray();
+        ids.pushString("device-1");
+        ids.pushDouble(7);
+        rennoTix.setTestDeviceIdentifiers(ids);
+        rennoTix.setAppVolume(0.5);
+        rennoTix.setAppMuted(true);
+        RequestConfiguration config = MobileAds.getRequestConfiguration();
+        assertEquals("PG", config.getMaxAdContentRating());
+        assertEquals(List.of("device-1"), config.getTestDeviceIds());
+        assertEquals(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE, config.getTagForChildDirectedTreatment());
+        assertTrue(VolumeUtil.isAppMuted() && VolumeUtil.getAppVolume() == 0.5f);
+        rennoTix.setCoppa(false);
+        assertEquals(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE, MobileAds.getRequestConfiguration().getTagForUnderAgeOfConsent());
+
+        assertEquals(Map.of("coppa", false, "gdpr", "UNKNOWN", "personalizedConsent", true), call(rennoTix::getConsentStatus));
+        assertEquals(Map.of("success", true, "message", "UMP consent process completed."), call(rennoTix::requestGdprConsent));
+        assertEquals("OBTAINED", ((Map<?, ?>) call(rennoTix::getConsentStatus)).get("gdpr"));
+        rennoTix.resetGdprConsentStatus();
+        host.idleUntil(() -> true);
+        assertEquals("UNKNOWN", ((Map<?, ?>) call(rennoTix::getConsentStatus)).get("gdpr"));
+        assertEquals(Map.of("statusCode", 0, "message", "OK"), call(rennoTix::showAdInspector));
+    }
+
+    @Test
+    public void rennoTixRejectsWithoutAnActivity() throws Exception {
+        modules = new RNDorviTiaMediationPackage().createNativeModules(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+        NativeRennoTixSpec rennoTix = module("RennoTix");
+        assertEquals("NoActivity: Activity is null. Cannot initialize SDK.", call(rennoTix::initialize));
+        assertEquals("NoActivity: Activity is null. Cannot get consent status.", call(rennoTix::getConsentStatus));
+    }
+
+    @Test
+    public void loggerSetsAndReadsTheSdkLogLevel() throws Exception {
+        RNDorviTiaMediationLoggerModule logger = module("RNDorviTiaMediationLoggerModule");
+        logger.setLogLevel(false);
+        assertEquals("None", call(logger::getLogLevel));
+        logger.setLogLevel(true);
+        assertEquals("Info", call(logger::getLogLevel));
+    }
+}
