@@ -233,11 +233,14 @@ public class RNDorviTiaMediationCustomNativeAdView extends SimpleViewManager<Nat
             return;
         }
 
-        // The lookup result is not used; loading always reports the factory as missing.
-        BinderFactoryRegistry.getFactory(factoryId);
-        String message = "BinderFactory not found for factoryId: " + factoryId;
-        Log.e(REACT_CLASS_NAME, message);
-        dispatchEvent(view, "onNativeAdFailedToLoad", NativeAdEventForwarder.buildStatusMap(300, message));
+        BinderFactory binderFactory = BinderFactoryRegistry.getFactory(factoryId);
+        if (binderFactory == null) {
+            String message = "BinderFactory not found for factoryId: " + factoryId;
+            Log.e(REACT_CLASS_NAME, message);
+            dispatchEvent(view, "onNativeAdFailedToLoad", NativeAdEventForwarder.buildStatusMap(300, message));
+            return;
+        }
+        attachAdView(view, currentActivity, binderFactory);
     }
 
     private void showAd(NativeAdContainerView view) {

@@ -9,12 +9,15 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.bridge.WritableMap;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import net.dorvitia.sdk.core.utils.VolumeUtil;
 import net.dorvitia.sdk.testing.SdkHost;
@@ -74,6 +77,23 @@ public class RNDorviTiaMediationPackageTest {
         return result[0];
     }
 
+    /** What JavaScript has received, in order: "name" or "name payload" for each event. */
+    private List<String> js() {
+        return context.getJSCalls().stream().map(c -> {
+            ReadableMap payload = (ReadableMap) c[c.length - 1];
+            return c[c.length - 2] + (payload == null ? "" : " " + new TreeMap<>(payload.toHashMap()));
+        }).collect(Collectors.toList());
+    }
+
+    private void awaitJs(String event) throws InterruptedException {
+        try { host.idleUntil(() -> js().contains(event)); } catch (AssertionError e) { throw new AssertionError(js().toString()); }
+    }
+
+    private void initialize() throws InterruptedException {
+        NativeRennoTixSpec rennoTix = module("RennoTix");
+        assertEquals(Map.of("statusCode", 100, "message", "Success!"), call(rennoTix::initialize));
+    }
+
     @Test
     public void rennoTixInitializesAndSetsPrivacyConsentAndVolume() throws Exception {
         NativeRennoTixSpec rennoTix = module("RennoTix");
@@ -120,5 +140,26 @@ public class RNDorviTiaMediationPackageTest {
         assertEquals("None", call(logger::getLogLevel));
         logger.setLogLevel(true);
         assertEquals("Info", call(logger::getLogLevel));
+    }
+
+    @Test
+    public void appOpenLoadsShowsAndTagsEventsWithTheAdId() throws Exception {
+        initialize();
+        RNDorviTiaMediationAppOpenAd appOpen = module("RNDorviTiaMediationAppOpenAd");
+        appOpen.loadAd("appopen-1");
+        awaitJs("onAppOpenAdLoaded");
+        appOpen.showAd();
+        awaitJs("onAppOpenAdDismissed");
+        assertEquals(List.of("onAppOpenAdLoaded", "onAdEvent {adId=0, eventName=onAppOpenAdLoaded}",
+                "onAppOpenAdShowed", "onAdEvent {adId=0, eventName=onAppOpenAdShowed}",
+                "onAppOpenAdDismissed", "onAdEvent {adId=0, eventName=onAppOpenAdDismissed}"), js());
+
+        context.getJSCalls().clear();
+        WritableMap args = Arguments.createMap();
+        args.putInt("adId", 7);
+        args.putString("placementUid", "appopen-nofill");
+        appOpen.loadAppOpenAd(args);
+        awaitJs("onAppOpenAdFailedToLoad {message=No ad mediation network found., statusCode=300}");
+        assertEquals("onAdEvent {adId=7, eventName=onAppOpenAdLoadFailed, message=No ad mediation network found., statusCode=300}", js().get(1));
     }
 }
