@@ -3,7 +3,9 @@ package net.dorvitia.obfuscated;
 import java.util.AbstractCollection;
 import java.util.Collection;
 
-public abstract class BoundedCollection extends AbstractCollection implements Collection, Sized {
+import kotlin.jvm.internal.markers.KMutableCollection;
+
+public abstract class BoundedCollection extends AbstractCollection implements Collection, KMutableCollection {
    protected BoundedCollection() {
    }
 

@@ -1,6 +1,7 @@
 package net.dorvitia.obfuscated;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum BridgeMode {
 
@@ -8,7 +9,7 @@ public enum BridgeMode {
    NATIVE("Native");
 
    private final String label;
-   private static final EnumEntries entries = EnumEntriesFactory.create(values());
+   private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
    private BridgeMode(String label) {
       this.label = label;

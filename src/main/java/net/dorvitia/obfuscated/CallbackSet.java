@@ -1,9 +1,27 @@
 package net.dorvitia.obfuscated;
 
+import kotlin.jvm.functions.Function10;
+import kotlin.jvm.functions.Function11;
+import kotlin.jvm.functions.Function12;
+import kotlin.jvm.functions.Function13;
+import kotlin.jvm.functions.Function14;
+import kotlin.jvm.functions.Function15;
+import kotlin.jvm.functions.Function16;
+import kotlin.jvm.functions.Function17;
+import kotlin.jvm.functions.Function18;
+import kotlin.jvm.functions.Function19;
+import kotlin.jvm.functions.Function20;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.functions.Function6;
+import kotlin.jvm.functions.Function7;
+import kotlin.jvm.functions.Function8;
+import kotlin.jvm.functions.Function9;
 
 /**
  * Combines Function2 with Invoker3 through Invoker20, so one implementation satisfies all of them.
  */
-public interface CallbackSet extends Function2, Invoker3, Invoker4, Invoker5, Invoker6, Invoker7, Invoker8, Invoker9, Invoker10, Invoker11, Invoker12, Invoker13, Invoker14, Invoker15, Invoker16, Invoker17, Invoker18, Invoker19, Invoker20 {
+public interface CallbackSet extends Function2, Function3, Function4, Function5, Function6, Function7, Function8, Function9, Function10, Function11, Function12, Function13, Function14, Function15, Function16, Function17, Function18, Function19, Function20 {
 }

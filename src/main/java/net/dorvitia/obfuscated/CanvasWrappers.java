@@ -48,7 +48,7 @@ public abstract class CanvasWrappers {
                 float height = Float.intBitsToFloat((int) (this.currentBounds() & 4294967295L)) - (dy + y);
                 long widthBits = Float.floatToRawIntBits(width);
                 // Width in the upper 32 bits, height in the lower 32 bits
-                long bounds = QQ1.d(Float.floatToRawIntBits(height) & 4294967295L | widthBits << 32);
+                long bounds = LongPacker.pack(Float.floatToRawIntBits(height) & 4294967295L | widthBits << 32);
                 boolean valid = Float.intBitsToFloat((int) (bounds >> 32)) >= 0.0f
                         && Float.intBitsToFloat((int) (bounds & 4294967295L)) >= 0.0f;
                 // A negative half goes to Cv0.a with the message. f and b still run after it.

@@ -1,8 +1,10 @@
 package net.dorvitia.obfuscated;
 
+import kotlin.jvm.functions.Function0;
+
 public final class Clock {
    public static final Clock INSTANCE = new Clock();
-   private static NoArgFunction currentTimeProvider;
+   private static Function0 currentTimeProvider;
 
    static {
       // Defaults to System.currentTimeMillis; the provider is called again on every read.

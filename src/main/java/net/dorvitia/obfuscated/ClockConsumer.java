@@ -1,8 +1,10 @@
 package net.dorvitia.obfuscated;
 
+import kotlin.jvm.functions.Function0;
+
 public interface ClockConsumer {
    /**
     * Accepts a NoArgFunction, the same type that Clock uses.
     */
-   void provideClock(NoArgFunction provider);
+   void provideClock(Function0 provider);
 }

@@ -6,6 +6,7 @@ import android.os.Build;
 import java.util.function.DoubleUnaryOperator;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 final class ColorSpaceMapper {
     public static final ColorSpaceMapper INSTANCE = new ColorSpaceMapper();
@@ -19,37 +20,37 @@ final class ColorSpaceMapper {
      */
     public static final ColorSpace toColorSpace(Hx colorSpace) {
         ty colorSpaces = ty.a;
-        if (KotlinChecks.d(colorSpace, colorSpaces.G())) {
+        if (Intrinsics.areEqual(colorSpace, colorSpaces.G())) {
             return ColorSpace.get(ColorSpace.Named.SRGB);
-        } else if (KotlinChecks.d(colorSpace, colorSpaces.m())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.m())) {
             return ColorSpace.get(ColorSpace.Named.ACES);
-        } else if (KotlinChecks.d(colorSpace, colorSpaces.n())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.n())) {
             return ColorSpace.get(ColorSpace.Named.ACESCG);
-        } else if (KotlinChecks.d(colorSpace, colorSpaces.o())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.o())) {
             return ColorSpace.get(ColorSpace.Named.ADOBE_RGB);
-        } else if (KotlinChecks.d(colorSpace, colorSpaces.p())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.p())) {
             return ColorSpace.get(ColorSpace.Named.BT2020);
-        } else if (KotlinChecks.d(colorSpace, colorSpaces.s())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.s())) {
             return ColorSpace.get(ColorSpace.Named.BT709);
-        } else if (KotlinChecks.d(colorSpace, colorSpaces.t())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.t())) {
             return ColorSpace.get(ColorSpace.Named.CIE_LAB);
-        } else if (KotlinChecks.d(colorSpace, colorSpaces.u())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.u())) {
             return ColorSpace.get(ColorSpace.Named.CIE_XYZ);
-        } else if (KotlinChecks.d(colorSpace, colorSpaces.w())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.w())) {
             return ColorSpace.get(ColorSpace.Named.DCI_P3);
-        } else if (KotlinChecks.d(colorSpace, colorSpaces.x())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.x())) {
             return ColorSpace.get(ColorSpace.Named.DISPLAY_P3);
-        } else if (KotlinChecks.d(colorSpace, colorSpaces.y())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.y())) {
             return ColorSpace.get(ColorSpace.Named.EXTENDED_SRGB);
-        } else if (KotlinChecks.d(colorSpace, colorSpaces.z())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.z())) {
             return ColorSpace.get(ColorSpace.Named.LINEAR_EXTENDED_SRGB);
-        } else if (KotlinChecks.d(colorSpace, colorSpaces.A())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.A())) {
             return ColorSpace.get(ColorSpace.Named.LINEAR_SRGB);
-        } else if (KotlinChecks.d(colorSpace, colorSpaces.B())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.B())) {
             return ColorSpace.get(ColorSpace.Named.NTSC_1953);
-        } else if (KotlinChecks.d(colorSpace, colorSpaces.E())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.E())) {
             return ColorSpace.get(ColorSpace.Named.PRO_PHOTO_RGB);
-        } else if (KotlinChecks.d(colorSpace, colorSpaces.F())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.F())) {
             return ColorSpace.get(ColorSpace.Named.SMPTE_C);
         } else {
             ColorSpace androidColorSpace;

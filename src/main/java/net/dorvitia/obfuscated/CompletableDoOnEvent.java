@@ -4,6 +4,9 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Runs onEvent once on the terminal signal, before it is forwarded. The consumer gets the error,
@@ -13,9 +16,9 @@ public final class CompletableDoOnEvent extends Completable {
 
     final CompletableSource source;
 
-    final ThrowableConsumer onEvent;
+    final Consumer onEvent;
 
-    public CompletableDoOnEvent(CompletableSource source, ThrowableConsumer onEvent) {
+    public CompletableDoOnEvent(CompletableSource source, Consumer onEvent) {
         this.source = source;
         this.onEvent = onEvent;
     }
@@ -45,7 +48,7 @@ public final class CompletableDoOnEvent extends Completable {
                 Exceptions.throwIfFatal(ex);
                 // If onEvent throws, downstream receives the original error and the new one
                 // together, so neither is lost.
-                e = new CompositeThrowable(e, ex);
+                e = new CompositeException(e, ex);
             }
 
             downstream.onError(e);

@@ -6,10 +6,23 @@ import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.FlowableSubscriber;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.exceptions.MissingBackpressureException;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.operators.QueueFuseable;
+import io.reactivex.rxjava3.operators.QueueSubscription;
+import io.reactivex.rxjava3.operators.SimpleQueue;
+import io.reactivex.rxjava3.operators.SpscArrayQueue;
+import io.reactivex.rxjava3.operators.SpscLinkedArrayQueue;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
 
 /**
  * Subscribes to each CompletableSource from the upstream one at a time, in order. Completes after
@@ -17,9 +30,9 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class CompletableFromFlowable extends Completable {
     final int prefetch;
-    final FlowableSource source;
+    final Publisher source;
 
-    public CompletableFromFlowable(FlowableSource flowableSource, int prefetch) {
+    public CompletableFromFlowable(Publisher flowableSource, int prefetch) {
         this.source = flowableSource;
         this.prefetch = prefetch;
     }
@@ -65,8 +78,8 @@ public final class CompletableFromFlowable extends Completable {
                 int prefetch = this.prefetch;
                 // Integer.MAX_VALUE prefetch means unbounded, requesting Long.MAX_VALUE.
                 long requested = prefetch == Integer.MAX_VALUE ? Long.MAX_VALUE : prefetch;
-                if (subscription instanceof FuseableSubscription) {
-                    FuseableQueue fuseableQueue = (FuseableSubscription) subscription;
+                if (subscription instanceof QueueSubscription) {
+                    QueueFuseable fuseableQueue = (QueueSubscription) subscription;
                     int mode = fuseableQueue.requestFusion(3);
                     // In mode 1 the fused queue already holds every item. done is set, nothing is
                     // requested, and draining starts at once.
@@ -91,9 +104,9 @@ public final class CompletableFromFlowable extends Completable {
                 if (this.prefetch == Integer.MAX_VALUE) {
                     // The unbounded queue is sized in chunks of Flowable.bufferSize, with no
                     // capacity limit.
-                    this.queue = new UnboundedQueue(Flowable.bufferSize());
+                    this.queue = new SpscLinkedArrayQueue(Flowable.bufferSize());
                 } else {
-                    this.queue = new BoundedQueue(this.prefetch);
+                    this.queue = new SpscArrayQueue(this.prefetch);
                 }
                 this.actual.onSubscribe(this);
                 subscription.request(requested);
@@ -114,7 +127,7 @@ public final class CompletableFromFlowable extends Completable {
                 this.upstream.cancel();
                 this.actual.onError(th);
             } else {
-                PluginErrorHandler.onError(th);
+                RxJavaPlugins.onError(th);
             }
         }
 
@@ -136,7 +149,7 @@ public final class CompletableFromFlowable extends Completable {
         @Override // io.reactivex.rxjava3.disposables.Disposable
         public void dispose() {
             this.upstream.cancel();
-            DisposableUtils.dispose(this.inner);
+            DisposableHelper.dispose(this.inner);
         }
 
         void drain() {
@@ -202,17 +215,17 @@ public final class CompletableFromFlowable extends Completable {
         @Override
         public void onError(Throwable th) {
             if (this.error.compareAndSet(false, true)) {
-                DisposableUtils.dispose(this.inner);
+                DisposableHelper.dispose(this.inner);
                 this.actual.onError(th);
             } else {
-                PluginErrorHandler.onError(th);
+                RxJavaPlugins.onError(th);
             }
         }
 
         @Override // io.reactivex.rxjava3.disposables.Disposable
         public boolean isDisposed() {
             // Disposal state is read from the inner observer's Disposable alone.
-            return DisposableUtils.isDisposed((Disposable) this.inner.get());
+            return DisposableHelper.isDisposed((Disposable) this.inner.get());
         }
 
         static final class InnerObserver extends AtomicReference<Disposable> implements CompletableObserver {
@@ -224,7 +237,7 @@ public final class CompletableFromFlowable extends Completable {
 
             @Override // io.reactivex.rxjava3.core.CompletableObserver
             public void onSubscribe(Disposable disposable) {
-                DisposableUtils.setDisposable(this, disposable);
+                DisposableHelper.replace(this, disposable);
             }
 
             @Override // io.reactivex.rxjava3.core.CompletableObserver

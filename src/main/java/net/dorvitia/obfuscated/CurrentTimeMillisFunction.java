@@ -1,6 +1,9 @@
 package net.dorvitia.obfuscated;
 
-final class CurrentTimeMillisFunction extends FunctionReferenceBase implements NoArgFunction {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+final class CurrentTimeMillisFunction extends FunctionReferenceImpl implements Function0 {
    public static final CurrentTimeMillisFunction INSTANCE;
 
    static {

@@ -1,5 +1,7 @@
 package net.dorvitia.obfuscated;
 
+import kotlin.Unit;
+
 /**
  * Holds a payload so that it can later resume the dispatcher with it and KotlinUnit.INSTANCE.
  */
@@ -14,6 +16,6 @@ final class DeferredDispatch implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.dispatcher.resume(this.payload, KotlinUnit.INSTANCE);
+        this.dispatcher.resume(this.payload, Unit.INSTANCE);
     }
 }

@@ -1,5 +1,8 @@
 package net.dorvitia.obfuscated;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Request view that substitutes only the call. Body, attributes, context, method and URL are read
  * from origin on every access. Both arguments must be non-null.
@@ -9,8 +12,8 @@ public final class DelegatingRequest implements HttpRequestView {
     private final HttpRequestView origin;
 
     public DelegatingRequest(HttpCallHandle call, HttpRequestView origin) {
-        KotlinChecks.checkParameter(call, "call");
-        KotlinChecks.checkParameter(origin, "origin");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(origin, "origin");
         this.call = call;
         this.origin = origin;
     }
@@ -31,7 +34,7 @@ public final class DelegatingRequest implements HttpRequestView {
     }
 
     @Override
-    public ExecutionContext getCoroutineContext() {
+    public CoroutineContext getCoroutineContext() {
         return this.origin.getCoroutineContext();
     }
 

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds no state. Every call builds and shows a new dialog.
  */
@@ -49,9 +51,9 @@ public final class DevSettingsDialog {
      * stored setting itself is left as it was when the dialog opens.
      */
     public final void showSettingsDialog(Context context, qS devSettings, ResultListener onClickListener) {
-        KotlinChecks.i(context, "context");
-        KotlinChecks.i(devSettings, "devSettings");
-        KotlinChecks.i(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(devSettings, "devSettings");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         e91 settings = devSettings.c();
 
         // Saved before it is cleared below, so it can be written back afterwards.

@@ -4,6 +4,10 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -12,10 +16,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * comes first.
  */
 public final class DoFinallyCompletable extends Completable {
-    final FinallyAction onFinally;
+    final Action onFinally;
     final CompletableSource source;
 
-    public DoFinallyCompletable(CompletableSource source, FinallyAction onFinally) {
+    public DoFinallyCompletable(CompletableSource source, Action onFinally) {
         this.source = source;
         this.onFinally = onFinally;
     }
@@ -30,10 +34,10 @@ public final class DoFinallyCompletable extends Completable {
      */
     static final class FinallyObserver extends AtomicInteger implements CompletableObserver, Disposable {
         final CompletableObserver downstream;
-        final FinallyAction onFinally;
+        final Action onFinally;
         Disposable upstream;
 
-        FinallyObserver(CompletableObserver observer, FinallyAction onFinally) {
+        FinallyObserver(CompletableObserver observer, Action onFinally) {
             this.downstream = observer;
             this.onFinally = onFinally;
         }
@@ -42,7 +46,7 @@ public final class DoFinallyCompletable extends Completable {
         public void onSubscribe(Disposable d) {
             // Downstream receives this observer rather than the upstream, so its dispose also
             // triggers the finally action.
-            if (DisposableValidator.validate(this.upstream, d)) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 this.downstream.onSubscribe(this);
             }
@@ -82,8 +86,8 @@ public final class DoFinallyCompletable extends Completable {
                 } catch (Throwable ex) {
                     // Downstream has already been notified or disposed, so a failure here is
                     // routed to the global handler.
-                    FatalErrors.throwIfFatal(ex);
-                    PluginErrorHandler.onError(ex);
+                    Exceptions.throwIfFatal(ex);
+                    RxJavaPlugins.onError(ex);
                 }
             }
         }

@@ -2,6 +2,8 @@ package net.dorvitia.obfuscated;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Keeps the legacy emitter and a weak reference to the React context. Both arguments must be
  * non-null, but the referent may be cleared.
@@ -11,8 +13,8 @@ public abstract class EmitterHolder implements ModuleEventEmitter, LegacyEmitter
     private final WeakReference reactContextHolder;
 
     public EmitterHolder(LegacyEmitter legacyEventEmitter, WeakReference reactContextHolder) {
-        KotlinChecks.checkParameter(legacyEventEmitter, "legacyEventEmitter");
-        KotlinChecks.checkParameter(reactContextHolder, "reactContextHolder");
+        Intrinsics.checkNotNullParameter(legacyEventEmitter, "legacyEventEmitter");
+        Intrinsics.checkNotNullParameter(reactContextHolder, "reactContextHolder");
         this.legacyEventEmitter = legacyEventEmitter;
         this.reactContextHolder = reactContextHolder;
     }

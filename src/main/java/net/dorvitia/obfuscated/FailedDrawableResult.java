@@ -2,6 +2,8 @@ package net.dorvitia.obfuscated;
 
 import android.graphics.drawable.Drawable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -49,7 +51,7 @@ public final class FailedDrawableResult extends DrawableResult {
             return false;
         }
         FailedDrawableResult failedDrawableResult = (FailedDrawableResult) obj;
-        return KotlinChecks.areEqual(getDrawable(), failedDrawableResult.getDrawable()) && KotlinChecks.areEqual(getRequest(), failedDrawableResult.getRequest()) && KotlinChecks.areEqual(this.throwable, failedDrawableResult.throwable);
+        return Intrinsics.areEqual(getDrawable(), failedDrawableResult.getDrawable()) && Intrinsics.areEqual(getRequest(), failedDrawableResult.getRequest()) && Intrinsics.areEqual(this.throwable, failedDrawableResult.throwable);
     }
 
     @Override

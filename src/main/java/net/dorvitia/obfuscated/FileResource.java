@@ -2,6 +2,8 @@ package net.dorvitia.obfuscated;
 
 import java.io.File;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Supplies only the file; the other base-class arguments stay null.
  */
@@ -9,6 +11,6 @@ final class FileResource extends FileCacheBase {
 
     public FileResource(File file) {
         super(file, null, null, 6, null);
-        KotlinChecks.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
     }
 }

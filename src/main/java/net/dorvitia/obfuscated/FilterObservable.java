@@ -3,6 +3,9 @@ package net.dorvitia.obfuscated;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 /**
  * Drops items while the predicate holds. The first item that fails the predicate, and every later
@@ -10,9 +13,9 @@ import io.reactivex.rxjava3.disposables.Disposable;
  */
 public final class FilterObservable extends ObservableSourceBase {
 
-    final ItemPredicate predicate;
+    final Predicate predicate;
 
-    public FilterObservable(ObservableSource source, ItemPredicate predicate) {
+    public FilterObservable(ObservableSource source, Predicate predicate) {
         super(source);
         this.predicate = predicate;
     }
@@ -25,13 +28,13 @@ public final class FilterObservable extends ObservableSourceBase {
     static final class FilterObserver implements Observer, Disposable {
         final Observer downstream;
 
-        final ItemPredicate predicate;
+        final Predicate predicate;
 
         Disposable upstream;
 
         boolean done;
 
-        FilterObserver(Observer downstream, ItemPredicate predicate) {
+        FilterObserver(Observer downstream, Predicate predicate) {
             this.downstream = downstream;
             this.predicate = predicate;
         }

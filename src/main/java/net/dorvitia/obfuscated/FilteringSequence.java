@@ -4,6 +4,8 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 /**
  * Once the predicate rejects an element, iteration stops for good: with x < 3 over 1, 2, 5, 1 it
@@ -31,7 +33,7 @@ public final class FilteringSequence implements Sequence {
         /**
          * Yields source elements until the first one that does not match the predicate.
          */
-        class FilteringIterator implements Iterator, SequenceMarker {
+        class FilteringIterator implements Iterator, KMappedMarker {
             private Object nextItem;
             private final Iterator iterator;
             private int state;

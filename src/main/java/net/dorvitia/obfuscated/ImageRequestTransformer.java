@@ -2,6 +2,10 @@ package net.dorvitia.obfuscated;
 
 import android.graphics.Bitmap;
 
+import androidx.lifecycle.Lifecycle;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ImageRequestTransformer implements ImageTransformer {
 
     public ImageRequestTransformer(ImageCache imageCache, DecodeStrategy decodeStrategy,
@@ -11,7 +15,7 @@ public final class ImageRequestTransformer implements ImageTransformer {
         this.bitmapPolicy = PolicyFactory.create(null);
     }
 
-    private final androidx.lifecycle.g lifecycleOf(ImageRequest imageRequest) {
+    private final Lifecycle lifecycleOf(ImageRequest imageRequest) {
         imageRequest.validate();
         return LifecycleUtils.findLifecycle(imageRequest.getUri());
     }
@@ -95,7 +99,7 @@ public final class ImageRequestTransformer implements ImageTransformer {
                                                  ScaleType scaleType) {
         // Sizing is EXACT when the request names a scale type or the given one is not DEFAULT.
         // Coming from applyDefaults, a request with no scale type therefore gets INEXACT.
-        if (imageRequest.getImageOptions().getScaleType() != null || !KotlinChecks.areEqual(scaleType, ScaleType.DEFAULT)) {
+        if (imageRequest.getImageOptions().getScaleType() != null || !Intrinsics.areEqual(scaleType, ScaleType.DEFAULT)) {
             imageRequest.validate();
             return SizeExactness.EXACT;
         }
@@ -116,8 +120,8 @@ public final class ImageRequestTransformer implements ImageTransformer {
     public Decoder2 createDecoder(ImageRequest imageRequest,
                                   CommandTarget commandTarget, boolean force) {
         imageRequest.validate();
-        androidx.lifecycle.g lifecycle = null;
-        androidx.lifecycle.g apply = RequestAccessors.getLifecycle(imageRequest);
+        Lifecycle lifecycle = null;
+        Lifecycle apply = RequestAccessors.getLifecycle(imageRequest);
         // The request's own lifecycle wins. Only with force is one looked up from the uri, and
         // createDecoder copes with that lookup finding none.
         if (apply == null) {

@@ -2,6 +2,8 @@ package net.dorvitia.obfuscated;
 
 import android.graphics.drawable.Drawable;
 
+import kotlin.NoWhenBranchMatchedException;
+
 public abstract class ImageRequestUtils {
    /**
     * A single shared instance; every call to defaultOptions returns this same object.
@@ -27,7 +29,7 @@ public abstract class ImageRequestUtils {
             request.getTarget();
             return false;
          default:
-            throw new NoMatchingBranchException();
+            throw new NoWhenBranchMatchedException();
       }
    }
 

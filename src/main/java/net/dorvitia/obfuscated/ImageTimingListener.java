@@ -2,6 +2,8 @@ package net.dorvitia.obfuscated;
 
 import android.graphics.drawable.Animatable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Reports wall-clock milliseconds from submit to final image set. For example, submit at 1,000 and
  * final at 1,250 reports 250.
@@ -20,13 +22,13 @@ public final class ImageTimingListener extends ImageControllerListener {
 
     @Override
     public void onSubmit(String id, Object obj) {
-        KotlinChecks.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.startTimeMillis = System.currentTimeMillis();
     }
 
     @Override
     public void onFinalImageSet(String id, Object obj, Animatable animatable) {
-        KotlinChecks.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         long now = System.currentTimeMillis();
         this.endTimeMillis = now;
         TimingCallback timingCallback = this.timingCallback;

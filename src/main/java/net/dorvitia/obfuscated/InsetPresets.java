@@ -1,10 +1,13 @@
 package net.dorvitia.obfuscated;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public abstract class InsetPresets {
     /**
      * Wraps LazyStyleFactory, whose invoke returns DefaultStyles.standard.
      */
-    private static final LazyValue lazyStyle = LazyValues.of(LazyStyleFactory.instance);
+    private static final Lazy lazyStyle = LazyKt.lazy(LazyStyleFactory.instance);
     /**
      * Shared instances: the getters return the same object on every call.
      */
@@ -27,7 +30,7 @@ public abstract class InsetPresets {
         return compactInsets;
     }
 
-    public static final LazyValue getLazyStyle() {
+    public static final Lazy getLazyStyle() {
         return lazyStyle;
     }
 }

@@ -3,16 +3,20 @@ package net.dorvitia.obfuscated;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import java.util.List;
 
 /**
  * Drives inset updates from both window-inset dispatch and inset animations. prepared means
  * onPrepare ran but onStart has not. animating lasts from onPrepare to onEnd.
  */
-final class InsetsAnimationCallback extends WindowInsetsAnimationCompat.Callback implements Runnable, InsetsListener, View.OnAttachStateChangeListener {
+final class InsetsAnimationCallback extends WindowInsetsAnimationCompat.Callback implements Runnable, OnApplyWindowInsetsListener, View.OnAttachStateChangeListener {
     private boolean animating;
     private final InsetsController insetsController;
-    private InsetsCompat pendingInsets;
+    private WindowInsetsCompat pendingInsets;
     private boolean prepared;
 
     public InsetsAnimationCallback(InsetsController insetsController) {
@@ -23,7 +27,7 @@ final class InsetsAnimationCallback extends WindowInsetsAnimationCompat.Callback
     }
 
     @Override // net.dorvitia.obfuscated.InsetsListener
-    public InsetsCompat onApplyWindowInsets(View view, InsetsCompat insetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsCompat) {
         this.pendingInsets = insetsCompat;
         this.insetsController.setLatestInsets(insetsCompat);
         // Outside an animation, the insets apply at once. During one, they wait in pendingInsets
@@ -39,14 +43,14 @@ final class InsetsAnimationCallback extends WindowInsetsAnimationCompat.Callback
             view.post(this);
         }
         // Same consume-or-pass-through rule as onProgress, so children see consistent insets.
-        return this.insetsController.isConsumingInsets() ? InsetsCompat.CONSUMED : insetsCompat;
+        return this.insetsController.isConsumingInsets() ? WindowInsetsCompat.CONSUMED : insetsCompat;
     }
 
     @Override // net.dorvitia.obfuscated.WindowInsetsAnimationCompat.Callback
     public void onEnd(WindowInsetsAnimationCompat windowInsetsAnimationCompat) {
         this.prepared = false;
         this.animating = false;
-        InsetsCompat insetsCompat = this.pendingInsets;
+        WindowInsetsCompat insetsCompat = this.pendingInsets;
         // Only a positive-duration animation commits the last pending insets. Either way, they are
         // cleared.
         if (windowInsetsAnimationCompat.getDurationMillis() > 0 && insetsCompat != null) {
@@ -66,9 +70,9 @@ final class InsetsAnimationCallback extends WindowInsetsAnimationCompat.Callback
     }
 
     @Override // net.dorvitia.obfuscated.WindowInsetsAnimationCompat.Callback
-    public InsetsCompat onProgress(InsetsCompat insetsCompat, List list) {
+    public WindowInsetsCompat onProgress(WindowInsetsCompat insetsCompat, List list) {
         InsetsController.updateInsetsWithDefaults(this.insetsController, insetsCompat, 0, 2, null);
-        return this.insetsController.isConsumingInsets() ? InsetsCompat.CONSUMED : insetsCompat;
+        return this.insetsController.isConsumingInsets() ? WindowInsetsCompat.CONSUMED : insetsCompat;
     }
 
     @Override // net.dorvitia.obfuscated.WindowInsetsAnimationCompat.Callback
@@ -94,7 +98,7 @@ final class InsetsAnimationCallback extends WindowInsetsAnimationCompat.Callback
         if (this.prepared) {
             this.prepared = false;
             this.animating = false;
-            InsetsCompat insetsCompat = this.pendingInsets;
+            WindowInsetsCompat insetsCompat = this.pendingInsets;
             if (insetsCompat != null) {
                 this.insetsController.setAppliedInsets(insetsCompat);
                 InsetsController.updateInsetsWithDefaults(this.insetsController, insetsCompat, 0, 2, null);

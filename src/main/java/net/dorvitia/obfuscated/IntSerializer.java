@@ -1,9 +1,13 @@
 package net.dorvitia.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 public final class IntSerializer implements KSerializer {
     public static final IntSerializer INSTANCE = new IntSerializer();
@@ -11,7 +15,7 @@ public final class IntSerializer implements KSerializer {
      * Uses the primitive serial name "kotlin.Int", so this descriptor names the same kind as the
      * built-in Int serializer.
      */
-    private static final SerialDescriptor descriptor = new PrimitiveDescriptor("kotlin.Int", PrimitiveKind.INT.INSTANCE);
+    private static final SerialDescriptor descriptor = new PrimitiveSerialDescriptor("kotlin.Int", PrimitiveKind.INT.INSTANCE);
 
     /**
      * Private; the shared INSTANCE is the only instance.
@@ -28,7 +32,7 @@ public final class IntSerializer implements KSerializer {
 
     @Override
     public Integer deserialize(Decoder decoder) {
-        KotlinChecks.checkNotNullParameter(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         return Integer.valueOf(decoder.decodeInt());
     }
 
@@ -38,7 +42,7 @@ public final class IntSerializer implements KSerializer {
     }
 
     public void encodeInt(Encoder encoder, int value) {
-        KotlinChecks.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
         encoder.encodeInt(value);
     }
 }

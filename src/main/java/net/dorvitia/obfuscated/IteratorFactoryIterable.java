@@ -2,15 +2,19 @@ package net.dorvitia.obfuscated;
 
 import java.util.Iterator;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * Wraps a function that creates a new {@link Iterator} in an {@link Iterable}.
  */
-public final class IteratorFactoryIterable implements Iterable, SequenceMarker {
-    private final Pi0 iteratorFactory;
+public final class IteratorFactoryIterable implements Iterable, KMappedMarker {
+    private final Function0 iteratorFactory;
 
-    public IteratorFactoryIterable(Pi0 iteratorFactory) {
+    public IteratorFactoryIterable(Function0 iteratorFactory) {
         // A null factory fails here, not at the first iteration.
-        KotlinChecks.i(iteratorFactory, "iteratorFactory");
+        Intrinsics.checkNotNullParameter(iteratorFactory, "iteratorFactory");
         this.iteratorFactory = iteratorFactory;
     }
 

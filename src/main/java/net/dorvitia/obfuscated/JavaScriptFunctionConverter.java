@@ -3,6 +3,8 @@ package net.dorvitia.obfuscated;
 import expo.modules.kotlin.jni.ExpectedType;
 import expo.modules.kotlin.jni.JavaScriptFunction;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KType;
 import kotlin.reflect.KTypeProjection;
 
@@ -14,7 +16,7 @@ public final class JavaScriptFunctionConverter extends expo.modules.kotlin.types
 
     public JavaScriptFunctionConverter(KType type) {
         super();
-        KotlinChecks.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
     }
 
@@ -30,10 +32,10 @@ public final class JavaScriptFunctionConverter extends expo.modules.kotlin.types
 
     @Override
     public JavaScriptFunction d(Object value, ConversionContext context, boolean strict) {
-        KotlinChecks.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // The value must already be a JavaScriptFunction; any other type fails this cast.
         JavaScriptFunction jsFunction = (JavaScriptFunction) value;
-        KType returnType = ((KTypeProjection) ListUtils.first(this.type.getArguments())).getType();
+        KType returnType = ((KTypeProjection) CollectionsKt.first(this.type.getArguments())).getType();
         // A projection without a type, such as a star projection, cannot supply a return type.
         if (returnType == null) {
             throw new IllegalArgumentException("Required value was null.");

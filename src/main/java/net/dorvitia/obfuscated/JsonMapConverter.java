@@ -4,6 +4,10 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+
 import org.json.JSONObject;
 
 public abstract class JsonMapConverter {
@@ -14,10 +18,10 @@ public abstract class JsonMapConverter {
          */
         public static final Map toMap(JSONObject json) {
             try {
-                KotlinChecks.i(json, "<this>");
+                Intrinsics.checkNotNullParameter(json, "<this>");
                 Iterator<String> keys = json.keys();
-                KotlinChecks.h(keys, "keys(...)");
-                jL1 keySequence = nL1.g(keys);
+                Intrinsics.checkNotNullExpressionValue(keys, "keys(...)");
+                Sequence keySequence = SequencesKt.asSequence(keys);
                 Map map = new LinkedHashMap<>();
                 for (Iterator iterator = keySequence.iterator(); iterator.hasNext();) {
                     Object key = iterator.next();

@@ -1,5 +1,7 @@
 package net.dorvitia.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
 public final class LinkedHashMapDescriptor extends MapDescriptorBase {
@@ -7,7 +9,7 @@ public final class LinkedHashMapDescriptor extends MapDescriptorBase {
         // The serial name identifies this map kind in serialized formats, so changing it breaks
         // compatibility with existing data.
         super("kotlin.collections.LinkedHashMap", keyDesc, valueDesc, null);
-        KotlinChecks.checkParameter(keyDesc, "keyDesc");
-        KotlinChecks.checkParameter(valueDesc, "valueDesc");
+        Intrinsics.checkNotNullParameter(keyDesc, "keyDesc");
+        Intrinsics.checkNotNullParameter(valueDesc, "valueDesc");
     }
 }

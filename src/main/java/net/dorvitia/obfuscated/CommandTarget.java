@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * Something that drawing commands, or an image, are sent to.
+ */
+public interface CommandTarget {
+}

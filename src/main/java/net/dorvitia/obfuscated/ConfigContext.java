@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * The configuration context handed to a ContextAware.
+ */
+public interface ConfigContext {
+}

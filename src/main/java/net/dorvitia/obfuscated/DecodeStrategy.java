@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * How images are decoded.
+ */
+public interface DecodeStrategy {
+}

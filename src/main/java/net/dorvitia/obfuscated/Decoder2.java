@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * Ties a running request to what may cancel it.
+ */
+public interface Decoder2 {
+}

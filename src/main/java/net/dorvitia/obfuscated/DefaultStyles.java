@@ -1,0 +1,5 @@
+package net.dorvitia.obfuscated;
+
+public abstract class DefaultStyles {
+    public static final StyleValue standard = new StyleValue();
+}

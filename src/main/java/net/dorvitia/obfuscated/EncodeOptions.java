@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * Resize options for an encoder.
+ */
+public interface EncodeOptions {
+}

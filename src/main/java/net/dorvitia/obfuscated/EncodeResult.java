@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * What an encoder reports after writing.
+ */
+public interface EncodeResult {
+}

@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * The call that sends a request.
+ */
+public interface HttpCallHandle {
+}

@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * An image format an encoder can write.
+ */
+public interface ImageFormat {
+}

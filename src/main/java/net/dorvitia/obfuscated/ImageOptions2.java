@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * Rotation options for an encoder.
+ */
+public interface ImageOptions2 {
+}

@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * The encoded image an encoder reads.
+ */
+public interface ImageSource {
+}

@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * A request to load an image.
+ */
+public interface LoadRequest {
+}

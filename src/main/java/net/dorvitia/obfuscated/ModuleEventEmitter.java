@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * Sends a module's events to JavaScript.
+ */
+public interface ModuleEventEmitter {
+}

@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * Settings of the bitmap policy.
+ */
+public interface PolicyConfig {
+}

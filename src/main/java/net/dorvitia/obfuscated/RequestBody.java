@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * The body of a request.
+ */
+public interface RequestBody {
+}

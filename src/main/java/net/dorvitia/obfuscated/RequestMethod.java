@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * The method of a request.
+ */
+public interface RequestMethod {
+}

@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * The URL of a request.
+ */
+public interface RequestUrl {
+}

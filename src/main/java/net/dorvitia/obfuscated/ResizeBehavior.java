@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * How an image is resized.
+ */
+public interface ResizeBehavior {
+}

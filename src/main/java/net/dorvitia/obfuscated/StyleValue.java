@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * A style; DefaultStyles holds the standard one.
+ */
+public final class StyleValue {
+}

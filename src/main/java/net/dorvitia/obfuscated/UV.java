@@ -1,0 +1,12 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * Drawing context: the current canvas and its size, packed as width bits over height bits.
+ */
+public interface UV {
+    Js e();
+
+    long b();
+
+    void f(long size);
+}

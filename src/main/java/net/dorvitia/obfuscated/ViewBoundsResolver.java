@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * A size resolver that measures a view.
+ */
+public interface ViewBoundsResolver {
+}

@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * A drawing command.
+ */
+public interface la1 {
+}

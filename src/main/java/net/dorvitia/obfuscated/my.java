@@ -1,0 +1,17 @@
+package net.dorvitia.obfuscated;
+
+import android.graphics.ColorSpace;
+
+/**
+ * The platform colour space of the same name as the given one, where the platform has one.
+ */
+public abstract class my {
+    public static ColorSpace a(Hx colorSpace) {
+        for (ColorSpace.Named named : ColorSpace.Named.values()) {
+            if (named.name().equals(colorSpace.f())) {
+                return ColorSpace.get(named);
+            }
+        }
+        return null;
+    }
+}

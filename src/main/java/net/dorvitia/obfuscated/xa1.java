@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * A path that a canvas can clip to.
+ */
+public interface xa1 {
+}
