@@ -12,6 +12,8 @@ import androidx.activity.result.IntentSenderRequest;
 import java.io.Serializable;
 import java.util.Collection;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Asks the user for write access to the given media items via
  * {@link MediaStore#createWriteRequest} and reports whether it was granted.
@@ -21,7 +23,7 @@ public final class MediaWriteRequestContract implements ActivityResultContractAd
     private final AppContextProvider appContextProvider;
 
     public MediaWriteRequestContract(AppContextProvider appContextProvider) {
-        KotlinChecks.checkNotNullParameter(appContextProvider, "appContextProvider");
+        Intrinsics.checkNotNullParameter(appContextProvider, "appContextProvider");
         this.appContextProvider = appContextProvider;
     }
 
@@ -53,31 +55,31 @@ public final class MediaWriteRequestContract implements ActivityResultContractAd
     }
 
     public Intent createWriteRequestIntent(Context context, MediaWriteInput input) {
-        KotlinChecks.checkNotNullParameter(context, "context");
-        KotlinChecks.checkNotNullParameter(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
 
         PendingIntent pendingIntent;
 
         // MediaStore.createWriteRequest exists only from API level 30, and every URI must be a
         // MediaStore item.
         pendingIntent = MediaStore.createWriteRequest(getContentResolver(), (Collection) input.getUris());
-        KotlinChecks.checkNotNullExpressionValue(pendingIntent, "createWriteRequest(...)");
+        Intrinsics.checkNotNullExpressionValue(pendingIntent, "createWriteRequest(...)");
 
         IntentSender intentSender = pendingIntent.getIntentSender();
-        KotlinChecks.checkNotNullExpressionValue(intentSender, "getIntentSender(...)");
+        Intrinsics.checkNotNullExpressionValue(intentSender, "getIntentSender(...)");
 
         IntentSenderRequest request = new IntentSenderRequest.Builder(intentSender).build();
         // The activity result registry reads this action and extra to launch the IntentSender for
         // a result.
         Intent putExtra = new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                 .putExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", request);
-        KotlinChecks.checkNotNullExpressionValue(putExtra, "putExtra(...)");
+        Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
 
         return putExtra;
     }
 
     public Boolean parseResult(MediaWriteInput input, int resultCode, Intent intent) {
-        KotlinChecks.checkNotNullParameter(input, "input");
+        Intrinsics.checkNotNullParameter(input, "input");
         // -1 is Activity.RESULT_OK; cancel or any other code gives false. The input is not
         // consulted.
         return resultCode == -1;

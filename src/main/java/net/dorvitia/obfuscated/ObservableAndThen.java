@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -43,12 +44,12 @@ public final class ObservableAndThen extends ObservableSourceBase {
 
         @Override
         public void dispose() {
-            DisposableRefs.dispose(this);
+            DisposableHelper.dispose(this);
         }
 
         @Override
         public boolean isDisposed() {
-            return DisposableRefs.isDisposed((Disposable) get());
+            return DisposableHelper.isDisposed((Disposable) get());
         }
 
         @Override
@@ -60,7 +61,7 @@ public final class ObservableAndThen extends ObservableSourceBase {
                 // the upstream is done; switch over to the completable
                 done = true;
                 // Clears upstream's disposable so that setOnce can accept the completable's.
-                DisposableRefs.replace(this, null);
+                DisposableHelper.replace(this, null);
                 CompletableSource cs = next;
                 next = null;
                 cs.subscribe(this);
@@ -82,7 +83,7 @@ public final class ObservableAndThen extends ObservableSourceBase {
         public void onSubscribe(Disposable d) {
             // The completable's onSubscribe arrives with done already set, so downstream is
             // subscribed only once.
-            if (DisposableRefs.setOnce(this, d) && !done) {
+            if (DisposableHelper.setOnce(this, d) && !done) {
                 downstream.onSubscribe(this);
             }
         }

@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.core.MaybeSource;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -84,7 +85,7 @@ public final class ObservableSwitchIfEmpty extends ObservableSourceBase {
                 // Set before subscribing, so the fallback's own completion goes straight
                 // downstream instead of switching again.
                 switched = true;
-                DisposableHelper.d(this, null);
+                DisposableHelper.replace(this, null);
                 MaybeSource ms = fallback;
                 // The fallback is released before it is subscribed, so it is used at most once.
                 fallback = null;

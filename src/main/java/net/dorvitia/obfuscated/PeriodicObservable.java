@@ -4,6 +4,8 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.schedulers.TrampolineScheduler;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -38,7 +40,7 @@ public final class PeriodicObservable extends Observable {
 
         // A WorkerScheduler gets its own worker, which is kept as the resource so that disposing
         // ends the ticks. Other schedulers use a direct periodic task.
-        if (s instanceof WorkerScheduler) {
+        if (s instanceof TrampolineScheduler) {
             Scheduler.Worker worker = s.createWorker();
             po.setResource(worker);
             worker.schedulePeriodically(po, initialDelay, period, unit);

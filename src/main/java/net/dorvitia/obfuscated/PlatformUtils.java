@@ -1,11 +1,13 @@
 package net.dorvitia.obfuscated;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class PlatformUtils {
    private static final boolean IS_ANDROID;
 
    static {
       // Computed once at class load from the JVM vendor property.
-      IS_ANDROID = KotlinChecks.areEqual("The Android Project", System.getProperty("java.specification.vendor"));
+      IS_ANDROID = Intrinsics.areEqual("The Android Project", System.getProperty("java.specification.vendor"));
    }
 
    public static final boolean isAndroid() {

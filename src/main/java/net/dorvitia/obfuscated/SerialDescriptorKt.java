@@ -1,9 +1,13 @@
 package net.dorvitia.obfuscated;
 
+import java.util.Collections;
+
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.modules.SerializersModule;
 
 public abstract class SerialDescriptorKt {
    /**
@@ -11,7 +15,7 @@ public abstract class SerialDescriptorKt {
     * descriptor yields null.
     */
    public static final KClass getKClass(SerialDescriptor descriptor) {
-      KotlinChecks.checkNotNullParameter(descriptor, "<this>");
+      Intrinsics.checkNotNullParameter(descriptor, "<this>");
       if (descriptor instanceof ContextDescriptor) {
          return ((ContextDescriptor)descriptor).kClass;
       } else {
@@ -22,13 +26,13 @@ public abstract class SerialDescriptorKt {
    /**
     * Returns null when no class is attached or the registry has no contextual serializer for it.
     */
-   public static final SerialDescriptor getSerializerDescriptor(SerializerRegistry registry, SerialDescriptor descriptor) {
-      KotlinChecks.checkNotNullParameter(registry, "<this>");
-      KotlinChecks.checkNotNullParameter(descriptor, "descriptor");
+   public static final SerialDescriptor getSerializerDescriptor(SerializersModule registry, SerialDescriptor descriptor) {
+      Intrinsics.checkNotNullParameter(registry, "<this>");
+      Intrinsics.checkNotNullParameter(descriptor, "descriptor");
       KClass kClass = getKClass(descriptor);
       KSerializer serializer;
       if (kClass != null) {
-         serializer = SerializerRegistry.getContextualDefault(registry, kClass, null, 2, null);
+         serializer = registry.getContextual(kClass, Collections.emptyList());
       } else {
          serializer = null;
       }
@@ -46,8 +50,8 @@ public abstract class SerialDescriptorKt {
     * The returned descriptor carries context so getKClass can recover it later.
     */
    public static final SerialDescriptor withContext(SerialDescriptor descriptor, KClass context) {
-      KotlinChecks.checkNotNullParameter(descriptor, "<this>");
-      KotlinChecks.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(descriptor, "<this>");
+      Intrinsics.checkNotNullParameter(context, "context");
       return new ContextDescriptor(descriptor, context);
    }
 }

@@ -1,13 +1,15 @@
 package net.dorvitia.obfuscated;
 
-public final class StringProvider implements ValueFactory {
+import java.util.Objects;
+
+public final class StringProvider implements BaseValueFactory {
    public static StringProvider getInstance() {
       return StringProvider.Holder.INSTANCE;
    }
 
    public static String provideString() {
       // A null from StringModule.provide fails here with this message, not later in a caller.
-      return (String)NullChecks.checkNotNull(StringModule.provide(), "Cannot return null from a non-@Nullable @Provides method");
+      return (String)Objects.requireNonNull(StringModule.provide(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override

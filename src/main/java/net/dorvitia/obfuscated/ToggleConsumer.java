@@ -1,5 +1,6 @@
 package net.dorvitia.obfuscated;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class ToggleConsumer implements Function1 {
@@ -22,7 +23,7 @@ public final class ToggleConsumer implements Function1 {
     public Object invoke(Object value) {
         // Expects a Boolean; null or any other type throws here.
         dispatch(((Boolean) value).booleanValue());
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private ToggleTarget target;

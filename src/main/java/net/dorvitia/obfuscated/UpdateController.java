@@ -1,6 +1,7 @@
 package net.dorvitia.obfuscated;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public interface UpdateController {
    void start();
@@ -32,7 +33,7 @@ public interface UpdateController {
       static {
          UpdateController.State[] allValues = values();
          // The entries are captured once from values() when the enum loads.
-         ENTRIES = EnumEntriesFactory.entriesOf(allValues);
+         ENTRIES = EnumEntriesKt.enumEntries(allValues);
       }
    }
 }

@@ -5,6 +5,9 @@ import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -36,7 +39,7 @@ public final class jz extends Completable {
                     CompletableSource c = (CompletableSource) iterator.next();
                     // A null element stops collection, and no source is subscribed.
                     if (c == null) {
-                        DZ.i(new NullPointerException("One of the sources is null"), s);
+                        EmptyDisposable.error(new NullPointerException("One of the sources is null"), s);
                         return;
                     }
 
@@ -48,8 +51,8 @@ public final class jz extends Completable {
                     a[n++] = c;
                 }
             } catch (Throwable ex) {
-                Q20.b(ex);
-                DZ.i(ex, s);
+                Exceptions.throwIfFatal(ex);
+                EmptyDisposable.error(ex, s);
                 return;
             }
 
@@ -80,7 +83,7 @@ public final class jz extends Completable {
                     set.dispose();
                     s.onError(npe);
                 } else {
-                    PluginErrorHandler.u(npe);
+                    RxJavaPlugins.onError(npe);
                 }
                 return;
             }
@@ -135,7 +138,7 @@ public final class jz extends Completable {
             } else {
                 // Late errors go to PluginErrorHandler.u instead of being dropped. Late
                 // completions are ignored.
-                PluginErrorHandler.u(e);
+                RxJavaPlugins.onError(e);
             }
         }
     }

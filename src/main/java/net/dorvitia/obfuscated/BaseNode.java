@@ -1,0 +1,29 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * A node of the UI framework's shadow tree.
+ */
+public abstract class BaseNode {
+    private boolean updated;
+
+    /**
+     * Whether the node holds text only; such a node has no view of its own.
+     */
+    public boolean isTextNode() {
+        return false;
+    }
+
+    /**
+     * Marks the node as changed, so that the next layout pass takes it up.
+     */
+    public void v0() {
+        this.updated = true;
+    }
+
+    /**
+     * The name of the node's class, as it shows in descriptions of the tree.
+     */
+    public String i() {
+        return getClass().getSimpleName();
+    }
+}

@@ -1,0 +1,8 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * Provides a value.
+ */
+public interface BaseValueFactory {
+    Object get();
+}

@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * Settings; it declares no members of its own.
+ */
+public interface Config {
+}

@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * Options passed down while drawing.
+ */
+public interface DrawingOptions {
+}

@@ -1,0 +1,7 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * What a ValueFactory creates a Result for.
+ */
+public interface Key {
+}

@@ -1,0 +1,8 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * Selects cache keys.
+ */
+public interface KeyPredicate {
+    boolean apply(Object key);
+}

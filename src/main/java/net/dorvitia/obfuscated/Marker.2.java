@@ -1,7 +1,0 @@
-package net.dorvitia.obfuscated;
-
-/**
- * Has no members; implementing it only tags a type.
- */
-public interface Marker {
-}

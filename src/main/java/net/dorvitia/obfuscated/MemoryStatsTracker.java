@@ -1,0 +1,20 @@
+package net.dorvitia.obfuscated;
+
+/**
+ * Receives the events of a memory pool.
+ */
+public interface MemoryStatsTracker {
+    void onStart(int position);
+
+    void onStop(int position);
+
+    void onPause();
+
+    void onResume();
+
+    void onProgress(int position);
+
+    void onError(int what);
+
+    void onBufferReady(com.facebook.imagepipeline.memory.a buffer);
+}

@@ -1,0 +1,13 @@
+package net.dorvitia.obfuscated;
+
+import java.lang.reflect.AccessibleObject;
+
+/**
+ * Before Java 9 every member can be made accessible directly.
+ */
+final class dg1 extends ReflectionAccessor {
+    @Override
+    public void makeAccessible(AccessibleObject ao) {
+        ao.setAccessible(true);
+    }
+}
