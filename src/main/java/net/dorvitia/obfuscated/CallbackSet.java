@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function8;
 import kotlin.jvm.functions.Function9;
 
 /**
- * Combines Function2 with Invoker3 through Invoker20, so one implementation satisfies all of them.
+ * Combines Function2 with Function3 through Function20, so one implementation satisfies all of them.
  */
 public interface CallbackSet extends Function2, Function3, Function4, Function5, Function6, Function7, Function8, Function9, Function10, Function11, Function12, Function13, Function14, Function15, Function16, Function17, Function18, Function19, Function20 {
 }

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 public interface ClockConsumer {
    /**
-    * Accepts a NoArgFunction, the same type that Clock uses.
+    * Accepts a Function0, the same type that Clock uses.
     */
    void provideClock(Function0 provider);
 }

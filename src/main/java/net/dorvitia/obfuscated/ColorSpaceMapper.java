@@ -15,7 +15,7 @@ final class ColorSpaceMapper {
     }
 
     /**
-     * Each branch tests the input with KotlinChecks.d against one entry of ty.a, in this order,
+     * Each branch tests the input with Intrinsics.areEqual against one entry of ty.a, in this order,
      * and the first match wins. Anything left over is built from PB1 data or falls back to sRGB.
      */
     public static final ColorSpace toColorSpace(Hx colorSpace) {

@@ -120,7 +120,7 @@ public final class CompletableFromFlowable extends Completable {
 
         /**
          * The error flag lets only the first error reach actual. Later errors go to
-         * PluginErrorHandler.
+         * RxJavaPlugins.
          */
         void innerError(Throwable th) {
             if (this.error.compareAndSet(false, true)) {

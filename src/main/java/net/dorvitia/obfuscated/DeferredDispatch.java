@@ -3,7 +3,7 @@ package net.dorvitia.obfuscated;
 import kotlin.Unit;
 
 /**
- * Holds a payload so that it can later resume the dispatcher with it and KotlinUnit.INSTANCE.
+ * Holds a payload so that it can later resume the dispatcher with it and Unit.INSTANCE.
  */
 final class DeferredDispatch implements Runnable {
     private final DispatchContext payload;

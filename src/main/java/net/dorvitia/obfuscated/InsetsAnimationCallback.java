@@ -26,7 +26,7 @@ final class InsetsAnimationCallback extends WindowInsetsAnimationCompat.Callback
         this.insetsController = insetsController;
     }
 
-    @Override // net.dorvitia.obfuscated.InsetsListener
+    @Override // androidx.core.view.OnApplyWindowInsetsListener
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsCompat) {
         this.pendingInsets = insetsCompat;
         this.insetsController.setLatestInsets(insetsCompat);
@@ -46,7 +46,7 @@ final class InsetsAnimationCallback extends WindowInsetsAnimationCompat.Callback
         return this.insetsController.isConsumingInsets() ? WindowInsetsCompat.CONSUMED : insetsCompat;
     }
 
-    @Override // net.dorvitia.obfuscated.WindowInsetsAnimationCompat.Callback
+    @Override // androidx.core.view.WindowInsetsAnimationCompat.Callback
     public void onEnd(WindowInsetsAnimationCompat windowInsetsAnimationCompat) {
         this.prepared = false;
         this.animating = false;
@@ -62,20 +62,20 @@ final class InsetsAnimationCallback extends WindowInsetsAnimationCompat.Callback
         super.onEnd(windowInsetsAnimationCompat);
     }
 
-    @Override // net.dorvitia.obfuscated.WindowInsetsAnimationCompat.Callback
+    @Override // androidx.core.view.WindowInsetsAnimationCompat.Callback
     public void onPrepare(WindowInsetsAnimationCompat windowInsetsAnimationCompat) {
         this.prepared = true;
         this.animating = true;
         super.onPrepare(windowInsetsAnimationCompat);
     }
 
-    @Override // net.dorvitia.obfuscated.WindowInsetsAnimationCompat.Callback
+    @Override // androidx.core.view.WindowInsetsAnimationCompat.Callback
     public WindowInsetsCompat onProgress(WindowInsetsCompat insetsCompat, List list) {
         InsetsController.updateInsetsWithDefaults(this.insetsController, insetsCompat, 0, 2, null);
         return this.insetsController.isConsumingInsets() ? WindowInsetsCompat.CONSUMED : insetsCompat;
     }
 
-    @Override // net.dorvitia.obfuscated.WindowInsetsAnimationCompat.Callback
+    @Override // androidx.core.view.WindowInsetsAnimationCompat.Callback
     public WindowInsetsAnimationCompat.BoundsCompat onStart(WindowInsetsAnimationCompat windowInsetsAnimationCompat, WindowInsetsAnimationCompat.BoundsCompat boundsCompat) {
         // Clearing prepared makes any run() posted for API level 30 do nothing.
         this.prepared = false;

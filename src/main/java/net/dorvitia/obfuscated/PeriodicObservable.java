@@ -38,7 +38,7 @@ public final class PeriodicObservable extends Observable {
 
         Scheduler s = scheduler;
 
-        // A WorkerScheduler gets its own worker, which is kept as the resource so that disposing
+        // A TrampolineScheduler gets its own worker, which is kept as the resource so that disposing
         // ends the ticks. Other schedulers use a direct periodic task.
         if (s instanceof TrampolineScheduler) {
             Scheduler.Worker worker = s.createWorker();

@@ -136,7 +136,7 @@ public final class jz extends Completable {
                 disposables.dispose();
                 downstream.onError(e);
             } else {
-                // Late errors go to PluginErrorHandler.u instead of being dropped. Late
+                // Late errors go to RxJavaPlugins.onError instead of being dropped. Late
                 // completions are ignored.
                 RxJavaPlugins.onError(e);
             }
