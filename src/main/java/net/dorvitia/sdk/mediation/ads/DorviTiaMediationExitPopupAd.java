@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.B;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.LinkedList;
 
@@ -14,8 +14,8 @@ import net.dorvitia.obfuscated.BannerState;
 import net.dorvitia.obfuscated.ErrorLogger;
 import net.dorvitia.obfuscated.ExceptionLogger;
 import net.dorvitia.obfuscated.MediationViewModel;
-import net.dorvitia.obfuscated.ResourceIds;
-import net.dorvitia.obfuscated.StoreOwner;
+import net.dorvitia.sdk.R;
+import androidx.lifecycle.ViewModelStoreOwner;
 import net.dorvitia.sdk.core.DeviceInfo;
 import net.dorvitia.sdk.core.Preference;
 import net.dorvitia.sdk.core.enums.COMMON_POPUP_AD_CLOSE_REASON;
@@ -32,7 +32,7 @@ public class DorviTiaMediationExitPopupAd
 {
     public String placementUid;
 
-    public B viewModelProvider;
+    public ViewModelProvider viewModelProvider;
     public final String storeKey;
 
     public IAdExitPopupAdLoader caulyLoader;
@@ -194,7 +194,7 @@ public class DorviTiaMediationExitPopupAd
             reqMediationAdConfigInfo.setSdk_version("2.7.6");
 
             // 뷰모델 생성
-            viewModelProvider = new B((StoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new B.d());
+            viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new ViewModelProvider.NewInstanceFactory());
             long timeoutSec = Preference.getLong(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), Preference.keyForPlacement("timeout_sec", this.placementUid));
 
             // A missing or non-positive stored timeout falls back to 3 seconds.
@@ -239,14 +239,14 @@ public class DorviTiaMediationExitPopupAd
             // Type and network are lowercased before being compared with the resource strings. A
             // Cauly-type entry can resolve to Cauly or AdFit; any other type can resolve only to
             // AdFit.
-            if (network.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.caulyMediationType))) {
+            if (network.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.mediation_type_default))) {
                 LogUtils.i("실행할 광고 네트워크: " + network.getNetwork() + " 실행할 광고 네트워크 타입: " + network.getType());
 
-                if (network.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.caulyNetwork))) {
+                if (network.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_cauly))) {
                     String caulyBannerCode = network.getAd_unit();
                     loadCaulyExitPopup(caulyBannerCode);
                 }
-                else if (network.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.adFitNetwork))) {
+                else if (network.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_adfit))) {
                     String adFitBannerCode = network.getAd_unit();
                     loadAdFitExitPopup(adFitBannerCode);
                 }
@@ -260,7 +260,7 @@ public class DorviTiaMediationExitPopupAd
             else {
                 LogUtils.i("실행할 광고 네트워크: " + network.getNetwork() + " 실행할 광고 네트워크 타입: " + network.getType());
 
-                if (network.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.adFitNetwork))) {
+                if (network.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_adfit))) {
                     String adFitBannerCode = network.getAd_unit();
                     loadAdFitExitPopup(adFitBannerCode);
                 }
@@ -381,10 +381,10 @@ public class DorviTiaMediationExitPopupAd
     {
         clearLoaders();
 
-        if (viewModelProvider != null && viewModelProvider.b(storeKey, MediationViewModel.class) != null) {
-            BannerState bannerState = ((MediationViewModel) viewModelProvider.b(storeKey, MediationViewModel.class)).bannerState;
-            bannerState.stop();
-            bannerState.release();
+        if (viewModelProvider != null && viewModelProvider.get(storeKey, MediationViewModel.class) != null) {
+            BannerState bannerState = ((MediationViewModel) viewModelProvider.get(storeKey, MediationViewModel.class)).bannerState;
+            bannerState.cancel();
+            bannerState.clear();
         }
     }
 

@@ -13,10 +13,10 @@ import net.dorvitia.obfuscated.DorviTiaInitializer;
 import net.dorvitia.obfuscated.BannerState;
 import net.dorvitia.obfuscated.ErrorLogger;
 import net.dorvitia.obfuscated.ExceptionLogger;
-import net.dorvitia.obfuscated.ExecutorTarget;
+import androidx.lifecycle.LifecycleOwner;
 import net.dorvitia.obfuscated.MediationViewModel;
-import net.dorvitia.obfuscated.ResourceIds;
-import net.dorvitia.obfuscated.StoreOwner;
+import net.dorvitia.sdk.R;
+import androidx.lifecycle.ViewModelStoreOwner;
 import net.dorvitia.sdk.core.DeviceInfo;
 import net.dorvitia.sdk.core.Preference;
 import net.dorvitia.sdk.core.enums.COMMON_POPUP_AD_CLOSE_REASON;
@@ -182,7 +182,7 @@ public class DorviTiaMediationTransitionPopupAd {
             rConfig.setSdk_version("2.7.6");
 
             //// 3. API 호출 (Mediation 광고 식별값 조회)
-            this.provider = new ViewModelProvider((StoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new ViewModelProvider.d());
+            this.provider = new ViewModelProvider((ViewModelStoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new ViewModelProvider.NewInstanceFactory());
 
             // 4. Timeout 조회, 세팅
             String timeoutKey = Preference.keyForPlacement("timeout_sec", placementUid);
@@ -289,9 +289,9 @@ public class DorviTiaMediationTransitionPopupAd {
 
             // Both branches apply the same supportedNetwork check. A rejected entry is dropped and
             // the next one tried, so recursion depth is at most the queue length.
-            if (curMediation.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.mediationType))) {
+            if (curMediation.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.mediation_type_default))) {
                 LogUtils.i("실행할 광고 네트워크: " + curMediation.getNetwork() + " 실행할 광고 네트워크 타입: " + curMediation.getType());
-                if (!curMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.supportedNetwork))) {
+                if (!curMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_adfit))) {
                     LogUtils.w("Invalid mediation info found with name " + curMediation.getNetwork());
                     tryNextMediation(mediationQueue);
                     return;
@@ -299,7 +299,7 @@ public class DorviTiaMediationTransitionPopupAd {
 
             } else {
                 LogUtils.i("실행할 광고 네트워크: " + curMediation.getNetwork() + " 실행할 광고 네트워크 타입: " + curMediation.getType());
-                if (!curMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(ResourceIds.supportedNetwork))) {
+                if (!curMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_adfit))) {
                     LogUtils.w("Invalid mediation info found with name " + curMediation.getNetwork());
                     tryNextMediation(mediationQueue);
                     return;
@@ -472,7 +472,7 @@ public class DorviTiaMediationTransitionPopupAd {
             try {
                 ((MediationViewModel)this.popupAd.provider.get(this.popupAd.providerKey, MediationViewModel.class))
                         .loadConfig(this.config, this.timeoutSec)
-                        .observe((ExecutorTarget) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), (response) -> {
+                        .observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), (response) -> {
                     // A null response passes the cast and is rejected by validateConfig's
                     // instanceof check.
                     handleConfig(this.config, (ResMediationAdConfig) response);
