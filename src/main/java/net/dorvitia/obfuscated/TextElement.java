@@ -1,5 +1,7 @@
 package net.dorvitia.obfuscated;
 
+import com.facebook.react.uimanager.annotations.ReactProp;
+
 import org.jetbrains.annotations.Nullable;
 
 /** Element with a "text" attribute. */
@@ -17,7 +19,7 @@ public final class TextElement extends BaseNode {
         return this.text;
     }
 
-    @hu1(name = "text")
+    @ReactProp(name = "text")
     public final void setText(@Nullable String str) {
         this.text = str;
         // v0 runs on every assignment, including null and an unchanged value.

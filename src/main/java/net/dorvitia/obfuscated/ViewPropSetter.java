@@ -8,6 +8,8 @@ import expo.modules.kotlin.exception.CodedException;
 import expo.modules.kotlin.exception.UnexpectedException;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
 /**
@@ -19,17 +21,17 @@ public class ViewPropSetter extends ViewProp {
 
     public ViewPropSetter(String name, PropType propType, Function2 setter) {
         super(name, propType);
-        KotlinChecks.checkParameter(name, "name");
-        KotlinChecks.checkParameter(propType, "propType");
-        KotlinChecks.checkParameter(setter, "setter");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(propType, "propType");
+        Intrinsics.checkNotNullParameter(setter, "setter");
         this.setter = setter;
         this.nullable = propType.getKType().isMarkedNullable();
     }
 
     @Override
     public void applyProp(Dynamic prop, View onView, ConversionContext conversionContext) throws PropSetException {
-        KotlinChecks.checkParameter(prop, "prop");
-        KotlinChecks.checkParameter(onView, "onView");
+        Intrinsics.checkNotNullParameter(prop, "prop");
+        Intrinsics.checkNotNullParameter(onView, "onView");
         try {
             this.setter.invoke(onView, PropType.convert$default(getPropType(), prop, conversionContext, false, 4, null));
         } catch (Throwable t) {
@@ -38,13 +40,13 @@ public class ViewPropSetter extends ViewProp {
                 codedException = (CodedException) t;
             } else if (t instanceof CodedError) {
                 String code = ((CodedError) t).getCode();
-                KotlinChecks.checkValue(code, "getCode(...)");
+                Intrinsics.checkNotNullExpressionValue(code, "getCode(...)");
                 codedException = new CodedException(code, t.getMessage(), t.getCause());
             } else {
                 codedException = new UnexpectedException(t);
             }
             String propName = getName();
-            KClass viewClass = KotlinReflection.getKotlinClass(onView.getClass());
+            KClass viewClass = Reflection.getOrCreateKotlinClass(onView.getClass());
             throw new PropSetException(propName, viewClass, codedException);
         }
     }
