@@ -507,8 +507,8 @@ public class DorviTiaMediationInterstitialAd {
     }
 
     /**
-     * Clears only the first non-null loader, checked in the same order as showAd. Only the Cauly
-     * and Admize references are set to null. Exceptions are only logged.
+     * Clears only the first non-null loader, checked in the same order as showAd, and sets it to
+     * null. Exceptions are only logged.
      */
     public final void clearLoadedAd() {
         try {
@@ -521,10 +521,13 @@ public class DorviTiaMediationInterstitialAd {
                 admizeLoader = null;
             } else if (admobLoader != null) {
                 admobLoader.clearAd();
+                admobLoader = null;
             } else if (adManagerLoader != null) {
                 adManagerLoader.clearAd();
+                adManagerLoader = null;
             } else if (levelPlayLoader != null) {
                 levelPlayLoader.clearAd();
+                levelPlayLoader = null;
             }
 
         } catch (Exception e) {
