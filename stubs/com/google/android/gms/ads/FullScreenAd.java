@@ -22,14 +22,15 @@ public abstract class FullScreenAd {
     }
 
     /**
-     * Shows the ad and closes it again on the main looper: showed, impression, the reward (one
-     * unit of "reward") when a reward listener is given, then dismissed. Each event goes to the
-     * callback set at the time it fires.
+     * Shows the ad and closes it again on the main looper: showed, impression, one click by the
+     * user, the reward (one unit of "reward") when a reward listener is given, then dismissed.
+     * Each event goes to the callback set at the time it fires.
      */
     protected void present(OnUserEarnedRewardListener rewardListener) {
         StandIn.onMain(() -> {
             fire(FullScreenContentCallback::onAdShowedFullScreenContent);
             fire(FullScreenContentCallback::onAdImpression);
+            fire(FullScreenContentCallback::onAdClicked);
             if (rewardListener != null) {
                 rewardListener.onUserEarnedReward(new RewardItem() {
                     @Override

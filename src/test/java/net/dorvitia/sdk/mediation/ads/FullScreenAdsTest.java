@@ -51,7 +51,7 @@ public class FullScreenAdsTest {
         host.awaitEvent("loaded");
         ad.showAd(host.activity);
         host.awaitEvent("closed");
-        assertEquals(Arrays.asList("loaded", "showed", "closed"), host.events);
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), host.events);
     }
 
     @Test
@@ -84,7 +84,7 @@ public class FullScreenAdsTest {
     public void rewardedInterstitialShowsAndGrantsTheReward() throws Exception {
         loadReward().showAd(host.activity, (type, amount) -> host.record("reward " + type + " " + amount));
         host.awaitEvent("dismissed");
-        assertEquals(Arrays.asList("loaded true true", "showed", "reward reward 1", "dismissed"), host.events);
+        assertEquals(Arrays.asList("loaded true true", "showed", "clicked", "reward reward 1", "dismissed"), host.events);
     }
 
     /** The ad covers its host; the dismiss that comes while the host is stopped waits for its resume. */
@@ -95,9 +95,9 @@ public class FullScreenAdsTest {
         LifecycleRegistry lifecycle = (LifecycleRegistry) host.activity.getLifecycle();
         lifecycle.setCurrentState(Lifecycle.State.CREATED);
         host.awaitEvent("reward");
-        assertEquals(Arrays.asList("loaded true true", "showed", "reward"), host.events);
+        assertEquals(Arrays.asList("loaded true true", "showed", "clicked", "reward"), host.events);
         lifecycle.setCurrentState(Lifecycle.State.RESUMED);
-        assertEquals("dismissed", host.events.get(3));
+        assertEquals("dismissed", host.events.get(4));
     }
 
     @Test
@@ -115,6 +115,6 @@ public class FullScreenAdsTest {
         host.awaitEvent("loaded");
         ad.showAd(host.activity);
         host.awaitEvent("dismissed");
-        assertEquals(Arrays.asList("loaded", "showed", "dismissed"), host.events);
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "dismissed"), host.events);
     }
 }
