@@ -3,6 +3,12 @@ package com.rennotix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
@@ -19,6 +25,7 @@ import java.util.TreeMap;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
+import net.dorvitia.sdk.R;
 import net.dorvitia.sdk.core.utils.VolumeUtil;
 import net.dorvitia.sdk.testing.SdkHost;
 
@@ -152,6 +159,7 @@ public class RNDorviTiaMediationPackageTest {
         awaitJs("onAppOpenAdDismissed");
         assertEquals(List.of("onAppOpenAdLoaded", "onAdEvent {adId=0, eventName=onAppOpenAdLoaded}",
                 "onAppOpenAdShowed", "onAdEvent {adId=0, eventName=onAppOpenAdShowed}",
+                "onAppOpenAdClicked", "onAdEvent {adId=0, eventName=onAppOpenAdClicked}",
                 "onAppOpenAdDismissed", "onAdEvent {adId=0, eventName=onAppOpenAdDismissed}"), js());
 
         context.getJSCalls().clear();
@@ -161,5 +169,43 @@ public class RNDorviTiaMediationPackageTest {
         appOpen.loadAppOpenAd(args);
         awaitJs("onAppOpenAdFailedToLoad {message=No ad mediation network found., statusCode=300}");
         assertEquals("onAdEvent {adId=7, eventName=onAppOpenAdLoadFailed, message=No ad mediation network found., statusCode=300}", js().get(1));
+    }
+
+    /** The popup dialog that a show put on the host Activity. */
+    private Dialog popup(String tag) throws InterruptedException {
+        host.idleUntil(() -> host.activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return ((DialogFragment) host.activity.getSupportFragmentManager().findFragmentByTag(tag)).requireDialog();
+    }
+
+    @Test
+    public void exitPopupLoadsWithItsTextsShowsAndReportsItsClose() throws Exception {
+        initialize();
+        RNDorviTiaMediationExitPopupAd exitPopup = module("RNDorviTiaMediationExitPopupAd");
+        exitPopup.setCustomDescription("Leave now?");
+        exitPopup.setCustomizeButtonText("Leave", "Stay");
+        exitPopup.loadAd("exit-1");
+        awaitJs("onExitPopupAdLoaded");
+        exitPopup.showAd();
+        Dialog popup = popup("CaulyExitPopupAd");
+        assertEquals("Leave now?", ((TextView) popup.findViewById(R.id.popupDescription)).getText().toString());
+        assertEquals("Stay", ((TextView) popup.findViewById(R.id.popupSecondaryButton)).getText().toString());
+        popup.findViewById(R.id.popupPrimaryButton).performClick();
+        awaitJs("onExitPopupAdClosed {reasonId=1, reasonMessage=PRIMARY_BUTTON}");
+        assertEquals(List.of("onExitPopupAdLoaded", "onExitPopupAdShowed", "onExitPopupAdClosed {reasonId=1, reasonMessage=PRIMARY_BUTTON}"), js());
+    }
+
+    @Test
+    public void transitionPopupLoadsShowsIsClickedAndReportsItsClose() throws Exception {
+        initialize();
+        RNDorviTiaMediationTransitionPopupAd transitionPopup = module("RNDorviTiaMediationTransitionPopupAd");
+        transitionPopup.loadAd("transition-1");
+        awaitJs("onTransitionPopupAdLoaded");
+        transitionPopup.showAd();
+        Dialog popup = popup("AdFitTransitionPopupAd");
+        ((ViewGroup) popup.findViewById(R.id.popupAd)).getChildAt(0).performClick();
+        popup.findViewById(R.id.popupTodayButton).performClick();
+        awaitJs("onTransitionPopupAdClosed {reasonId=16, reasonMessage=TODAY_DISMISS}");
+        assertEquals(List.of("onTransitionPopupAdLoaded", "onTransitionPopupAdShowed", "onTransitionPopupAdClicked",
+                "onTransitionPopupAdClosed {reasonId=16, reasonMessage=TODAY_DISMISS}"), js());
     }
 }
