@@ -481,6 +481,15 @@ public class DorviTiaMediationAdBannerView extends DorviTiaMediationAdView {
 
     public void setDorviTiaMediationAdBannerViewListener(DorviTiaMediationAdBannerViewListener listener) {
         this.listener2 = listener;
+        // The inherited validateConfig reports a bad config to the ad view's listener: hand it on.
+        setDorviTiaMediationAdViewListener(listener == null ? null : new DorviTiaMediationAdViewListener() {
+            @Override
+            public void onAdLoaded() { listener.onAdLoaded(); }
+            @Override
+            public void onAdLoadFailed(int code, String message) { listener.onAdLoadFailed(code, message); }
+            @Override
+            public void onAdClicked() { listener.onClickAd(); }
+        });
     }
 
     /**
