@@ -49,7 +49,7 @@ public class AdViewsTest {
         };
     }
 
-    /** The banner built from XML attributes loads, shows on show(), reloads every ad_reload_sec into its front layout, and stops on destroy. */
+    /** The banner from XML loads past a network without fill, shows on show(), reloads every ad_reload_sec, pauses, resumes and stops on destroy. */
     @Test
     public void bannerLoadsShowsAndReloads() throws Exception {
         DorviTiaMediationAdBannerView banner = new DorviTiaMediationAdBannerView(host.activity, Robolectric.buildAttributeSet()
