@@ -8,90 +8,57 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import net.dorvitia.obfuscated.DorviTiaInitializer;
 import net.dorvitia.sdk.core.Preference;
-import net.dorvitia.sdk.core.utils.DorviTiaPrivacy;
 import net.dorvitia.sdk.core.utils.VolumeUtil;
+import net.dorvitia.sdk.testing.SdkHost;
+import net.dorvitia.sdk.testing.SdkHost.HostActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DorviTiaMediationAdsTest {
-    public static class HostActivity extends Activity implements DorviTiaMediationOnInitCompleteListener {
-        final BlockingQueue<String> results = new LinkedBlockingQueue<>();
-
-        @Override
-        public void onInitComplete(int code, String message) {
-            results.add(code + " " + message);
-        }
-    }
-
     private final List<String> events = new ArrayList<>();
+    private SdkHost host;
 
     @Before
-    public void forgetEarlierInit() throws Exception {
-        DorviTiaInitializer.instance = null;
-        DorviTiaInitializer.privacy = null;
-        DorviTiaMediationAds.umpManager = null;
-        Field privacy = DorviTiaPrivacy.class.getDeclaredField("instance");
-        privacy.setAccessible(true);
-        privacy.set(null, null);
-        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());
-        setPublisherUid("pub-1");
+    public void setUp() throws Exception {
+        host = SdkHost.create("mediation-configs.json");
     }
 
-    /** The app's manifest: its label and meta-data; a null uid leaves the key out. */
-    private static void setPublisherUid(String uid) {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        info.nonLocalizedLabel = "Host";
-        info.metaData = new Bundle();
-        if (uid != null) info.metaData.putString("net.dorvitia.sdk.mediation.PUBLISHER_UID", uid);
+    @After
+    public void tearDown() {
+        host.stop();
     }
 
-    private static HostActivity activity() {
-        return Robolectric.buildActivity(HostActivity.class).setup().get();
-    }
-
-    private static HostActivity initialized() throws InterruptedException {
-        HostActivity activity = activity();
-        DorviTiaMediationAds.init(activity, activity);
-        assertEquals("100 Success!", activity.results.poll(10, TimeUnit.SECONDS));
-        return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    private HostActivity initialized() throws InterruptedException {
+        DorviTiaMediationAds.init(host.activity, host.activity);
+        assertEquals("100 Success!", host.activity.initResults.poll(10, TimeUnit.SECONDS));
+        return host.activity;
     }
 
     @Test
     public void initWithTheActivityAsListenerStoresTheDeviceInfo() throws InterruptedException {
-        HostActivity activity = activity();
+        HostActivity activity = host.activity;
         DorviTiaMediationAds.init(activity);
-        assertEquals("100 Success!", activity.results.poll(10, TimeUnit.SECONDS));
+        assertEquals("100 Success!", activity.initResults.poll(10, TimeUnit.SECONDS));
         assertEquals("pub-1", DorviTiaInitializer.publisherUid);
         String stored = Preference.getString(activity, "dorvitia_device_info");
         assertTrue(stored, stored.contains("\"packageName\":\"" + activity.getPackageName() + "\"") && stored.contains("\"language\""));
@@ -101,19 +68,19 @@ public class DorviTiaMediationAdsTest {
     public void initWithAListenerAnswersARepeatDirectly() throws InterruptedException {
         HostActivity activity = initialized();
         DorviTiaMediationAds.init(activity, activity);
-        assertEquals("100 Success!", activity.results.poll());
+        assertEquals("100 Success!", activity.initResults.poll());
     }
 
     @Test
     public void initErrorPaths() {
-        HostActivity activity = activity();
+        HostActivity activity = host.activity;
         assertThrows(UnsupportedOperationException.class, () -> DorviTiaMediationAds.init(null));
         assertThrows(UnsupportedOperationException.class, () -> DorviTiaMediationAds.init(Robolectric.buildActivity(Activity.class).get()));
         assertThrows(UnsupportedOperationException.class, () -> DorviTiaMediationAds.init(activity, null));
-        setPublisherUid(null);
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData.remove("net.dorvitia.sdk.mediation.PUBLISHER_UID");
         assertThrows(UnsupportedOperationException.class, () -> DorviTiaMediationAds.init(activity, activity));
         assertNull(DorviTiaInitializer.instance);
-        assertTrue(activity.results.isEmpty());
+        assertTrue(activity.initResults.isEmpty());
     }
 
     @Test
@@ -151,7 +118,7 @@ public class DorviTiaMediationAdsTest {
 
     @Test
     public void settingsBeforeInitAreDropped() throws InterruptedException {
-        HostActivity activity = activity();
+        HostActivity activity = host.activity;
         DorviTiaMediationAds.setCoppa(true);
         DorviTiaMediationAds.setGdpr(true);
         DorviTiaMediationAds.setMaxAdContentRating(DorviTiaMediationAds.MAX_AD_CONTENT_RATING_G);
@@ -196,8 +163,8 @@ public class DorviTiaMediationAdsTest {
 
     @Test
     public void adInspectorReportsItsClose() {
-        DorviTiaMediationAds.openAdInspector(activity(), (code, message) -> events.add(code + " " + message));
-        idle();
+        DorviTiaMediationAds.openAdInspector(host.activity, (code, message) -> events.add(code + " " + message));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("0 OK"), events);
     }
 }
