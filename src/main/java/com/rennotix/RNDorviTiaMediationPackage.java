@@ -31,6 +31,6 @@ public class RNDorviTiaMediationPackage implements ReactPackage {
     @NonNull
     @Override
     public List<ViewManager> createViewManagers(@NonNull ReactApplicationContext reactContext) {
-        return Arrays.asList();
+        return Arrays.asList(new RNDorviTiaMediationTemplateNativeAdView(), new RNDorviTiaMediationCustomNativeAdView());
     }
 }

@@ -1,9 +1,13 @@
 package com.rennotix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,6 +20,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
@@ -25,8 +30,13 @@ import java.util.TreeMap;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
+import net.dorvitia.obfuscated.BinderFactoryRegistry;
+import net.dorvitia.obfuscated.NativeAdContainer;
+import net.dorvitia.obfuscated.NativeAdContainerView;
 import net.dorvitia.sdk.R;
 import net.dorvitia.sdk.core.utils.VolumeUtil;
+import net.dorvitia.sdk.mediation.ads.DorviTiaMediationAds;
+import net.dorvitia.sdk.mediation.ads.DorviTiaNativeAdBinder;
 import net.dorvitia.sdk.testing.SdkHost;
 
 import org.junit.After;
@@ -54,6 +64,8 @@ public class RNDorviTiaMediationPackageTest {
     @After
     public void stopHost() {
         host.stop();
+        DorviTiaMediationAds.setAppMuted(false);
+        DorviTiaMediationAds.setAppVolume(1f);
     }
 
     @SuppressWarnings("unchecked")
@@ -93,7 +105,11 @@ public class RNDorviTiaMediationPackageTest {
     }
 
     private void awaitJs(String event) throws InterruptedException {
-        try { host.idleUntil(() -> js().contains(event)); } catch (AssertionError e) { throw new AssertionError(js().toString()); }
+        try {
+            host.idleUntil(() -> js().contains(event));
+        } catch (AssertionError timedOut) {
+            throw new AssertionError("no " + event + " in " + js());
+        }
     }
 
     private void initialize() throws InterruptedException {
@@ -103,8 +119,8 @@ public class RNDorviTiaMediationPackageTest {
 
     @Test
     public void rennoTixInitializesAndSetsPrivacyConsentAndVolume() throws Exception {
+        initialize();
         NativeRennoTixSpec rennoTix = module("RennoTix");
-        assertEquals(Map.of("statusCode", 100, "message", "Success!"), call(rennoTix::initialize));
         rennoTix.setGdpr(true);
         rennoTix.setCoppa(true);
         rennoTix.setMaxAdContentRating(".parentalGuidance");
@@ -207,5 +223,57 @@ public class RNDorviTiaMediationPackageTest {
         awaitJs("onTransitionPopupAdClosed {reasonId=16, reasonMessage=TODAY_DISMISS}");
         assertEquals(List.of("onTransitionPopupAdLoaded", "onTransitionPopupAdShowed", "onTransitionPopupAdClicked",
                 "onTransitionPopupAdClosed {reasonId=16, reasonMessage=TODAY_DISMISS}"), js());
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T viewManager(String name) {
+        return (T) new RNDorviTiaMediationPackage().createViewManagers(context).stream()
+                .filter(m -> m.getName().equals(name)).findFirst().orElseThrow();
+    }
+
+    @Test
+    public void templateNativeViewLoadsOnANewRequestIdAndShowsStyled() throws Exception {
+        initialize();
+        RNDorviTiaMediationTemplateNativeAdView manager = viewManager("RNDorviTiaMediationTemplateNativeAdView");
+        NativeAdContainer view = manager.createView(11, new ThemedReactContext(context, host.activity));
+        host.activity.setContentView(view);
+        manager.setPlacementUid(view, "native-1");
+        manager.setTemplate(view, "medium");
+        WritableMap style = Arguments.createMap();
+        style.putString("primaryTextTypefaceColor", "#FF0000");
+        manager.setTemplateStyle(view, style);
+        manager.setLoadRequestId(view, 1);
+        awaitJs("onNativeAdLoaded");
+        manager.receiveCommand(view, manager.getCommandsMap().get("showAd"), null);
+        host.idleUntil(() -> view.findViewById(R.id.headline) != null);
+        TextView headline = view.findViewById(R.id.headline);
+        assertEquals("native-unit", headline.getText().toString());
+        assertEquals(Color.RED, headline.getCurrentTextColor());
+        View shown = view.getChildAt(0);
+        manager.setLoadRequestId(view, 1);
+        host.idleUntil(() -> true);
+        assertSame(shown, view.getChildAt(0));
+        manager.setLoadRequestId(view, 2);
+        host.idleUntil(() -> js().size() == 2);
+        assertNotSame(shown, view.getChildAt(0));
+        assertEquals(List.of("onNativeAdLoaded", "onNativeAdLoaded"), js());
+    }
+
+    @Test
+    public void customNativeViewLoadsWithTheAppsBinderFactory() throws Exception {
+        initialize();
+        BinderFactoryRegistry.register("list", activity -> new DorviTiaNativeAdBinder(activity,
+                android.R.layout.simple_list_item_2, android.R.id.text1, 0, 0, 0, 0));
+        RNDorviTiaMediationCustomNativeAdView manager = viewManager("RNDorviTiaMediationCustomNativeAdView");
+        NativeAdContainerView view = manager.createView(12, new ThemedReactContext(context, host.activity));
+        manager.setPlacementUid(view, "native-1");
+        manager.setFactoryId(view, "missing");
+        manager.receiveCommand(view, manager.getCommandsMap().get("loadAd"), null);
+        manager.setFactoryId(view, "list");
+        manager.receiveCommand(view, manager.getCommandsMap().get("loadAd"), null);
+        awaitJs("onNativeAdLoaded");
+        manager.receiveCommand(view, manager.getCommandsMap().get("showAd"), null);
+        assertEquals("native-unit", ((TextView) view.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals(List.of("onNativeAdFailedToLoad {message=BinderFactory not found for factoryId: missing, statusCode=300}", "onNativeAdLoaded"), js());
     }
 }
