@@ -1,17 +1,13 @@
 package net.dorvitia.sdk.adfit.adapter;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import net.dorvitia.adfitservice.AdFitPopupAdView;
@@ -21,6 +17,7 @@ import net.dorvitia.sdk.core.enums.ResponseInfo;
 import net.dorvitia.sdk.core.interfaces.IAdTransitionPopupAdListener;
 import net.dorvitia.sdk.core.interfaces.IAdTransitionPopupAdLoader;
 import net.dorvitia.sdk.core.utils.LogUtils;
+import net.dorvitia.sdk.core.utils.PopupAdDialog;
 
 /**
  * AdFit transition popup: an AdFit popup ad, loaded ahead and shown in a dialog with a "hide for
@@ -100,69 +97,22 @@ public class AdFitTransitionPopupAdLoader implements IAdTransitionPopupAdLoader 
         loaded = false;
     }
 
-    /**
-     * The popup. It closes on its buttons, the back key, a touch outside it, or a cancel from
-     * elsewhere (AMBIGUOUS_CANCEL); any other dismissal reports UNKNOWN.
-     */
-    public static class TransitionPopupDialog extends DialogFragment {
+    /** The popup: the ad, a "hide for today" and a close button. */
+    public static class TransitionPopupDialog extends PopupAdDialog {
         AdFitTransitionPopupAdLoader loader;
-        COMMON_POPUP_AD_CLOSE_REASON reason;
-
-        @NonNull
-        @Override
-        public Dialog onCreateDialog(Bundle savedInstanceState) {
-            Dialog dialog = new Dialog(requireContext(), getTheme()) {
-                @Override
-                public void onBackPressed() {
-                    reason = COMMON_POPUP_AD_CLOSE_REASON.BACK_PRESS;
-                    super.onBackPressed();
-                }
-
-                @Override
-                public boolean onTouchEvent(@NonNull MotionEvent event) {
-                    // Dialog cancels, and returns true, on a touch outside the popup.
-                    reason = COMMON_POPUP_AD_CLOSE_REASON.OUTSIDE_TOUCH;
-                    if (super.onTouchEvent(event)) {
-                        return true;
-                    }
-                    reason = null;
-                    return false;
-                }
-            };
-            dialog.setCanceledOnTouchOutside(true);
-            return dialog;
-        }
 
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.dorvitia_transition_popup, container, false);
-            // A popup shown again takes the ad from the last one.
-            if (loader.adView.getParent() != null) {
-                ((ViewGroup) loader.adView.getParent()).removeView(loader.adView);
-            }
-            ((ViewGroup) view.findViewById(R.id.popupAd)).addView(loader.adView);
+            holdAd(view.findViewById(R.id.popupAd), loader.adView);
             view.findViewById(R.id.popupTodayButton).setOnClickListener(v -> close(COMMON_POPUP_AD_CLOSE_REASON.TODAY_DISMISS));
             view.findViewById(R.id.popupPrimaryButton).setOnClickListener(v -> close(COMMON_POPUP_AD_CLOSE_REASON.PRIMARY_BUTTON));
             return view;
         }
 
-        private void close(COMMON_POPUP_AD_CLOSE_REASON reason) {
-            this.reason = reason;
-            dismiss();
-        }
-
         @Override
-        public void onCancel(@NonNull DialogInterface dialog) {
-            super.onCancel(dialog);
-            if (reason == null) {
-                reason = COMMON_POPUP_AD_CLOSE_REASON.AMBIGUOUS_CANCEL;
-            }
-        }
-
-        @Override
-        public void onDismiss(@NonNull DialogInterface dialog) {
-            super.onDismiss(dialog);
-            loader.listener.onAdClosed(reason != null ? reason : COMMON_POPUP_AD_CLOSE_REASON.UNKNOWN);
+        protected void onClosed(COMMON_POPUP_AD_CLOSE_REASON reason) {
+            loader.listener.onAdClosed(reason);
         }
     }
 }

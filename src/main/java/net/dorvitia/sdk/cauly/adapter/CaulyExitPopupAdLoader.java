@@ -1,19 +1,15 @@
 package net.dorvitia.sdk.cauly.adapter;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.fsn.cauly.CaulyAdInfo;
@@ -28,6 +24,7 @@ import net.dorvitia.sdk.core.interfaces.IAdExitPopupAdListener;
 import net.dorvitia.sdk.core.interfaces.IAdExitPopupAdLoader;
 import net.dorvitia.sdk.core.utils.DorviTiaPrivacy;
 import net.dorvitia.sdk.core.utils.LogUtils;
+import net.dorvitia.sdk.core.utils.PopupAdDialog;
 
 /**
  * Cauly exit popup: a square Cauly ad, loaded ahead and shown in a dialog with the description and
@@ -156,50 +153,19 @@ public class CaulyExitPopupAdLoader implements IAdExitPopupAdLoader {
         loaded = false;
     }
 
-    /**
-     * The popup. It closes on its buttons, the back key (unless disabled), a touch outside it, or
-     * a cancel from elsewhere (AMBIGUOUS_CANCEL); any other dismissal reports UNKNOWN.
-     */
-    public static class ExitPopupDialog extends DialogFragment {
+    /** The popup: the ad, the description and two buttons. */
+    public static class ExitPopupDialog extends PopupAdDialog {
         CaulyExitPopupAdLoader loader;
-        COMMON_POPUP_AD_CLOSE_REASON reason;
 
-        @NonNull
         @Override
-        public Dialog onCreateDialog(Bundle savedInstanceState) {
-            Dialog dialog = new Dialog(requireContext(), getTheme()) {
-                @Override
-                public void onBackPressed() {
-                    if (loader.backKeyDisabled) {
-                        return;
-                    }
-                    reason = COMMON_POPUP_AD_CLOSE_REASON.BACK_PRESS;
-                    super.onBackPressed();
-                }
-
-                @Override
-                public boolean onTouchEvent(@NonNull MotionEvent event) {
-                    // Dialog cancels, and returns true, on a touch outside the popup.
-                    reason = COMMON_POPUP_AD_CLOSE_REASON.OUTSIDE_TOUCH;
-                    if (super.onTouchEvent(event)) {
-                        return true;
-                    }
-                    reason = null;
-                    return false;
-                }
-            };
-            dialog.setCanceledOnTouchOutside(true);
-            return dialog;
+        protected boolean closesOnBackKey() {
+            return !loader.backKeyDisabled;
         }
 
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.dorvitia_exit_popup, container, false);
-            // A popup shown again takes the ad from the last one.
-            if (loader.caulyAdView.getParent() != null) {
-                ((ViewGroup) loader.caulyAdView.getParent()).removeView(loader.caulyAdView);
-            }
-            ((ViewGroup) view.findViewById(R.id.popupAd)).addView(loader.caulyAdView);
+            holdAd(view.findViewById(R.id.popupAd), loader.caulyAdView);
             setText(view.findViewById(R.id.popupDescription), loader.description);
             setText(view.findViewById(R.id.popupPrimaryButton), loader.primaryButtonText);
             setText(view.findViewById(R.id.popupSecondaryButton), loader.secondaryButtonText);
@@ -215,23 +181,9 @@ public class CaulyExitPopupAdLoader implements IAdExitPopupAdLoader {
             }
         }
 
-        private void close(COMMON_POPUP_AD_CLOSE_REASON reason) {
-            this.reason = reason;
-            dismiss();
-        }
-
         @Override
-        public void onCancel(@NonNull DialogInterface dialog) {
-            super.onCancel(dialog);
-            if (reason == null) {
-                reason = COMMON_POPUP_AD_CLOSE_REASON.AMBIGUOUS_CANCEL;
-            }
-        }
-
-        @Override
-        public void onDismiss(@NonNull DialogInterface dialog) {
-            super.onDismiss(dialog);
-            loader.listener.onAdClosed(reason != null ? reason : COMMON_POPUP_AD_CLOSE_REASON.UNKNOWN);
+        protected void onClosed(COMMON_POPUP_AD_CLOSE_REASON reason) {
+            loader.listener.onAdClosed(reason);
         }
     }
 }
