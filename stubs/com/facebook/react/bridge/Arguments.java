@@ -150,6 +150,26 @@ public final class Arguments {
         }
 
         @Override
+        public void pushBoolean(boolean value) {
+            values.add(value);
+        }
+
+        @Override
+        public void pushNull() {
+            values.add(null);
+        }
+
+        @Override
+        public void pushArray(ReadableArray value) {
+            values.add(value);
+        }
+
+        @Override
+        public void pushMap(ReadableMap value) {
+            values.add(value);
+        }
+
+        @Override
         public String toString() {
             return values.toString();
         }

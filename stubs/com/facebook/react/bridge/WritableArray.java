@@ -5,4 +5,12 @@ public interface WritableArray extends ReadableArray {
     void pushString(String value);
 
     void pushDouble(double value);
+
+    void pushBoolean(boolean value);
+
+    void pushNull();
+
+    void pushArray(ReadableArray value);
+
+    void pushMap(ReadableMap value);
 }

@@ -16,6 +16,8 @@ import java.util.Collection;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton that maps JVM and Android values to forms the React bridge accepts. The deep and
@@ -44,12 +46,12 @@ public final class ValueConverter {
 
    /**
     * The first matching type check wins, so a value that is both an Enum and a MarkerInterface
-    * goes through convertEnum. Null and KotlinUnit both become null.
+    * goes through convertEnum. Null and Unit both become null.
     */
    public final Object convertDeep(Object value, ValueConverter.ContainerProvider containerProvider, boolean useNativeCollections) {
-      KotlinChecks.checkParameterNotNull(containerProvider, "containerProvider");
+      Intrinsics.checkNotNullParameter(containerProvider, "containerProvider");
       Object result;
-      if (value != null && !(value instanceof KotlinUnit)) {
+      if (value != null && !(value instanceof Unit)) {
          if (value instanceof Bundle) {
             return ValueConverterHelpers.convertBundle((Bundle)value, containerProvider);
          }
@@ -159,9 +161,9 @@ public final class ValueConverter {
     * built through containerProvider, and there is no native-collection option.
     */
    public final Object convertShallow(Object value, ValueConverter.ContainerProvider containerProvider) {
-      KotlinChecks.checkParameterNotNull(containerProvider, "containerProvider");
+      Intrinsics.checkNotNullParameter(containerProvider, "containerProvider");
       Object result;
-      if (value != null && !(value instanceof KotlinUnit)) {
+      if (value != null && !(value instanceof Unit)) {
          if (value instanceof Bundle) {
             return ValueConverterHelpers.convertBundle((Bundle)value, containerProvider);
          }
@@ -261,14 +263,14 @@ public final class ValueConverter {
       @Override
       public WritableArray newArray() {
          WritableArray array = Arguments.createArray();
-         KotlinChecks.checkValueNotNull(array, "createArray(...)");
+         Intrinsics.checkNotNullExpressionValue(array, "createArray(...)");
          return array;
       }
 
       @Override
       public WritableMap newMap() {
          WritableMap map = Arguments.createMap();
-         KotlinChecks.checkValueNotNull(map, "createMap(...)");
+         Intrinsics.checkNotNullExpressionValue(map, "createMap(...)");
          return map;
       }
    }

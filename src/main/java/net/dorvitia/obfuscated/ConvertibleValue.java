@@ -1,0 +1,6 @@
+package net.dorvitia.obfuscated;
+
+/** A value that converts itself for the React bridge. */
+public interface ConvertibleValue {
+    Object convert();
+}
