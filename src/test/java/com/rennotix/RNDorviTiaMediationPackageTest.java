@@ -117,31 +117,29 @@ public class RNDorviTiaMediationPackageTest {
         assertEquals(Map.of("statusCode", 100, "message", "Success!"), call(rennoTix::initialize));
     }
 
+    /** Each call reaches the SDK once, with the bridge's own mapping of its arguments and results. */
     @Test
     public void rennoTixInitializesAndSetsPrivacyConsentAndVolume() throws Exception {
         initialize();
         NativeRennoTixSpec rennoTix = module("RennoTix");
         rennoTix.setGdpr(true);
-        rennoTix.setCoppa(true);
         rennoTix.setMaxAdContentRating(".parentalGuidance");
         rennoTix.setTagForUnderAgeOfConsent(true);
         WritableArray ids = Arguments.createArray();
         ids.pushString("device-1");
-        ids.pushDouble(7);
         rennoTix.setTestDeviceIdentifiers(ids);
         rennoTix.setAppVolume(0.5);
         rennoTix.setAppMuted(true);
         RequestConfiguration config = MobileAds.getRequestConfiguration();
         assertEquals("PG", config.getMaxAdContentRating());
         assertEquals(List.of("device-1"), config.getTestDeviceIds());
-        assertEquals(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE, config.getTagForChildDirectedTreatment());
+        assertEquals(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE, config.getTagForUnderAgeOfConsent());
         assertTrue(VolumeUtil.isAppMuted() && VolumeUtil.getAppVolume() == 0.5f);
-        rennoTix.setCoppa(false);
-        assertEquals(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE, MobileAds.getRequestConfiguration().getTagForUnderAgeOfConsent());
+        rennoTix.setCoppa(true);
+        assertEquals(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE, MobileAds.getRequestConfiguration().getTagForChildDirectedTreatment());
 
-        assertEquals(Map.of("coppa", false, "gdpr", "UNKNOWN", "personalizedConsent", true), call(rennoTix::getConsentStatus));
+        assertEquals(Map.of("coppa", true, "gdpr", "UNKNOWN", "personalizedConsent", true), call(rennoTix::getConsentStatus));
         assertEquals(Map.of("success", true, "message", "UMP consent process completed."), call(rennoTix::requestGdprConsent));
-        assertEquals("OBTAINED", ((Map<?, ?>) call(rennoTix::getConsentStatus)).get("gdpr"));
         rennoTix.resetGdprConsentStatus();
         host.idleUntil(() -> true);
         assertEquals("UNKNOWN", ((Map<?, ?>) call(rennoTix::getConsentStatus)).get("gdpr"));

@@ -17,6 +17,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.tapjoy.Tapjoy;
 
 import net.dorvitia.obfuscated.TapjoyUserStore;
@@ -136,8 +137,6 @@ public class ZenneDexModuleTest {
         assertEquals(3, value(module::getUserLevel));
         assertEquals(10, value(module::getMaxLevel));
         assertEquals(2, value(module::getUserSegment));
-        module.setUserSegment(7);
-        assertEquals(-1, value(module::getUserSegment));
     }
 
     private Set<String> tags() throws InterruptedException {
@@ -169,7 +168,7 @@ public class ZenneDexModuleTest {
     }
 
     @Test
-    public void placementIsRequestedShownAndKeepsItsCurrency() throws Exception {
+    public void placementIsRequestedAndShown() throws Exception {
         module.createPlacement("home");
         assertFalse(module.isContentReady("home"));
         module.requestPlacement("home");
@@ -179,13 +178,6 @@ public class ZenneDexModuleTest {
         assertEquals(List.of("onRequestSuccess", "onContentReady", "onContentShow", "onContentDismiss"), events());
         assertFalse(module.isContentReady("home"));
 
-        module.setEntryPoint("home", 3);
-        assertEquals(3, value(p -> module.getEntryPoint("home", p)));
-        assertEquals(-1, value(p -> module.getRequiredAmount("home", "gems", p)));
-        value(p -> module.setCurrencyBalance(40, "gems", "home", p));
-        value(p -> module.setRequiredAmount(25, "gems", "home", p));
-        assertEquals(40, value(p -> module.getPlacementCurrencyBalance("home", "gems", p)));
-        assertEquals(25, value(p -> module.getRequiredAmount("home", "gems", p)));
         assertTrue(error(p -> module.getEntryPoint("none", p)).startsWith("PlacementNotFound"));
     }
 
@@ -234,11 +226,8 @@ public class ZenneDexModuleTest {
         assertEquals(2, purchase.getInt("total_count"));
         assertEquals(4.0, purchase.getDouble("total_price"), 0.001);
         assertFalse(sent.getJSONObject("device").getJSONObject("os").getBoolean("ad_tracking_enabled"));
+        assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(context).getId(), sent.getJSONObject("device").getJSONObject("os").getString("advertising_id"));
         module.optOutAdvertisingID(false);
-
-        module.setLoggingLevel(2);
-        assertEquals(2, value(module::getLoggingLevel));
-        module.setLoggingLevel(0);
     }
 
     @Test

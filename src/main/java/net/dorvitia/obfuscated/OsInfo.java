@@ -12,7 +12,7 @@ public final class OsInfo {
     public String languageCode = Locale.getDefault().getLanguage();
     public String timezone = TimeZone.getDefault().getID();
     public String theme;
-    public String advertisingId;
+    public String advertisingId = AdvertisingIdProvider.INSTANCE.getAdvertisingId();
     public Boolean adTrackingEnabled = AdvertisingIdProvider.INSTANCE.isAdTrackingEnabled();
     public String store;
     public String storeView;

@@ -1,6 +1,8 @@
-// Stand-in for Google Mobile Ads (not served): a native ad, whose only asset is its headline, the ad unit id.
+// Stand-in for Google Mobile Ads (not served): a native ad, whose assets are derived from its ad unit id.
 package com.google.android.gms.ads.nativead;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.ads.MediaContent;
@@ -8,11 +10,22 @@ import com.google.android.gms.ads.ResponseInfo;
 
 public final class NativeAd {
     private final String headline;
+    private final String body;
+    private final String callToAction;
+    private final String store;
+    private final String advertiser;
+    private final Double starRating;
     private final MediaContent mediaContent = new MediaContent();
     private ResponseInfo responseInfo;
 
     public NativeAd(String adUnitId) {
         headline = adUnitId;
+        body = "About " + adUnitId;
+        callToAction = "Open " + adUnitId;
+        store = adUnitId + " store";
+        advertiser = adUnitId + " advertiser";
+        // 1.0 to 5.0 stars in half steps, the same for every load of one ad unit.
+        starRating = 1 + Math.floorMod(adUnitId.hashCode(), 9) / 2.0;
         responseInfo = new ResponseInfo(adUnitId);
     }
 
@@ -21,27 +34,32 @@ public final class NativeAd {
     }
 
     public String getBody() {
-        return null;
+        return body;
     }
 
     public String getCallToAction() {
-        return null;
+        return callToAction;
     }
 
     public String getStore() {
-        return null;
+        return store;
     }
 
     public String getAdvertiser() {
-        return null;
+        return advertiser;
     }
 
     public Double getStarRating() {
-        return null;
+        return starRating;
     }
 
     public Image getIcon() {
-        return null;
+        return new Image() {
+            @Override
+            public Drawable getDrawable() {
+                return new ColorDrawable(Color.BLUE);
+            }
+        };
     }
 
     public MediaContent getMediaContent() {

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertSame;
 
 import android.graphics.Color;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
@@ -125,6 +127,19 @@ public class AdViewsTest {
         return view;
     }
 
+    /** What an ad shows: its body, call to action, icon and stars, "-" for each that does not show. */
+    private static String shownAssets(View ad) {
+        StringBuilder shown = new StringBuilder();
+        for (int id : new int[] {R.id.body, R.id.callToAction}) {
+            TextView text = ad.findViewById(id);
+            shown.append(text.getVisibility() == View.VISIBLE ? text.getText() : "-").append(", ");
+        }
+        ImageView icon = ad.findViewById(R.id.icon);
+        RatingBar rating = ad.findViewById(R.id.rating);
+        shown.append(icon.getVisibility() == View.VISIBLE && icon.getDrawable() != null ? "icon" : "-");
+        return shown.append(rating.getVisibility() == View.VISIBLE && rating.getRating() > 0 ? ", stars" : ", -").toString();
+    }
+
     /** A template ad, past a network without fill, shows in the chosen template with its style. */
     @Test
     public void nativeTemplateShowsStyledAd() throws Exception {
@@ -139,31 +154,33 @@ public class AdViewsTest {
         view.destroy();
     }
 
-    /** Each template gets its own layout: small has no media, fullscreen lets its media fill the rest. */
+    /** Each template gets its own layout (small, also the default, has no media; fullscreen lets its media fill the rest) and shows every asset. */
     @Test
     public void nativeTemplateChoice() throws Exception {
         StringBuilder layouts = new StringBuilder();
-        for (DORVITIA_NATIVE_TEMPLATE template : new DORVITIA_NATIVE_TEMPLATE[] {DORVITIA_NATIVE_TEMPLATE.SMALL, DORVITIA_NATIVE_TEMPLATE.MEDIUM, DORVITIA_NATIVE_TEMPLATE.FULLSCREEN}) {
+        for (DORVITIA_NATIVE_TEMPLATE template : new DORVITIA_NATIVE_TEMPLATE[] {DORVITIA_NATIVE_TEMPLATE.SMALL, DORVITIA_NATIVE_TEMPLATE.MEDIUM, DORVITIA_NATIVE_TEMPLATE.FULLSCREEN, DORVITIA_NATIVE_TEMPLATE.DEFAULT}) {
             DorviTiaMediationNativeAdView view = nativeAdView();
             view.loadAdWithTemplate(template);
             host.awaitEvent("loaded " + view.hashCode());
             view.show();
             View media = view.getParentView().findViewById(R.id.media);
             layouts.append(media == null ? "small " : ((LinearLayout.LayoutParams) media.getLayoutParams()).weight > 0 ? "fullscreen " : "medium ");
+            assertEquals("About native-unit, Open native-unit, icon, stars", shownAssets(view.getParentView()));
             view.destroy();
         }
-        assertEquals("small medium fullscreen ", layouts.toString());
+        assertEquals("small medium fullscreen small ", layouts.toString());
     }
 
-    /** A custom ad is bound into the app's layout and shown in the view. */
+    /** A custom ad is bound into the app's layout, each asset into its view, and shown in the view. */
     @Test
     public void nativeBinderShowsAdInAppLayout() throws Exception {
         DorviTiaMediationNativeAdView view = nativeAdView();
-        view.loadAdWithBinder(new DorviTiaNativeAdBinder(host.activity, android.R.layout.simple_list_item_2, android.R.id.text1, 0, 0, 0, 0));
+        view.loadAdWithBinder(new DorviTiaNativeAdBinder(host.activity, R.layout.native_template_medium, R.id.headline, R.id.body, R.id.callToAction, R.id.icon, 0));
         host.awaitEvent("loaded " + view.hashCode());
         view.show();
         NativeAdView shown = (NativeAdView) view.getChildAt(1);
-        assertEquals("native-unit", ((TextView) shown.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("native-unit", ((TextView) shown.findViewById(R.id.headline)).getText().toString());
+        assertEquals("About native-unit, Open native-unit, icon, -", shownAssets(shown));
         assertSame(shown, view.customLayout.getParent());
         view.destroy();
     }
