@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.io.PrintStream;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import net.dorvitia.configserver.ConfigServer;
@@ -63,10 +64,10 @@ public class ExampleRun {
         until(() -> ShadowLog.getLogsForTag(ExampleActivity.TAG).stream().anyMatch(item -> item.msg.equals(line)), line);
     }
 
-    /** Runs the main looper until the condition holds. */
+    /** Runs the main looper, its clock going on as the wait does, until the condition holds. */
     static void until(BooleanSupplier condition, String what) throws InterruptedException {
         for (int i = 0; i < 3000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
             Thread.sleep(10);
         }

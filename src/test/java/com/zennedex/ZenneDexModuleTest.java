@@ -18,8 +18,10 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.sun.net.httpserver.HttpServer;
 import com.tapjoy.Tapjoy;
 
+import net.dorvitia.obfuscated.SdkRuntime;
 import net.dorvitia.obfuscated.TapjoyUserStore;
 import net.dorvitia.tapjoyserver.TapjoyServer;
 
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -128,6 +132,18 @@ public class ZenneDexModuleTest {
         assertEquals(true, value(p -> module.setUserId("alice", p)));
         assertTrue(server.hasUser("alice"));
         assertEquals("alice", value(module::getUserId));
+        // The service moves while the request runs: the id is sent again, to the new address.
+        HttpServer moving = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        moving.createContext("/", exchange -> {
+            SdkRuntime.getInstance().configure(context, server.getBaseUrl());
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        moving.start();
+        SdkRuntime.getInstance().configure(context, "http://127.0.0.1:" + moving.getAddress().getPort());
+        assertEquals(true, value(p -> module.setUserId("bob", p)));
+        moving.stop(0);
+        assertTrue(server.hasUser("bob"));
         assertTrue(error(p -> module.setUserId("", p)).contains("Failed to set userID"));
         assertNull(value(module::getUserId));
 

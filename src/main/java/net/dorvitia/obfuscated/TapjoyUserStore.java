@@ -414,7 +414,8 @@ public final class TapjoyUserStore {
             // Retry when the base URL changed while the request was running
             if (!success && !StringsKt.equals(baseUrl, SdkRuntime.getInstance().getBaseUrl(), true)) {
                 // A retry happens only when the base URL changed, and it sends the request again
-                // with the new URL.
+                // with the new URL; the unconfirmed id is cleared first so that it is not taken as set.
+                setUserIdInternal(null);
                 this.setUserId(id, listener);
                 return;
             }

@@ -10,6 +10,8 @@ import android.util.DisplayMetrics;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.appset.AppSet;
+import com.google.android.gms.appset.AppSetIdInfo;
+import com.google.android.gms.tasks.Tasks;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -194,13 +196,14 @@ public class CommonUtil {
             // 광고식별자가 zero 이면 App Set ID 를 사용함
             if (info.isLimitAdTrackingEnabled() && info.getId().equals("00000000-0000-0000-0000-000000000000")) {
                 deviceInfo.setIfaMode(false);
-                // The App Set ID arrives asynchronously, so ifv and its scope may still be unset
-                // when the info is written and the listener is called below. If the task fails,
-                // they stay unset.
-                AppSet.getClient(appContext).getAppSetIdInfo().addOnSuccessListener(result -> {
+                // Waits for the App Set ID, so that it is in the info written and reported below.
+                try {
+                    AppSetIdInfo result = Tasks.await(AppSet.getClient(appContext).getAppSetIdInfo());
                     deviceInfo.setIfvScope(result.getScope());
                     deviceInfo.setIfv(result.getId());
-                });
+                } catch (Exception e) {
+                    // If the task fails, ifv and its scope stay unset.
+                }
             } else {
                 deviceInfo.setIfaMode(true);
                 deviceInfo.setIfa(info.getId());

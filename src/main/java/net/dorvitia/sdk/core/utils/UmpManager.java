@@ -68,8 +68,11 @@ public class UmpManager {
                             if (listener != null) listener.onComplete(false, errorMessage);
                         } else {
                             // 3. 동의 과정 완료 후, 짧게 대기한 뒤 상태 업데이트
-                            new Handler(Looper.getMainLooper()).postDelayed(this::updatePersonalizedConsentStatus, 200);
-                            if (listener != null) listener.onComplete(true, "UMP consent process completed.");
+                            // The listener hears of completion once the status is updated.
+                            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                                updatePersonalizedConsentStatus();
+                                if (listener != null) listener.onComplete(true, "UMP consent process completed.");
+                            }, 200);
                         }
                     });
                 },

@@ -135,9 +135,10 @@ public class DorviTiaMediationAdsTest {
         // What a consent form leaves behind: purposes 1 to 4 and vendor 755 consented.
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putString("IABTCF_PurposeConsents", "1111").putString("IABTCF_VendorConsents", "1".repeat(755)).commit();
-        DorviTiaMediationAds.requestGdprConsent(activity, (ok, message) -> events.add(ok + " " + message));
+        // The app reads the personalized consent as soon as it hears that the form completed.
+        DorviTiaMediationAds.requestGdprConsent(activity, (ok, message) -> events.add(ok + " " + message + " " + DorviTiaMediationAds.getDorvitiaGDPR(activity)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(List.of("true UMP consent process completed."), events);
+        assertEquals(List.of("true UMP consent process completed. true"), events);
         assertEquals(GdprConsentStatus.OBTAINED, DorviTiaMediationAds.getGdprConsentStatus(activity));
         assertTrue(DorviTiaMediationAds.getGdpr(activity));
 
