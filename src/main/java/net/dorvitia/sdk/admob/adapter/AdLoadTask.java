@@ -36,6 +36,8 @@ public final class AdLoadTask implements Runnable {
 
     @Override
     public final void run() {
+        // An earlier banner of this loader is destroyed and detached first.
+        this.loader.clearView();
         // Replaces the loader's view reference, so later pause, resume and clearView calls act on
         // this view.
         AdManagerAdBannerLoader.setAdView(this.loader, new AdManagerAdView(this.context));

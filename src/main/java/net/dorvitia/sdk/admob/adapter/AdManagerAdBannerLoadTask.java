@@ -10,7 +10,7 @@ import net.dorvitia.sdk.core.interfaces.IAdBannerListener;
 
 /**
  * Must run on the main thread because it constructs the view. Each run installs a fresh view in
- * the preLoader, replacing whatever it held.
+ * the preLoader, after destroying and detaching whatever it held.
  */
 public final class AdManagerAdBannerLoadTask implements Runnable {
 	public final AdManagerAdBannerPreLoader preLoader;
@@ -30,6 +30,7 @@ public final class AdManagerAdBannerLoadTask implements Runnable {
 
 	@Override
 	public void run() {
+		this.preLoader.clearView();
 		// The view is stored first so the accessors below, and later the listener's response
 		// lookup, see this view.
 		AdManagerAdBannerPreLoader.setAdManagerAdView(this.preLoader, new AdManagerAdView(this.context));

@@ -100,9 +100,9 @@ public class AdManagerAdBannerLoader implements IAdBannerLoader {
 
         // Get adaptive ad size and return for setting on the ad view.
         int screenWidth;
-        // On Android R and later the context must be an Activity; earlier versions fall back to
-        // the display width.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        // On Android R and later an Activity gives its window bounds; earlier versions and any
+        // other context fall back to the display width.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && context instanceof Activity) {
             WindowManager windowManager = ((Activity) context).getWindowManager();
             WindowMetrics windowMetrics = windowManager.getCurrentWindowMetrics();
             Rect bounds = windowMetrics.getBounds();

@@ -90,7 +90,8 @@ public class AdManagerAdBannerPreLoader implements IAdBannerLoader {
 			width = adaptiveAnchorWidth;
 		} else {
 			float widthPixels;
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+			// The window bounds need an Activity; any other context uses the display metrics.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && context instanceof Activity) {
 				widthPixels = ((Activity)context).getWindowManager().getCurrentWindowMetrics().getBounds().width();
 			} else {
 				widthPixels = displayMetrics.widthPixels;
@@ -360,6 +361,11 @@ public class AdManagerAdBannerPreLoader implements IAdBannerLoader {
 		Runnable cleanTask = new Runnable() {
 			@Override
 			public void run() {
+				// Re-checked inside the task because an earlier posted clean task may already
+				// have nulled the view.
+				if (adManagerAdView == null) {
+					return;
+				}
 				// The view is destroyed before being removed from the container. The field is
 				// nulled last, so later show, pause and resume calls become no-ops.
 				LogUtils.d("clearView() AdManagerAdView is destroyed? true");

@@ -239,6 +239,8 @@ public class AdManagerAdNativeCustomBindingLoader implements INativeCustomBindin
 
                 NativeAdView adView = nativeAdView;
                 if (adView == null) {
+                    // clearAd ran before the ad arrived, so the ad is released, not kept.
+                    nativeAd.destroy();
                     return;
                 }
 
@@ -260,6 +262,13 @@ public class AdManagerAdNativeCustomBindingLoader implements INativeCustomBindin
 
             @Override
             public void run() {
+                // An ad view of an earlier load is destroyed and detached before it is replaced.
+                if (nativeAdView != null) {
+                    nativeAdView.destroy();
+                    if (nativeAdView.getParent() != null) {
+                        ((ViewGroup) nativeAdView.getParent()).removeView(nativeAdView);
+                    }
+                }
                 nativeAdView = new NativeAdView(activity);
                 nativeAdView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // customLayout may still sit in an earlier NativeAdView or in another parent, so
@@ -284,8 +293,8 @@ public class AdManagerAdNativeCustomBindingLoader implements INativeCustomBindin
                                 .setVideoOptions(videoOptions.build())
                                 .build());
                 // populateNativeAdView runs before onAdLoaded. If clearAd has already nulled
-                // nativeAdView, the ad is neither stored nor bound, but onAdLoaded is still
-                // called.
+                // nativeAdView, the ad is destroyed instead of stored and bound, but onAdLoaded is
+                // still called.
                 builder.forNativeAd(
                         (NativeAd.OnNativeAdLoadedListener) nativeAd -> {
                             populateNativeAdView(nativeAd);
@@ -458,7 +467,7 @@ public class AdManagerAdNativeCustomBindingLoader implements INativeCustomBindin
             if (mediaViewGroup != null) {
 
                 // A new MediaView is made on each bind and appended to the group's existing
-                // children.
+                // children, once the MediaViews of earlier binds are removed.
                 MediaView mediaView = new MediaView(nativeAdBindingHelper.getContext());
 
                 adView.setMediaView(mediaView);
@@ -482,6 +491,11 @@ public class AdManagerAdNativeCustomBindingLoader implements INativeCustomBindin
                     mediaView.setVisibility(View.GONE);
                 }
 
+                for (int i = mediaViewGroup.getChildCount() - 1; i >= 0; i--) {
+                    if (mediaViewGroup.getChildAt(i) instanceof MediaView) {
+                        mediaViewGroup.removeViewAt(i);
+                    }
+                }
                 mediaViewGroup.addView(mediaView);
             }
         }

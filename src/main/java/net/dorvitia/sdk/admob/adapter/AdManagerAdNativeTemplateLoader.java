@@ -370,8 +370,9 @@ public class AdManagerAdNativeTemplateLoader implements INativeTemplateLoader {
     private void populateNativeAdView(NativeAd nativeAd) {
         // Skip if the view has already been cleared.
         if (nativeAdView == null) {
-            // An ad that arrives after clearAd() is neither bound nor kept here, but onAdLoaded is
-            // still called.
+            // An ad that arrives after clearAd() is destroyed instead of bound and kept here, but
+            // onAdLoaded is still called.
+            nativeAd.destroy();
             return;
         }
 

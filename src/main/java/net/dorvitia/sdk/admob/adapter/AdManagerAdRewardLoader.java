@@ -102,12 +102,12 @@ public class AdManagerAdRewardLoader implements IAdRewardAdLoader {
                 // early or return null.
                 adManagerRewardedAd = rewardedAd;
                 LogUtils.d("AdManagerRewardedAd.onAdLoaded(" + adManagerRewardedAd.toString() + ");");
-                // Options are attached before the caller is told about the load, so a show started
-                // from that callback already carries them.
+                // Options and the full-screen callback are attached before the caller is told
+                // about the load, so a show started from that callback already carries them.
                 applyServerSideVerificationOptions();
+                adManagerRewardedAd.setFullScreenContentCallback(new AdManagerRewardedAdCallback(new AdManagerRewardLoaderHolder(AdManagerAdRewardLoader.this)));
                 // The response info passed here is null when the SDK gives none.
                 rewardedAdLoadCallback.onAdLoaded(setResponseInfo(), "");
-                adManagerRewardedAd.setFullScreenContentCallback(new AdManagerRewardedAdCallback(new AdManagerRewardLoaderHolder(AdManagerAdRewardLoader.this)));
             }
 
             @Override

@@ -105,12 +105,13 @@ public class AdManagerAdRewardedInterstitialLoader implements IAdRewardAdLoader 
                         // otherwise return early or return null.
                         adManagerRewardedInterstitialAd = ad;
                         LogUtils.d("AdManagerRewardedInterstitialAd.onAdLoaded(" + adManagerRewardedInterstitialAd.toString() + ");");
-                        // Options are attached before the caller is told about the load, so a show
-                        // started from that callback already carries them.
+                        // Options and the full-screen callback are attached before the caller is
+                        // told about the load, so a show started from that callback already
+                        // carries them.
                         applyServerSideVerificationOptions();
+                        adManagerRewardedInterstitialAd.setFullScreenContentCallback(new AdManagerRewardedInterstitialAdCallback(new AdManagerRewardedInterstitialLoaderHolder(AdManagerAdRewardedInterstitialLoader.this)));
                         // The response info passed here is null when the SDK gives none.
                         rewardedAdLoadCallback.onAdLoaded(setResponseInfo(), "");
-                        adManagerRewardedInterstitialAd.setFullScreenContentCallback(new AdManagerRewardedInterstitialAdCallback(new AdManagerRewardedInterstitialLoaderHolder(AdManagerAdRewardedInterstitialLoader.this)));
                     }
 
                     @Override

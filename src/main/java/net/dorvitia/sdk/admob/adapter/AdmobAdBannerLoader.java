@@ -168,7 +168,8 @@ public class AdmobAdBannerLoader
     
     /**
      * Like getAdSize, except that a positive adaptiveAnchorWidth is passed to AdMob unchanged: 320
-     * stays 320 dp on any screen. The Activity cast happens only when no anchor width is set.
+     * stays 320 dp on any screen, and a context that is not an Activity uses the display width.
+     * The Activity cast happens only when no anchor width is set.
      */
     private AdSize getAnchoredAdaptiveAdSize(Context context)
     {
@@ -181,7 +182,8 @@ public class AdmobAdBannerLoader
         // A positive anchor width is used as is; otherwise the screen width is converted to dp.
         int adWidth = this.adaptiveAnchorWidth;
         if(adWidth <= 0){
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { //android11 api 30
+            // Only an Activity has window bounds; any other context keeps the display width.
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && context instanceof Activity) { //android11 api 30
                 WindowManager windowManager = ((Activity)context).getWindowManager();
                 width = windowManager.getCurrentWindowMetrics().getBounds().width();
             }

@@ -73,8 +73,8 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
         if(this.adaptiveAnchorWidth > 0)
             adWidth = this.adaptiveAnchorWidth;
         else {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                // Same Activity requirement as in getAdSize.
+            // The window bounds need an Activity; any other context keeps the display width.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && context instanceof Activity) {
                 WindowMetrics windowMetrics = ((Activity)context).getWindowManager().getCurrentWindowMetrics();
                 Rect bounds = windowMetrics.getBounds();
                 screenWidthPixels = bounds.width();
@@ -359,7 +359,7 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
 
     /**
      * Creates the AdView, sets unit and size, and starts the request. It writes the outer adView,
-     * so the latest load replaces it.
+     * so the latest load replaces it; an earlier AdView is destroyed and detached first.
      */
     class BannerLoadTask implements Runnable
     {
@@ -386,6 +386,7 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
         @Override
         public void run()
         {
+            clearView();
             adView = new AdView(context);
             adView.setAdUnitId(adUnitId);
             adView.setAdSize(adSize);

@@ -98,6 +98,12 @@ public class AdmobAdNativeCustomBindingLoader implements INativeCustomBindingLoa
         // View creation and loading must run on the main thread. If the caller is already on the
         // main looper this runs inline, otherwise it is posted there.
         Runnable runnable = () -> {
+            // An ad view of an earlier load is destroyed and detached before it is replaced.
+            if(nativeAdView != null) {
+                nativeAdView.destroy();
+                if(nativeAdView.getParent() != null)
+                    ((ViewGroup)nativeAdView.getParent()).removeView(nativeAdView);
+            }
             nativeAdView = new NativeAdView(activity);
             nativeAdView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -159,9 +165,12 @@ public class AdmobAdNativeCustomBindingLoader implements INativeCustomBindingLoa
     }
 
     private void populateNativeAdView(NativeAd nativeAd) {
-        // If clearAd() ran before the ad arrived, the ad is neither bound nor kept, but the
-        // listener is still notified.
-        if(nativeAdView == null) return;
+        // If clearAd() ran before the ad arrived, the ad is destroyed instead of bound and kept,
+        // but the listener is still notified.
+        if(nativeAdView == null) {
+            nativeAd.destroy();
+            return;
+        }
         // Only one NativeAd is held at a time, so the previous one is destroyed before it is
         // replaced.
         if(this.nativeAd != null)
@@ -313,8 +322,12 @@ public class AdmobAdNativeCustomBindingLoader implements INativeCustomBindingLoa
                     LogUtils.d("native ad doesn't have mediaView.");
                     admobMediaView.setVisibility(View.GONE);
                 }
-                // The MediaView is added after its content and visibility are set. The container's
-                // existing children are left in place.
+                // The MediaView is added after its content and visibility are set. MediaViews of
+                // earlier binds are removed; the container's other children are left in place.
+                for(int i = mediaView.getChildCount() - 1; i >= 0; i--) {
+                    if(mediaView.getChildAt(i) instanceof com.google.android.gms.ads.nativead.MediaView)
+                        mediaView.removeViewAt(i);
+                }
                 mediaView.addView(admobMediaView);
             }
         }

@@ -347,11 +347,12 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
     }
 
     /**
-     * With no template view, the ad is neither kept nor destroyed here. Otherwise the previously
-     * held ad is destroyed, so at most one ad is held.
+     * With no template view (clearAd() ran before the ad arrived), the ad is destroyed, not kept.
+     * Otherwise the previously held ad is destroyed, so at most one ad is held.
      */
     private void populateNativeAdView(NativeAd nativeAd) {
         if (nativeAdView == null) {
+            nativeAd.destroy();
             return;
         }
 

@@ -94,10 +94,11 @@ public class AdmobAdRewardLoader implements IAdRewardAdLoader {
                 // Options go on the new ad before the listener hears of it. showAd applies them
                 // again to pick up any setUserId or setCustomData made after the load.
                 applyServerSideVerificationOptions(); // apply set options
+                // The full-screen callback is attached before the listener hears of the ad, so a
+                // show or clear from onAdLoaded finds it in place.
+                admobRewardedAd.setFullScreenContentCallback(new AdmobRewardedAdCallback(new AdmobRewardLoaderHolder(AdmobAdRewardLoader.this)));
                 // The listener may receive null here when the ad reports no response info.
                 listener.onAdLoaded(setResponseInfo(), "");
-
-                admobRewardedAd.setFullScreenContentCallback(new AdmobRewardedAdCallback(new AdmobRewardLoaderHolder(AdmobAdRewardLoader.this)));
             }
 
             @Override

@@ -93,10 +93,11 @@ public class AdmobAdRewardedInterstitialLoader implements IAdRewardAdLoader {
                 // Options are set before the listener is told, and set again in showAd to include
                 // later changes to userId or customData.
                 applyServerSideVerificationOptions(); // apply set options
+                // The full-screen callback is attached before the listener is told, so a show or
+                // clear from onAdLoaded finds it in place.
+                admobRewardedInterstitialAd.setFullScreenContentCallback(new AdmobRewardedInterstitialAdCallback(new AdmobRewardedInterstitialLoaderHolder(AdmobAdRewardedInterstitialLoader.this)));
                 // setResponseInfo can hand the listener null.
                 listener.onAdLoaded(setResponseInfo(), "");
-
-                admobRewardedInterstitialAd.setFullScreenContentCallback(new AdmobRewardedInterstitialAdCallback(new AdmobRewardedInterstitialLoaderHolder(AdmobAdRewardedInterstitialLoader.this)));
             }
 
             @Override

@@ -47,6 +47,8 @@ class AdmobBannerLoadTask implements Runnable {
     // Public -----------------------------------------------------------------------------------------
     @Override
     public final void run() {
+        // An earlier banner of this loader is destroyed and detached first.
+        loader.clearView();
         // Create the adView.
         AdmobAdBannerLoader.setAdView(loader, new AdView(context));
         // The view is stored on the loader first and read back through it, so clearView, pause and

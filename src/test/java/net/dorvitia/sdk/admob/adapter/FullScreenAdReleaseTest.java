@@ -69,6 +69,27 @@ public class FullScreenAdReleaseTest {
     }
 
     @Test
+    public void rewardAdsCanBeClearedFromTheirLoadNotice() {
+        for (IAdRewardAdLoader loader : new IAdRewardAdLoader[]{new AdmobAdRewardLoader(), new AdManagerAdRewardLoader(),
+                new AdmobAdRewardedInterstitialLoader(), new AdManagerAdRewardedInterstitialLoader()}) {
+            events.clear();
+            loader.loadRewardAd(activity, "unit", new IRewardedAdLoadCallback() {
+                public void onAdLoaded(ResponseInfo info, String eventType) {
+                    events.add("loaded");
+                    loader.clearAd();
+                }
+
+                public void onAdFailedToLoad(int code, String message) {
+                }
+            });
+            idle();
+            loader.showAd(activity, (type, amount) -> events.add(type + amount));
+            idle();
+            assertEquals(List.of("loaded"), events);
+        }
+    }
+
+    @Test
     public void appOpenAdsAreReleasedWhenDismissed() {
         IAdAppOpeningAdListener listener = new IAdAppOpeningAdListener() {
             public void onAdLoaded(ResponseInfo info) {

@@ -127,9 +127,12 @@ public class CaulyMediationInterstitialAd implements MediationInterstitialAd {
         LogUtils.d("Received server parameter.");
 
         Context context = mediationInterstitialAdConfiguration.getContext();
-        // setCauly creates customEventLoader, which the next line uses to start the load.
+        // setCauly creates customEventLoader, which starts the load. If setCauly failed, the
+        // failure is already reported and customEventLoader is null, so no load is started.
         setCauly(adUnitId);
-        customEventLoader.loadAd(context, adUnitId);
+        if (customEventLoader != null) {
+            customEventLoader.loadAd(context, adUnitId);
+        }
     }
 
     @Override

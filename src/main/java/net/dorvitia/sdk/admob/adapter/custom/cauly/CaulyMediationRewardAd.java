@@ -150,9 +150,11 @@ public class CaulyMediationRewardAd implements MediationRewardedAd {
         LogUtils.d("Received server parameter.");
         Context appContext = mediationRewardedAdConfiguration.getContext();
         // setCauly must run before loadAd so that the listener is attached before any load event
-        // can fire.
+        // can fire. If it failed, the failure is already reported and no load is started.
         setCauly(iappCode);
-        customEventLoader.loadAd(appContext,iappCode);
+        if (customEventLoader != null) {
+            customEventLoader.loadAd(appContext,iappCode);
+        }
     }
 
     @Override
