@@ -120,6 +120,7 @@ public class CaulyRewardAd implements BDAdProxy.BDAdProxyListener, Application.A
         adProxy.listener = null;
         adProxy.Stop();
         adProxy = null;
+        unregisterLifecycleCallbacks();
     }
 
     /**
@@ -140,7 +141,7 @@ public class CaulyRewardAd implements BDAdProxy.BDAdProxyListener, Application.A
         // the listener instead.
         if (canShow()) {
             Logger.writeLog(Logger.LogLevel.Info, "Existing valid reward ad found. Request canceled. Cauly 3.5.46.");
-            onSucceededToLoad(loadCode, loadMessage);
+            if (rewardAdListener != null) rewardAdListener.onReceiveRewardAd(this, loadCode == 0);
             return;
         }
 
@@ -350,7 +351,7 @@ public class CaulyRewardAd implements BDAdProxy.BDAdProxyListener, Application.A
     public void requestRewardAd(Activity activity, ViewGroup viewGroup) {
         if (canShow()) {
             Logger.writeLog(Logger.LogLevel.Info, "Existing valid reward ad found. Request canceled. Cauly 3.5.46.");
-            onSucceededToLoad(loadCode, loadMessage);
+            if (rewardAdListener != null) rewardAdListener.onReceiveRewardAd(this, loadCode == 0);
             return;
         }
 
@@ -391,7 +392,7 @@ public class CaulyRewardAd implements BDAdProxy.BDAdProxyListener, Application.A
     public void requestRewardAd(Activity activity, String screenSize) {
         if (canShow()) {
             Logger.writeLog(Logger.LogLevel.Info, "Existing valid reward ad found. Request canceled. Cauly 3.5.46.");
-            onSucceededToLoad(loadCode, loadMessage);
+            if (rewardAdListener != null) rewardAdListener.onReceiveRewardAd(this, loadCode == 0);
             return;
         }
 
@@ -422,6 +423,7 @@ public class CaulyRewardAd implements BDAdProxy.BDAdProxyListener, Application.A
 
             activity.getApplication().registerActivityLifecycleCallbacks(this);
             Log.d(LOG_TAG, "Reward.registerLifecycle(screen_size) host=" + activity);
+            this.clicked = false;
         } else {
             if (rewardAdListener != null) {
                 rewardAdListener.onFailedToReceiveRewardAd(this, 0, "screen_size not allow, Please check the screen_size type.");

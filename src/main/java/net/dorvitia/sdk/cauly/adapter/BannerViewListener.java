@@ -51,7 +51,8 @@ public final class BannerViewListener implements CaulyAdViewListener {
 
         // Only report ads received by the banner view that is currently shown
         if(currentView.hashCode() != adView.hashCode()) {
-            task.loader.clearView();
+            adView.destroy();
+            task.layout.removeView(adView);
             return;
         }
 

@@ -136,8 +136,8 @@ public class CaulyAdInterstitialLoader implements IAdInterstitialAdLoader {
 
             @Override
             public void onFailedToReceiveInterstitialAd(CaulyInterstitialAd ad, int errorCode, String errorMsg) {
-                // Cleared so that showAd is a no-op after a failed load.
-                caulyInterstitialAd = null;
+                // Cleared so that showAd is a no-op after a failed load; a newer request's ad stays.
+                if (caulyInterstitialAd == ad) caulyInterstitialAd = null;
                 LogUtils.d("CaulyInterstitialAd.onFailedToReceiveInterstitialAd(" + errorCode + ", " + errorMsg + ");");
                 listener.onAdLoadFailed(errorCode, errorMsg);
             }

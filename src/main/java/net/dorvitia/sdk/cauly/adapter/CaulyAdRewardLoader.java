@@ -170,7 +170,9 @@ public class CaulyAdRewardLoader implements IAdRewardAdLoader {
             public void onTimeout(CaulyRewardAd caulyRewardAd, String msg) {
                 LogUtils.d("CaulyRewardAd.onTimeout();");
                 IFullScreenContentCallback bridge = getBridgeFullScreenContentCallback();
-                bridge.onFailedToShow(COMMON_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), msg);
+                if (bridge != null) {
+                    bridge.onFailedToShow(COMMON_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), msg);
+                }
             }
         });
 

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.RelativeLayout;
 
+import com.fsn.cauly.CaulyAdInfoBuilder;
+import com.fsn.cauly.CaulyRewardAd;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 import net.dorvitia.sdk.core.enums.COMMON_AD_SIZE;
@@ -23,9 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The Cauly loaders as the mediation calls them, against the Cauly stand-in ("nofill" fails). */
@@ -63,6 +69,17 @@ public class CaulyLoadersTest {
         assertEquals(List.of("onReceived cauly", "onFailedToLoad 300 No fill"), log);
         loader.clearView();
         assertEquals(0, layout.getChildCount());
+    }
+
+    @Test
+    public void bannerLoadedAgainKeepsOnlyTheNewView() {
+        CaulyAdBannerLoader loader = new CaulyAdBannerLoader();
+        loader.loadBanner(activity, "app", COMMON_AD_SIZE.BANNER320x50, layout, recorder(IAdBannerListener.class, log));
+        loader.loadBanner(activity, "app", COMMON_AD_SIZE.BANNER320x50, layout, recorder(IAdBannerListener.class, log));
+        idle();
+        assertEquals(List.of("onReceived cauly"), log);
+        assertEquals(1, layout.getChildCount());
+        assertSame(loader.caulyBannerAdView, layout.getChildAt(0));
     }
 
     @Test
@@ -111,5 +128,28 @@ public class CaulyLoadersTest {
         idle();
         assertEquals(List.of("onAdLoaded cauly ", "onFailedToShow 200 No valid reward ad available."
                 + " Please request an ad before attempting to show it."), log);
+    }
+
+    /** com.fsn.cauly is instrumented so that CaulyRewardAd's clock follows the main looper's. */
+    @Test
+    @Config(instrumentedPackages = "com.fsn.cauly")
+    public void rewardShownADayAfterItsLoadExpiresWithoutABridge() {
+        CaulyAdRewardLoader loader = new CaulyAdRewardLoader();
+        loader.loadRewardAd(activity, "app", recorder(IRewardedAdLoadCallback.class, log));
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1));
+        loader.showAd(activity, recorder(IUserEarnedRewardListener.class, log));
+        idle();
+        assertEquals(List.of("onAdLoaded cauly "), log);
+    }
+
+    @Test
+    public void rewardRequestedTwiceWatchesTheActivitiesOnce() {
+        CaulyRewardAd reward = new CaulyRewardAd();
+        reward.setAdInfo(new CaulyAdInfoBuilder("app").build());
+        reward.requestRewardAd(activity);
+        reward.requestRewardAd(activity);
+        List<?> callbacks = ReflectionHelpers.getField(activity.getApplication(), "mActivityLifecycleCallbacks");
+        assertEquals(1, Collections.frequency(callbacks, reward));
     }
 }
