@@ -20,8 +20,8 @@ import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.dorvitia.sdk.mediation.ads.DorviTiaMediationAppOpenAd;
 import net.dorvitia.sdk.mediation.ads.DorviTiaMediationAppOpenAdListener;
@@ -47,9 +47,9 @@ public class RNDorviTiaMediationAppOpenAd extends ReactContextBaseJavaModule
     private String region;
     /**
      * Keyed by the JS-supplied adId. Loading again with the same id destroys and replaces the
-     * earlier ad.
+     * earlier ad. JS calls and the UI thread both change it, so it is a concurrent map.
      */
-    private final Map<Integer, DorviTiaMediationAppOpenAd> adsById = new HashMap<>();
+    private final Map<Integer, DorviTiaMediationAppOpenAd> adsById = new ConcurrentHashMap<>();
     /**
      * The id that every "onAdEvent" carries. It is set only by the id-keyed path, so callbacks
      * from the single-ad path carry it too, and it stays 0 until the first id-keyed call.

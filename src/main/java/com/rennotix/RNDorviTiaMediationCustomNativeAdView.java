@@ -26,18 +26,11 @@ import net.dorvitia.sdk.mediation.ads.DorviTiaMediationNativeAdView;
 import net.dorvitia.sdk.mediation.ads.DorviTiaNativeAdBinder;
 
 /**
- * The container holds the ad view as child 0. Region, gcoder, show and drop all look for it there
- * and do nothing when it is absent.
+ * The container holds the ad view as child 0. Show and drop look for it there and do nothing when
+ * it is absent; region and gcoder are kept on the container for the next load as well.
  */
 public class RNDorviTiaMediationCustomNativeAdView extends SimpleViewManager<NativeAdContainerView> {
     private static final String REACT_CLASS_NAME = RNDorviTiaMediationCustomNativeAdView.class.getSimpleName();
-
-    /**
-     * These are fields of the manager, so they are shared by every view it creates, and the last
-     * value set applies to all of them.
-     */
-    private String placementUid;
-    private String factoryId;
 
     private String placementName;
 
@@ -55,11 +48,12 @@ public class RNDorviTiaMediationCustomNativeAdView extends SimpleViewManager<Nat
     }
 
     /**
-     * Applied only to an existing child ad view. A value set before the child exists is not kept.
+     * Kept on the container for the ad view that a load creates, and applied to an existing one.
      */
     @ReactProp(name = "region")
     public void setRegion(NativeAdContainerView view, String region) {
         Log.e(REACT_CLASS_NAME, "region: "+region);
+        view.region = region;
         DorviTiaMediationNativeAdView adView = getDorviTiaMediationNativeAdView(view);
         if (adView != null) {
             adView.setRegion(region);
@@ -67,16 +61,17 @@ public class RNDorviTiaMediationCustomNativeAdView extends SimpleViewManager<Nat
     }
 
     /**
-     * A missing "lt" or "lng" key becomes 0, and a null map is ignored.
+     * A missing "lt" or "lng" key becomes 0, and a null map is ignored. Kept like region.
      */
     @ReactProp(name = "gcoder")
     public void setGcoder(NativeAdContainerView view, ReadableMap gcoder) {
         Log.e(REACT_CLASS_NAME, "gcoder: "+gcoder);
         DorviTiaMediationNativeAdView adView = getDorviTiaMediationNativeAdView(view);
-        if (adView != null) {
-            if(gcoder != null) {
-                double lt = gcoder.hasKey("lt") ? gcoder.getDouble("lt") : 0;
-                double lng = gcoder.hasKey("lng") ? gcoder.getDouble("lng") : 0;
+        if(gcoder != null) {
+            double lt = gcoder.hasKey("lt") ? gcoder.getDouble("lt") : 0;
+            double lng = gcoder.hasKey("lng") ? gcoder.getDouble("lng") : 0;
+            view.gcoder = new double[]{lt, lng};
+            if (adView != null) {
                 adView.setGcoder(lt, lng);
             }
         }
@@ -86,12 +81,12 @@ public class RNDorviTiaMediationCustomNativeAdView extends SimpleViewManager<Nat
 
     @ReactProp(name = "placementUid")
     public void setPlacementUid(NativeAdContainerView view, @Nullable String value) {
-        this.placementUid = value;
+        view.placementUid = value;
     }
 
     @ReactProp(name = "factoryId")
     public void setFactoryId(NativeAdContainerView view, @Nullable String value) {
-        this.factoryId = value;
+        view.factoryId = value;
     }
 
     @NonNull
@@ -188,7 +183,8 @@ public class RNDorviTiaMediationCustomNativeAdView extends SimpleViewManager<Nat
 
 	/**
 	 * The container is cleared first so the new ad view becomes child 0. SDK callbacks are
-	 * forwarded as direct events on this container. placementUid is set before loadAdWithBinder.
+	 * forwarded as direct events on this container. The container's placementUid, region and gcoder
+	 * are set before loadAdWithBinder.
 	 */
 	private void attachAdView(NativeAdContainerView view, Activity activity, BinderFactory binderFactory) {
         view.removeAllViews();
@@ -201,7 +197,11 @@ public class RNDorviTiaMediationCustomNativeAdView extends SimpleViewManager<Nat
                         dispatchEvent(view, eventName, eventData)));
 
         DorviTiaNativeAdBinder binder = binderFactory.createBinder(activity);
-        dorviTiaMediationNativeAdView.setPlacementUid(this.placementUid);
+        dorviTiaMediationNativeAdView.setPlacementUid(view.placementUid);
+        dorviTiaMediationNativeAdView.setRegion(view.region);
+        if (view.gcoder != null) {
+            dorviTiaMediationNativeAdView.setGcoder(view.gcoder[0], view.gcoder[1]);
+        }
         dorviTiaMediationNativeAdView.loadAdWithBinder(binder);
     }
 
@@ -210,6 +210,7 @@ public class RNDorviTiaMediationCustomNativeAdView extends SimpleViewManager<Nat
      * problem reports 300.
      */
     private void loadAd(NativeAdContainerView view) {
+        String placementUid = view.placementUid, factoryId = view.factoryId;
         if (placementUid == null || placementUid.isEmpty()) {
             String message = "Placement UID is not set.";
             Log.e(REACT_CLASS_NAME, message);

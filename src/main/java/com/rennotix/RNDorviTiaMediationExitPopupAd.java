@@ -116,10 +116,11 @@ public class RNDorviTiaMediationExitPopupAd extends ReactContextBaseJavaModule i
     this.dorviTiaMediationExitPopupAd.setGcoder(lt, lng);
     this.dorviTiaMediationExitPopupAd.setCustomizeButtonText(primaryButtonText, secondaryButtonText);
     this.dorviTiaMediationExitPopupAd.setCustomDescription(descriptionText);
-    // The SDK load call is made on the UI thread. Load results arrive later through the listener
-    // callbacks.
+    // The SDK load call is made on the UI thread, for the ad built here, unless destroy or a later
+    // loadAd has dropped it by then. Load results arrive later through the listener callbacks.
+    final DorviTiaMediationExitPopupAd ad = this.dorviTiaMediationExitPopupAd;
     UiThreadUtil.runOnUiThread(() -> {
-      this.dorviTiaMediationExitPopupAd.loadAd();
+      if (ad == this.dorviTiaMediationExitPopupAd) ad.loadAd();
     });
   }
 
@@ -136,10 +137,6 @@ public class RNDorviTiaMediationExitPopupAd extends ReactContextBaseJavaModule i
       }
     } catch (Throwable err) {
       DorviTiaLog.d(REACT_CLASS_NAME + ".resume() failed. " + err.getMessage());
-    } finally {
-      // The field is cleared even when resume succeeds, so a later showAd finds nothing and logs
-      // "not loaded" until loadAd is called again.
-      this.dorviTiaMediationExitPopupAd = null;
     }
   }
 
@@ -189,7 +186,8 @@ public class RNDorviTiaMediationExitPopupAd extends ReactContextBaseJavaModule i
    */
   @ReactMethod
   public void showAd() {
-    if (this.dorviTiaMediationExitPopupAd == null) {
+    final DorviTiaMediationExitPopupAd ad = this.dorviTiaMediationExitPopupAd;
+    if (ad == null) {
       DorviTiaLog.d(REACT_CLASS_NAME + " Error showing exit popup - the exit popup ad wasn't loaded yet.");
       return;
     }
@@ -212,7 +210,7 @@ public class RNDorviTiaMediationExitPopupAd extends ReactContextBaseJavaModule i
 
         FragmentActivity fragmentActivity = (FragmentActivity) currentActivity;
         FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-        dorviTiaMediationExitPopupAd.showAd(currentActivity, fragmentManager);
+        ad.showAd(currentActivity, fragmentManager);
       } catch (Throwable err) {
         DorviTiaLog.d(REACT_CLASS_NAME + ".showAd() failed. " + err.getMessage());
       }

@@ -45,20 +45,13 @@ public class RNDorviTiaMediationTemplateNativeAdView extends SimpleViewManager<N
     private String placementName;
     private DORVITIA_NATIVE_TEMPLATE template = DORVITIA_NATIVE_TEMPLATE.SMALL;
 
-    private DorviTiaMediationNativeTemplateStyle templateStyle = null;
-
-    @Nullable
-    private String cachedRegion;
-    private double cachedGcoderLt;
-    private double cachedGcoderLng;
-    private boolean hasCachedGcoder;
-
-    private void applyCachedOptions(@NonNull DorviTiaMediationNativeAdView nativeAdView) {
-        if (cachedRegion != null) {
-            nativeAdView.setRegion(cachedRegion);
+    /** Region and gcoder are cached on each container, so every view loads with its own. */
+    private void applyCachedOptions(@NonNull NativeAdContainer rootView, @NonNull DorviTiaMediationNativeAdView nativeAdView) {
+        if (rootView.region != null) {
+            nativeAdView.setRegion(rootView.region);
         }
-        if (hasCachedGcoder) {
-            nativeAdView.setGcoder(cachedGcoderLt, cachedGcoderLng);
+        if (rootView.gcoder != null) {
+            nativeAdView.setGcoder(rootView.gcoder[0], rootView.gcoder[1]);
         }
     }
 
@@ -137,10 +130,10 @@ public class RNDorviTiaMediationTemplateNativeAdView extends SimpleViewManager<N
 
             // A recreated child starts with none of the earlier props, so region, gcoder, UID and
             // style are applied again on every load, before loadAdWithTemplate.
-            applyCachedOptions(dorviTiaMediationNativeAdView);
+            applyCachedOptions(rootView, dorviTiaMediationNativeAdView);
             dorviTiaMediationNativeAdView.setPlacementUid(uid);
-            if (templateStyle != null) {
-                dorviTiaMediationNativeAdView.setTemplateStyle(templateStyle);
+            if (rootView.templateStyle != null) {
+                dorviTiaMediationNativeAdView.setTemplateStyle(rootView.templateStyle);
             }
 
             dorviTiaMediationNativeAdView.loadAdWithTemplate(tmpl);
@@ -253,16 +246,14 @@ public class RNDorviTiaMediationTemplateNativeAdView extends SimpleViewManager<N
             // A missing coordinate defaults to 0.
             double lt = gcoderMap.hasKey("lt") ? gcoderMap.getDouble("lt") : 0;
             double lng = gcoderMap.hasKey("lng") ? gcoderMap.getDouble("lng") : 0;
-            hasCachedGcoder = true;
-            cachedGcoderLt = lt;
-            cachedGcoderLng = lng;
+            rootView.gcoder = new double[]{lt, lng};
             if (dorviTiaMediationNativeAdView != null) {
                 dorviTiaMediationNativeAdView.setGcoder(lt, lng);
             }
         } else {
             // A null map only stops the cached values from being reapplied on later loads. It does
             // not change a child that already received them.
-            hasCachedGcoder = false;
+            rootView.gcoder = null;
         }
     }
 
@@ -316,7 +307,7 @@ public class RNDorviTiaMediationTemplateNativeAdView extends SimpleViewManager<N
         Log.e(REACT_CLASS, "region: " + String.valueOf(region));
 
         // A null region is cached as null, so applyCachedOptions skips it on later loads.
-        cachedRegion = region;
+        rootView.region = region;
         final DorviTiaMediationNativeAdView dorviTiaMediationNativeAdView = getDorviTiaMediationNativeAdView(rootView);
         if (dorviTiaMediationNativeAdView != null) {
             dorviTiaMediationNativeAdView.setRegion(region);
@@ -371,7 +362,7 @@ public class RNDorviTiaMediationTemplateNativeAdView extends SimpleViewManager<N
     public void setTemplateStyle(NativeAdContainer rootView, @Nullable ReadableMap templateStyleMap) {
         // A null map clears the style, so later loads leave the child's style untouched.
         if (templateStyleMap == null) {
-            this.templateStyle = null;
+            rootView.templateStyle = null;
             return;
         }
 
@@ -438,7 +429,7 @@ public class RNDorviTiaMediationTemplateNativeAdView extends SimpleViewManager<N
             builder.withCallToActionTextTypeface(getTypeface(templateStyleMap.getString("callToActionTextTypeface")));
         }
 
-        this.templateStyle = builder.build();
+        rootView.templateStyle = builder.build();
     }
 
     @ReactProp(name = "viewSyncKey", defaultInt = -1)

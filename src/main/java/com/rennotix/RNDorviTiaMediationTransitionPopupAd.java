@@ -62,8 +62,6 @@ public class RNDorviTiaMediationTransitionPopupAd extends ReactContextBaseJavaMo
             }
         } catch(Throwable e) {
             DorviTiaLog.d(REACT_CLASS_NAME + ".resume() failed. " + e.getMessage());
-        } finally {
-            dorviTiaMediationTransitionPopupAd = null;
         }
     }
 
@@ -123,14 +121,20 @@ public class RNDorviTiaMediationTransitionPopupAd extends ReactContextBaseJavaMo
         dorviTiaMediationTransitionPopupAd.setRegion(region);
         // Coordinates stay 0, 0 unless setGcoder was called before this.
         dorviTiaMediationTransitionPopupAd.setGcoder(lt, lng);
-        // React methods run off the UI thread, so the SDK load is posted to it.
-        UiThreadUtil.runOnUiThread(() -> dorviTiaMediationTransitionPopupAd.loadAd());
+        // React methods run off the UI thread, so the SDK load is posted to it, for the ad built
+        // here, unless destroy or a later loadAd has dropped it by then.
+        final DorviTiaMediationTransitionPopupAd ad = dorviTiaMediationTransitionPopupAd;
+        UiThreadUtil.runOnUiThread(() -> {
+            if (ad == dorviTiaMediationTransitionPopupAd) ad.loadAd();
+        });
     }
 
     @ReactMethod
     public void showAd() {
-        // Checked on the calling thread; the activity checks wait until the UI thread runs.
-        if (dorviTiaMediationTransitionPopupAd == null) {
+        // Checked on the calling thread; the activity checks wait until the UI thread runs. The ad
+        // checked here is the one shown.
+        final DorviTiaMediationTransitionPopupAd ad = dorviTiaMediationTransitionPopupAd;
+        if (ad == null) {
             DorviTiaLog.d(REACT_CLASS_NAME + " Error showing transition popup - the transition popup ad wasn't loaded yet.");
             return;
         }
@@ -149,7 +153,7 @@ public class RNDorviTiaMediationTransitionPopupAd extends ReactContextBaseJavaMo
                     return;
                 }
                 FragmentManager fragmentManager = ((FragmentActivity) currentActivity).getSupportFragmentManager();
-                dorviTiaMediationTransitionPopupAd.showAd(currentActivity, fragmentManager);
+                ad.showAd(currentActivity, fragmentManager);
             } catch (Throwable e) {
                 // Failures here are only logged; JS receives no event for them.
                 DorviTiaLog.d(REACT_CLASS_NAME + ".showAd() failed. " + e.getMessage());

@@ -1,5 +1,6 @@
 package com.rennotix;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -36,6 +37,7 @@ import net.dorvitia.obfuscated.NativeAdContainerView;
 import net.dorvitia.sdk.R;
 import net.dorvitia.sdk.core.utils.VolumeUtil;
 import net.dorvitia.sdk.mediation.ads.DorviTiaMediationAds;
+import net.dorvitia.sdk.mediation.ads.DorviTiaMediationNativeAdView;
 import net.dorvitia.sdk.mediation.ads.DorviTiaNativeAdBinder;
 import net.dorvitia.sdk.testing.SdkHost;
 
@@ -199,6 +201,7 @@ public class RNDorviTiaMediationPackageTest {
         exitPopup.setCustomizeButtonText("Leave", "Stay");
         exitPopup.loadAd("exit-1");
         awaitJs("onExitPopupAdLoaded");
+        exitPopup.resume();
         exitPopup.showAd();
         Dialog popup = popup("CaulyExitPopupAd");
         assertEquals("Leave now?", ((TextView) popup.findViewById(R.id.popupDescription)).getText().toString());
@@ -214,6 +217,7 @@ public class RNDorviTiaMediationPackageTest {
         RNDorviTiaMediationTransitionPopupAd transitionPopup = module("RNDorviTiaMediationTransitionPopupAd");
         transitionPopup.loadAd("transition-1");
         awaitJs("onTransitionPopupAdLoaded");
+        transitionPopup.resume();
         transitionPopup.showAd();
         Dialog popup = popup("AdFitTransitionPopupAd");
         ((ViewGroup) popup.findViewById(R.id.popupAd)).getChildAt(0).performClick();
@@ -221,6 +225,19 @@ public class RNDorviTiaMediationPackageTest {
         awaitJs("onTransitionPopupAdClosed {reasonId=16, reasonMessage=TODAY_DISMISS}");
         assertEquals(List.of("onTransitionPopupAdLoaded", "onTransitionPopupAdShowed", "onTransitionPopupAdClicked",
                 "onTransitionPopupAdClosed {reasonId=16, reasonMessage=TODAY_DISMISS}"), js());
+    }
+
+    /** A destroy that JavaScript sends before the posted load has run leaves that load nothing to do. */
+    @Test
+    public void popupsDestroyedBeforeTheirLoadRunsLoadNothing() throws Exception {
+        RNDorviTiaMediationExitPopupAd exitPopup = module("RNDorviTiaMediationExitPopupAd");
+        RNDorviTiaMediationTransitionPopupAd transitionPopup = module("RNDorviTiaMediationTransitionPopupAd");
+        exitPopup.loadAd("exit-1");
+        exitPopup.destroy();
+        transitionPopup.loadAd("transition-1");
+        transitionPopup.destroy();
+        host.idleUntil(() -> true);
+        assertEquals(List.of(), js());
     }
 
     @SuppressWarnings("unchecked")
@@ -273,5 +290,57 @@ public class RNDorviTiaMediationPackageTest {
         manager.receiveCommand(view, manager.getCommandsMap().get("showAd"), null);
         assertEquals("native-unit", ((TextView) view.findViewById(android.R.id.text1)).getText().toString());
         assertEquals(List.of("onNativeAdFailedToLoad {message=BinderFactory not found for factoryId: missing, statusCode=300}", "onNativeAdLoaded"), js());
+    }
+
+    /** Two template views of one manager each load with their own style and region. */
+    @Test
+    public void templateNativeViewsLoadWithTheirOwnStyleAndRegion() throws Exception {
+        initialize();
+        RNDorviTiaMediationTemplateNativeAdView manager = viewManager("RNDorviTiaMediationTemplateNativeAdView");
+        String[] colors = {"red", "blue"};
+        NativeAdContainer[] views = new NativeAdContainer[2];
+        for (int i = 0; i < 2; i++) {
+            views[i] = manager.createView(21 + i, new ThemedReactContext(context, host.activity));
+            host.activity.addContentView(views[i], new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            manager.setPlacementUid(views[i], "native-1");
+            WritableMap style = Arguments.createMap();
+            style.putString("primaryTextTypefaceColor", colors[i]);
+            manager.setTemplateStyle(views[i], style);
+            manager.setRegion(views[i], colors[i]);
+        }
+        for (NativeAdContainer view : views) manager.setLoadRequestId(view, 1);
+        host.idleUntil(() -> js().size() == 2);
+        for (NativeAdContainer view : views) manager.setShowRequestId(view, 1);
+        host.idleUntil(() -> views[0].findViewById(R.id.headline) != null && views[1].findViewById(R.id.headline) != null);
+        assertEquals(Color.RED, ((TextView) views[0].findViewById(R.id.headline)).getCurrentTextColor());
+        assertEquals(Color.BLUE, ((TextView) views[1].findViewById(R.id.headline)).getCurrentTextColor());
+        assertEquals("red", ((DorviTiaMediationNativeAdView) views[0].getChildAt(0)).getRegion());
+    }
+
+    /** Two custom views of one manager each load with their own placement and factory, and the region and gcoder set at mount. */
+    @Test
+    public void customNativeViewsLoadWithTheirOwnProps() throws Exception {
+        initialize();
+        BinderFactoryRegistry.register("list", activity -> new DorviTiaNativeAdBinder(activity,
+                android.R.layout.simple_list_item_2, android.R.id.text1, 0, 0, 0, 0));
+        RNDorviTiaMediationCustomNativeAdView manager = viewManager("RNDorviTiaMediationCustomNativeAdView");
+        NativeAdContainerView first = manager.createView(31, new ThemedReactContext(context, host.activity));
+        NativeAdContainerView second = manager.createView(32, new ThemedReactContext(context, host.activity));
+        manager.setPlacementUid(first, "native-1");
+        manager.setFactoryId(first, "list");
+        manager.setRegion(first, "seoul");
+        WritableMap gcoder = Arguments.createMap();
+        gcoder.putDouble("lt", 37.5);
+        gcoder.putDouble("lng", 127.0);
+        manager.setGcoder(first, gcoder);
+        manager.setPlacementUid(second, "native-2");
+        manager.setFactoryId(second, "missing");
+        manager.receiveCommand(first, manager.getCommandsMap().get("loadAd"), null);
+        manager.receiveCommand(second, manager.getCommandsMap().get("loadAd"), null);
+        awaitJs("onNativeAdLoaded");
+        assertEquals(List.of("onNativeAdFailedToLoad {message=BinderFactory not found for factoryId: missing, statusCode=300}", "onNativeAdLoaded"), js());
+        DorviTiaMediationNativeAdView adView = (DorviTiaMediationNativeAdView) first.getChildAt(0);
+        assertEquals("seoul", adView.getRegion());
+        assertArrayEquals(new double[]{37.5, 127.0}, adView.getGcoder(), 0);
     }
 }

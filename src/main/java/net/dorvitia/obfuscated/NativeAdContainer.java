@@ -5,6 +5,8 @@ import java.util.Set;
 
 import com.facebook.react.uimanager.ThemedReactContext;
 
+import net.dorvitia.sdk.mediation.ads.DorviTiaMediationNativeTemplateStyle;
+
 /**
  * The template native ad's React view: what its props stored for the next load, and the load and
  * show request ids it has already run, so that a prop sent again does not run twice.
@@ -19,6 +21,8 @@ public class NativeAdContainer extends NativeAdContainerView {
     private int viewSyncKey = -1;
     private int lastConsumedLoadRequestId;
     private int lastConsumedShowRequestId;
+    /** The templateStyle prop for this view's next load, or null to leave the ad view's style. */
+    public DorviTiaMediationNativeTemplateStyle templateStyle;
 
     public NativeAdContainer(ThemedReactContext context) {
         super(context);

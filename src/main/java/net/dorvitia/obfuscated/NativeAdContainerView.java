@@ -9,6 +9,11 @@ import com.facebook.react.uimanager.ThemedReactContext;
  * it knows, so a layout request here measures and lays out the children that the ad added itself.
  */
 public class NativeAdContainerView extends FrameLayout {
+    /** The props that a view manager keeps for this view's next load; each view has its own. */
+    public String placementUid, factoryId, region;
+    /** Latitude and longitude, or null while no gcoder prop is set. */
+    public double[] gcoder;
+
     private final Runnable measureAndLayout = () -> {
         measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
