@@ -137,6 +137,8 @@ public class RNDorviTiaMediationExitPopupAd extends ReactContextBaseJavaModule i
       }
     } catch (Throwable err) {
       DorviTiaLog.d(REACT_CLASS_NAME + ".resume() failed. " + err.getMessage());
+      // Only an ad that failed to resume is dropped; a resumed one stays for showAd and destroy.
+      this.dorviTiaMediationExitPopupAd = null;
     }
   }
 

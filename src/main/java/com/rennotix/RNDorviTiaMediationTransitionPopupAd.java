@@ -62,6 +62,8 @@ public class RNDorviTiaMediationTransitionPopupAd extends ReactContextBaseJavaMo
             }
         } catch(Throwable e) {
             DorviTiaLog.d(REACT_CLASS_NAME + ".resume() failed. " + e.getMessage());
+            // Only an ad that failed to resume is dropped; a resumed one stays for showAd and destroy.
+            dorviTiaMediationTransitionPopupAd = null;
         }
     }
 
