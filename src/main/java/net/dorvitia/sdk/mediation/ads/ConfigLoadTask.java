@@ -36,6 +36,7 @@ public final class ConfigLoadTask implements Runnable {
                             result -> onConfigLoaded(config, (ResMediationAdConfig) result));
         } catch (Exception e) {
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
+            owner.listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "internal exception occurred.");
         }
     }
 

@@ -136,8 +136,8 @@ public class DorviTiaMediationAppOpenAd {
 
 
         LogUtils.d("DorviTiaMediationAppOpenAd.loadAd() 조건 통과, 광고 로드 시작");
-        // Set before any request is made. It is cleared on a network result, on a rejected config,
-        // on a ConfigLoader exception, and in clearAd.
+        // Set before any request is made. It is cleared when a network loads, on a rejected config,
+        // on an exception, and in clearAd; it is set again while the next queued network loads.
         adLoading = true;
 
         try {
@@ -155,8 +155,8 @@ public class DorviTiaMediationAppOpenAd {
                     // A network's load failure is not passed to the listener; the next queued
                     // network is tried instead. The listener hears about load failure only when
                     // the queue runs out.
-                    adLoading = false;
                     clearAd();
+                    adLoading = true;
                     loadNextMediation(mediationQueue);
                 }
                 @Override public void onAdFailedToShow(int code, String msg) {
@@ -164,6 +164,7 @@ public class DorviTiaMediationAppOpenAd {
                     adShowing = false;
                     listener.onAdFailedToShow(code, msg);
                     clearAd();
+                    adLoading = true;
                     loadNextMediation(mediationQueue);
                 }
                 @Override public void onAdShowed() {
@@ -228,8 +229,9 @@ public class DorviTiaMediationAppOpenAd {
             }
 
         } catch (Exception e){
-            // Only logged; the listener gets no callback here.
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
+            adLoading = false;
+            listener.onAdFailedToLoad(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "internal exception occurred.");
         }
     }
 
@@ -383,11 +385,14 @@ public class DorviTiaMediationAppOpenAd {
                 invalidCount++;
             }
         }
-        // The config is rejected only when every entry lacks a network or an ad unit. With 3
-        // entries and 2 missing ad_unit, 2 != 3, so it passes. The incomplete entries stay in the
-        // list.
+        // The config is rejected, and the listener told, only when every entry lacks a network or
+        // an ad unit. With 3 entries and 2 missing ad_unit, 2 != 3, so it passes. The incomplete
+        // entries stay in the list, and loadNextMediation skips them.
         boolean isNotValid = resMediationAdConfig.getMediations().size() == invalidCount;
         LogUtils.d("isNotValidResponse() 결과: " + isNotValid + ", mediations size: " + resMediationAdConfig.getMediations().size() + ", invalid count: " + invalidCount);
+        if(isNotValid){
+            listener.onAdFailedToLoad(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. mediations are not valid.");
+        }
         return isNotValid;
     }
 
@@ -415,7 +420,7 @@ public class DorviTiaMediationAppOpenAd {
 
     /**
      * Started by loadAd on the main thread only. The result is delivered through the activity
-     * found from the app context. Exceptions here clear adLoading without notifying the listener.
+     * found from the app context. Exceptions here clear adLoading and report INTERNAL_ERROR.
      */
     public final class ConfigLoader implements Runnable {
         public final DorviTiaMediationAppOpenAd owner;
@@ -436,6 +441,7 @@ public class DorviTiaMediationAppOpenAd {
             } catch (Exception e) {
                 ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
                 owner.adLoading = false;
+                owner.listener.onAdFailedToLoad(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "internal exception occurred.");
             }
         }
     }
@@ -443,15 +449,15 @@ public class DorviTiaMediationAppOpenAd {
 
     /**
      * Networks are tried one at a time in queue order. A failure reported through agLis polls the
-     * next entry. An entry is skipped when its lowercased type differs from the app open type, or
-     * its lowercased network name contains neither known network.
+     * next entry. An entry is skipped when it has no network, its lowercased type differs from the
+     * app open type, or its lowercased network name contains neither known network.
      */
     public final void loadNextMediation(LinkedList<ResMediation> mediationQueue) {
         // ①.mediation에 광고 있음
         ResMediation resMediation = mediationQueue.poll();
         if(resMediation != null){
             String type = DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.mediation_type_app_open);
-            if(resMediation.getType().toLowerCase().equals(type)){
+            if(resMediation.getNetwork() != null && resMediation.getType().toLowerCase().equals(type)){
                 LogUtils.i("실행할 광고 네트워크: " + resMediation.getNetwork() + " 실행할 광고 네트워크 타입: " + resMediation.getType());
                 String adUnitId;
                 String appId;
@@ -467,7 +473,7 @@ public class DorviTiaMediationAppOpenAd {
                             CommonUtil.setMetaData(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), "com.google.android.gms.ads.APPLICATION_ID", appId);
                             admobLoader.loadAppOpeningAd(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), adUnitId, agLis);
                         }
-                    } catch (Exception e) {
+                    } catch (Exception | NoClassDefFoundError e) {
                         ErrorLogger.log(e, "No net.dorvitia.sdk.admob.adapter:admob-sdk dependency found. Please check build.gradle. ");
                         loadNextMediation(this.mediationQueue);
                     }
@@ -481,7 +487,7 @@ public class DorviTiaMediationAppOpenAd {
                             CommonUtil.setMetaData(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), "com.google.android.gms.ads.APPLICATION_ID", appId);
                             adManagerLoader.loadAppOpeningAd(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), adUnitId, agLis);
                         }
-                    } catch (Exception e) {
+                    } catch (Exception | NoClassDefFoundError e) {
                         ErrorLogger.log(e, "No net.dorvitia.sdk.admob.adapter:admob-sdk dependency found. Please check build.gradle. ");
                         loadNextMediation(this.mediationQueue);
                     }

@@ -224,6 +224,7 @@ public class DorviTiaMediationExitPopupAd
         catch (Exception e)
         {
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
+            listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "internal exception occurred.");
         }
     }
 
@@ -238,8 +239,8 @@ public class DorviTiaMediationExitPopupAd
         if (network != null) {
             // Type and network are lowercased before being compared with the resource strings. A
             // Cauly-type entry can resolve to Cauly or AdFit; any other type can resolve only to
-            // AdFit.
-            if (network.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.mediation_type_default))) {
+            // AdFit. An entry without a network is skipped.
+            if (network.getNetwork() != null && network.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.mediation_type_default))) {
                 LogUtils.i("실행할 광고 네트워크: " + network.getNetwork() + " 실행할 광고 네트워크 타입: " + network.getType());
 
                 if (network.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_cauly))) {
@@ -260,7 +261,7 @@ public class DorviTiaMediationExitPopupAd
             else {
                 LogUtils.i("실행할 광고 네트워크: " + network.getNetwork() + " 실행할 광고 네트워크 타입: " + network.getType());
 
-                if (network.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_adfit))) {
+                if (network.getNetwork() != null && network.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_adfit))) {
                     String adFitBannerCode = network.getAd_unit();
                     loadAdFitExitPopup(adFitBannerCode);
                 }
@@ -317,10 +318,14 @@ public class DorviTiaMediationExitPopupAd
                     }
                 }
 
-                // The config is rejected only when every entry lacks a network or ad unit. For
-                // example, with 3 entries of which 2 are invalid, 3 != 2, so it passes, and the
-                // invalid entries remain in the queue.
-                return (hailRet.getMediations().size() == invalid_count);
+                // The config is rejected, with INTERNAL_ERROR, only when every entry lacks a
+                // network or ad unit. For example, with 3 entries of which 2 are invalid, 3 != 2,
+                // so it passes, and the invalid entries remain in the queue.
+                if (hailRet.getMediations().size() == invalid_count) {
+                    listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. mediations are not valid.");
+                    return true;
+                }
+                return false;
             } else {
                 LogUtils.d("Failed to parse Mediation Ad Config Info. mediations are null.");
                 listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. mediations are null.");
@@ -389,13 +394,14 @@ public class DorviTiaMediationExitPopupAd
     }
 
     /**
-     * Clears the Cauly loader if it is set, otherwise the AdFit loader. The fields keep their
-     * references.
+     * Clears the Cauly loader if it is set, otherwise the AdFit loader, and drops that reference,
+     * so showAd and a later clearLoaders reach only a live loader.
      */
     public final void clearLoaders() {
         try {
             IAdExitPopupAdLoader loader = (caulyLoader != null) ? caulyLoader : adFitLoader;
             if (loader == null) return;
+            if (loader == caulyLoader) caulyLoader = null; else adFitLoader = null;
             loader.clearAd();
         }
         catch (Exception e) {

@@ -275,8 +275,8 @@ public class DorviTiaMediationRewardAd {
                 handler.post(task);
             }
         } catch (Exception e) {
-            // Exceptions here are only logged, and loadCallback is not told about the failure.
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
+            loadCallback.onAdFailedToLoad(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "internal exception occurred.");
         }
     }
 
@@ -476,8 +476,8 @@ public class DorviTiaMediationRewardAd {
 
             // 광고 로더 내부 콜백 해제
             if (admizeLoader != null) {
-                // Bridges are detached before clearLoaders, because clearLoaders releases only one
-                // loader and the others must stop calling back into this object.
+                // Bridges are detached before clearLoaders, so no loader calls back into this
+                // object after destroy.
                 admizeLoader.setRewardFullScreenContentBridgeCallback(null);
             }
             if (admobLoader != null) {
@@ -533,11 +533,12 @@ public class DorviTiaMediationRewardAd {
             try {
                 MediationViewModel viewModel = owner.serviceLocator.get(owner.preferenceKey, MediationViewModel.class);
                 // The cast fails if the found activity is not a LifecycleOwner. That exception is
-                // logged below, and loadCallback is not notified.
+                // logged below and reported through loadCallback.
                 viewModel.loadConfig(config, timeoutSec).observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
                         resultConfig -> handleConfig(config, (ResMediationAdConfig) resultConfig));
             } catch (Exception e) {
                 ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
+                owner.loadCallback.onAdFailedToLoad(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "internal exception occurred.");
             }
         }
 
@@ -572,41 +573,33 @@ public class DorviTiaMediationRewardAd {
     }
 
     /**
-     * Only the first non-null loader is cleared and nulled, then the method returns. This works
-     * because each mediation attempt creates exactly one loader and failures clear it before the
-     * next attempt. If two loaders were ever set together, the later ones would survive.
+     * Every non-null loader is cleared and nulled, so loaders left from an earlier loadAd go too.
      */
     public final void clearLoaders() {
         try {
             if (admizeLoader != null) {
                 admizeLoader.clearAd();
                 admizeLoader = null;
-                return;
             }
             if (admobLoader != null) {
                 admobLoader.clearAd();
                 admobLoader = null;
-                return;
             }
             if (admobRewardedInterstitialLoader != null) {
                 admobRewardedInterstitialLoader.clearAd();
                 admobRewardedInterstitialLoader = null;
-                return;
             }
             if (adManagerLoader != null) {
                 adManagerLoader.clearAd();
                 adManagerLoader = null;
-                return;
             }
             if (adManagerRewardedInterstitialLoader != null) {
                 adManagerRewardedInterstitialLoader.clearAd();
                 adManagerRewardedInterstitialLoader = null;
-                return;
             }
             if (levelPlayLoader != null) {
                 levelPlayLoader.clearAd();
                 levelPlayLoader = null;
-                return;
             }
             if (caulyLoader != null) {
                 caulyLoader.clearAd();
@@ -639,7 +632,7 @@ public class DorviTiaMediationRewardAd {
         }
 
         // 광고 네트워크 타입을 통하여, 실행할 광고 확인
-        if (resMediation.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.mediation_type_default))) {
+        if (resMediation.getNetwork() != null && resMediation.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.mediation_type_default))) {
             LogUtils.i("실행할 광고 네트워크: " + resMediation.getNetwork() + " " + "실행할 광고 네트워크 타입: " + resMediation.getType());
 
             // ADMIZE 어댑터 연동 시
@@ -671,7 +664,7 @@ public class DorviTiaMediationRewardAd {
 
                             admobRewardedInterstitialLoader.loadRewardAd(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), adUnit, internalLoadCallback);
                         }
-                    } catch (Exception e) {
+                    } catch (Exception | NoClassDefFoundError e) {
                         ErrorLogger.log(e, "No net.dorvitia.sdk.admob.adapter:admob-sdk dependency found. Please check build.gradle. ");
                         // A missing adapter or a load error moves on to the next network instead
                         // of failing the whole load.
@@ -694,7 +687,7 @@ public class DorviTiaMediationRewardAd {
 
                             admobLoader.loadRewardAd(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), adUnit, internalLoadCallback);
                         }
-                    } catch (Exception e) {
+                    } catch (Exception | NoClassDefFoundError e) {
                         ErrorLogger.log(e, "No net.dorvitia.sdk.admob.adapter:admob-sdk dependency found. Please check build.gradle. ");
                         startMediation2(this.mediationQueue); // 다음 미디에이션(광고 네트워크)을 진행
                     }
@@ -722,7 +715,7 @@ public class DorviTiaMediationRewardAd {
                             adManagerRewardedInterstitialLoader.loadRewardAd(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), adUnit, internalLoadCallback);
                         }
 
-                    } catch (Exception e) {
+                    } catch (Exception | NoClassDefFoundError e) {
                         ErrorLogger.log(e, "No net.dorvitia.sdk.admob.adapter:admob-sdk dependency found. Please check build.gradle. ");
                         startMediation2(this.mediationQueue); // 다음 미디에이션(광고 네트워크)을 진행
                     }
@@ -743,7 +736,7 @@ public class DorviTiaMediationRewardAd {
 
                             adManagerLoader.loadRewardAd(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), adUnit, internalLoadCallback);
                         }
-                    } catch (Exception e) {
+                    } catch (Exception | NoClassDefFoundError e) {
                         ErrorLogger.log(e, "No net.dorvitia.sdk.admob.adapter:admob-sdk dependency found. Please check build.gradle. ");
                         startMediation2(this.mediationQueue); // 다음 미디에이션(광고 네트워크)을 진행
                     }
@@ -801,7 +794,7 @@ public class DorviTiaMediationRewardAd {
 
                         caulyLoader.loadRewardAd(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), adUnit, internalLoadCallback);
                     }
-                } catch (Exception e) {
+                } catch (Exception | NoClassDefFoundError e) {
                     ErrorLogger.log(e, "No net.dorvitia.sdk.cauly.adapter:cauly-sdk dependency found. Please check build.gradle. ");
                     startMediation2(this.mediationQueue); // 다음 미디에이션(광고 네트워크)을 진행
                 }
@@ -816,7 +809,7 @@ public class DorviTiaMediationRewardAd {
             LogUtils.i("실행할 광고 네트워크: " + resMediation.getNetwork() + " " + "실행할 광고 네트워크 타입: " + resMediation.getType());
 
             // 그 외 타입에서는 ADMIZE 어댑터만 지원
-            if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admize))) {
+            if (resMediation.getNetwork() != null && resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admize))) {
                 // ADMIZE 광고 로드
                 String zoneId = resMediation.getExtension() == null ? "" : resMediation.getExtension().getExtension1();
                 String appId = resMediation.getExtension() == null ? "" : resMediation.getExtension().getExtension2();
@@ -915,8 +908,7 @@ public class DorviTiaMediationRewardAd {
 
     /**
      * Returns true when the config is unusable, so callers stop when it is true. Every failing
-     * check reports INTERNAL_ERROR through loadCallback. The exception is the all-entries-invalid
-     * case, which returns true without calling loadCallback.
+     * check reports INTERNAL_ERROR through loadCallback.
      */
     public final boolean validateConfig(Object config) {
         if (!(config instanceof ResMediationAdConfig)) {
@@ -961,6 +953,7 @@ public class DorviTiaMediationRewardAd {
             }
         }
         if (adConfig.getMediations().size() == invalid_cnt) {
+            loadCallback.onAdFailedToLoad(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. mediations are not valid.");
             return true;
         }
 

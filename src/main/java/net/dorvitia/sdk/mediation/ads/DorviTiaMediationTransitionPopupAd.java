@@ -213,8 +213,8 @@ public class DorviTiaMediationTransitionPopupAd {
             }
 
         } catch (Exception e) {
-            // Any failure here is only logged. The listener gets no onAdLoadFailed.
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
+            listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "internal exception occurred.");
         }
     }
 
@@ -287,11 +287,12 @@ public class DorviTiaMediationTransitionPopupAd {
 
         if (null != curMediation) {
 
-            // Both branches apply the same supportedNetwork check. A rejected entry is dropped and
-            // the next one tried, so recursion depth is at most the queue length.
+            // Both branches apply the same supportedNetwork check, which an entry without a network
+            // fails. A rejected entry is dropped and the next one tried, so recursion depth is at
+            // most the queue length.
             if (curMediation.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.mediation_type_default))) {
                 LogUtils.i("실행할 광고 네트워크: " + curMediation.getNetwork() + " 실행할 광고 네트워크 타입: " + curMediation.getType());
-                if (!curMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_adfit))) {
+                if (curMediation.getNetwork() == null || !curMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_adfit))) {
                     LogUtils.w("Invalid mediation info found with name " + curMediation.getNetwork());
                     tryNextMediation(mediationQueue);
                     return;
@@ -299,7 +300,7 @@ public class DorviTiaMediationTransitionPopupAd {
 
             } else {
                 LogUtils.i("실행할 광고 네트워크: " + curMediation.getNetwork() + " 실행할 광고 네트워크 타입: " + curMediation.getType());
-                if (!curMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_adfit))) {
+                if (curMediation.getNetwork() == null || !curMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_adfit))) {
                     LogUtils.w("Invalid mediation info found with name " + curMediation.getNetwork());
                     tryNextMediation(mediationQueue);
                     return;
@@ -389,9 +390,9 @@ public class DorviTiaMediationTransitionPopupAd {
         }
 
         // Counts entries missing a network or an ad_unit. The config is rejected only when all
-        // entries are missing one, and that path calls no listener. With 3 entries all missing, i
-        // == 3 and the result is true. With 1 complete entry, i == 2 and the result is false; the
-        // incomplete entries stay in the list.
+        // entries are missing one. With 3 entries all missing, i == 3 and the result is true. With
+        // 1 complete entry, i == 2 and the result is false; the incomplete entries stay in the
+        // list.
         int i = 0;
         for (ResMediation resMediation : r.getMediations()) {
             if (resMediation.getNetwork() == null || resMediation.getNetwork().isEmpty() || resMediation.getAd_unit() == null || resMediation.getAd_unit().isEmpty()) {
@@ -400,6 +401,7 @@ public class DorviTiaMediationTransitionPopupAd {
             }
         }
         if (r.getMediations().size() == i) {
+            listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. mediations are not valid.");
             return true;
         }
         return false;
@@ -479,6 +481,7 @@ public class DorviTiaMediationTransitionPopupAd {
                 });
             } catch (Exception e) {
                 ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
+                this.popupAd.listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "internal exception occurred.");
             }
         }
     }

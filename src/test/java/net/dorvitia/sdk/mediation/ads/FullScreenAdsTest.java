@@ -1,12 +1,16 @@
 package net.dorvitia.sdk.mediation.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
 import java.util.Arrays;
 
+import net.dorvitia.obfuscated.DorviTiaInitializer;
 import net.dorvitia.sdk.testing.SdkHost;
 
 import org.junit.After;
@@ -14,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Interstitial, reward and app-open ads as an app loads and shows them after init. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +121,57 @@ public class FullScreenAdsTest {
         ad.showAd(host.activity);
         host.awaitEvent("dismissed");
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "dismissed"), host.events);
+    }
+
+    private DorviTiaMediationAppOpenAd appOpenAd(String placementUid) {
+        DorviTiaMediationAppOpenAd ad = new DorviTiaMediationAppOpenAd(host.activity, placementUid);
+        ad.setDorviTiaMediationAppOpenAdListener(new DorviTiaMediationAppOpenAdListener() {
+            public void onAdLoaded() { host.record("loaded"); }
+            public void onAdFailedToLoad(int code, String msg) { host.record("failed " + code); }
+            public void onAdFailedToShow(int code, String msg) { host.record("show failed " + code); }
+            public void onAdShowed() { host.record("showed"); }
+            public void onAdClicked() { host.record("clicked"); }
+            public void onAdDismissed() { host.record("dismissed"); }
+        });
+        return ad;
+    }
+
+    /** After AdMob's no-fill the ad is still loading Ad Manager's: a show meanwhile leaves that load alone. */
+    @Test
+    public void appOpenShowWhileTheNextNetworkLoadsLeavesThatLoad() throws Exception {
+        DorviTiaMediationAppOpenAd ad = appOpenAd("appopen-1");
+        ad.loadAd();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && ad.adManagerLoader == null; i++) {
+            if (looper.isIdle()) Thread.sleep(10); else looper.runOneTask();
+        }
+        ad.showAd(host.activity);
+        host.awaitEvent("loaded");
+        assertEquals(Arrays.asList("loaded"), host.events);
+    }
+
+    /** A load before init (no app context yet) fails at once, and the same ad loads after init. */
+    @Test
+    public void appOpenLoadBeforeInitFailsAndTheAdLoadsAfterInit() throws Exception {
+        DorviTiaMediationAppOpenAd ad = appOpenAd("appopen-1");
+        DorviTiaInitializer.appContext = null;
+        ad.loadAd();
+        DorviTiaInitializer.appContext = host.activity;
+        ad.loadAd();
+        host.awaitEvent("loaded");
+        assertEquals(Arrays.asList("failed 200", "loaded"), host.events);
+    }
+
+    /** A config entry without a network is skipped; a config with no complete entry fails the load. */
+    @Test
+    public void incompleteConfigEntriesAreSkippedOrFailTheLoad() throws Exception {
+        appOpenAd("appopen-partial").loadAd();
+        host.awaitEvent("loaded");
+        new DorviTiaMediationRewardAd("reward-incomplete").loadAd(new DorviTiaMediationRewardedAdLoadCallback() {
+            public void onAdLoaded(DorviTiaMediationRewardAd loaded, String eventType) { host.record("reward loaded"); }
+            public void onAdFailedToLoad(int code, String message) { host.record("reward failed " + code + " " + message); }
+        });
+        host.awaitEvent("reward failed 200 Failed to parse Mediation Ad Config Info. mediations are not valid.");
+        assertEquals(2, host.events.size());
     }
 }

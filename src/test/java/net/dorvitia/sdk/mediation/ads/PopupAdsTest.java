@@ -98,6 +98,25 @@ public class PopupAdsTest {
         }
     }
 
+    /** A config entry without a network is skipped; a config with no complete entry fails the load. */
+    @Test
+    public void popupsSkipAnEntryWithoutNetworkAndFailAConfigWithNoCompleteEntry() throws Exception {
+        SdkHost host = SdkHost.initialized("popups-configs.json");
+        try {
+            DorviTiaMediationTransitionPopupAd transition = new DorviTiaMediationTransitionPopupAd("transition-partial");
+            transition.setDorviTiaMediationTransitionPopupAdListener(recorder(DorviTiaMediationTransitionPopupAdListener.class, host.events));
+            transition.loadAd();
+            host.awaitEvent("onAdLoaded");
+            DorviTiaMediationExitPopupAd exit = new DorviTiaMediationExitPopupAd("exit-incomplete");
+            exit.setDorviTiaMediationExitPopupAdListener(recorder(DorviTiaMediationExitPopupAdListener.class, host.events));
+            exit.loadAd();
+            host.awaitEvent("onAdLoadFailed 200 Failed to parse Mediation Ad Config Info. mediations are not valid.");
+            assertEquals(2, host.events.size());
+        } finally {
+            host.stop();
+        }
+    }
+
     @Test
     public void popupReportsHowItClosed() {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
