@@ -108,6 +108,19 @@ public class MediationViewModelTest {
         assertEquals("banner-2 0 ", stored.getPlacementUid() + " " + stored.getAd_reload_sec() + " " + mediations(stored));
     }
 
+    /** An extension with only one of its two values keeps the other one missing when stored and read back. */
+    @Test
+    public void storedExtensionKeepsAMissingValueMissing() throws Exception {
+        ResMediationAdConfig config = await(viewModel.loadConfig(request("banner-3"), 3)).get(0);
+        config.writeToPreference(activity);
+        ResMediationAdConfig stored = new ResMediationAdConfig();
+        stored.readFromPreference(activity, "banner-3");
+        assertEquals("x", stored.getMediations().get(0).getExtension().getExtension2());
+        assertNull(stored.getMediations().get(0).getExtension().getExtension1());
+        assertEquals("admob-app-id", stored.getMediations().get(1).getExtension().getExtension1());
+        assertEquals("", stored.getMediations().get(1).getExtension().getExtension2());
+    }
+
     @Test
     public void unknownPlacementOrTimeoutGivesNull() throws Exception {
         List<ResMediationAdConfig> unknown = await(viewModel.loadConfig(request("nowhere"), 3));

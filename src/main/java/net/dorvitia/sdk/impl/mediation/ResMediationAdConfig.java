@@ -179,11 +179,11 @@ public class ResMediationAdConfig extends ReqMediationAdConfig {
 			builder.append(resMediation.getAd_unit());
 			builder.append(":");
 			ResExtension resExtension = resMediation.getExtension();
-			// Order must match the reader, with extension2 before extension1. A missing extension
-			// writes empty fields.
-			builder.append(resExtension != null ? resExtension.getExtension2() : "");
+			// Order must match the reader, with extension2 before extension1. A missing extension,
+			// or a missing value in it, writes an empty field.
+			builder.append(resExtension != null && resExtension.getExtension2() != null ? resExtension.getExtension2() : "");
 			builder.append(":");
-			builder.append(resExtension != null ? resExtension.getExtension1() : "");
+			builder.append(resExtension != null && resExtension.getExtension1() != null ? resExtension.getExtension1() : "");
 			builder.append("]||");
 		}
 		Preference.setString(context, Preference.keyForPlacement("mediations", this.getPlacementUid()), builder.toString());

@@ -29,8 +29,7 @@ public enum DORVITIA_AD_SIZE {
 	}
 
 	/**
-	 * Exact match on idx. Any other value, including DEFAULT's -1 and ADAPTIVE_ANCHOR's 16, yields
-	 * BANNER320x50.
+	 * Exact match on idx. Any other value, including DEFAULT's -1, yields BANNER320x50.
 	 */
 	public static DORVITIA_AD_SIZE getAdSizeEnum(int idx) {
 		new ArrayList<DORVITIA_AD_SIZE>();
@@ -46,6 +45,9 @@ public enum DORVITIA_AD_SIZE {
 		}
 		else if (idx == BANNER250x250.getIdx()) {
 			return BANNER250x250;
+		}
+		else if (idx == ADAPTIVE_ANCHOR.getIdx()) {
+			return ADAPTIVE_ANCHOR;
 		}
 
 		return rv;

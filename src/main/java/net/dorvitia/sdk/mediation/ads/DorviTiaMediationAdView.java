@@ -278,6 +278,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 new Handler(Looper.getMainLooper()).post(configLoader);
             } catch (Exception e) {
                 ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
+                this.listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), DORVITIA_RESULT_CODE.INTERNAL_ERROR.getMessage());
             }
         }
     }
@@ -552,7 +553,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
         }
     }
 
-    // Returns true when the config is unusable (the listener has been told where applicable).
+    // Returns true when the config is unusable (the listener has been told).
     public final boolean validateConfig(Object obj) {
         if (!(obj instanceof ResMediationAdConfig)) {
             LogUtils.d("Failed to parse Mediation Ad Config Info. Response not a ResMediationAdConfig type.");
@@ -591,8 +592,8 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                     i2++;
                 }
             }
-            // This rejection returns without calling the listener.
             if (resMediationAdConfig.getMediations().size() == i2) {
+                getDorviTiaMediationAdViewListener().onAdLoadFailed(DORVITIA_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. mediations are not valid.");
                 return true;
             }
             return false;
@@ -777,10 +778,13 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
             IAdBannerLoader loader2 = this.admizeLoader;
             if (loader2 != null) {
                 loader2.resume();
-                // For Admize, resuming also points the shared app context at this view's context
-                // and requests a fresh Admize banner with the ids the loader already holds.
-                DorviTiaInitializer.appContext = getContext();
-                loadAdmizeBanner(this.admizeLoader.getMediaUid(), this.admizeLoader.getPublisherUid(), this.admizeLoader.getPlacementUid());
+                // While Admize's banner is the one shown and no other load is pending, resuming
+                // also points the shared app context at this view's context and requests a fresh
+                // Admize banner with the ids the loader already holds.
+                if (loader2 == this.previousLoader && this.currentLoader == null) {
+                    DorviTiaInitializer.appContext = getContext();
+                    loadAdmizeBanner(this.admizeLoader.getMediaUid(), this.admizeLoader.getPublisherUid(), this.admizeLoader.getPlacementUid());
+                }
             }
             IAdBannerLoader loader3 = this.adFitLoader;
             if (loader3 != null) {

@@ -230,8 +230,9 @@ public class DorviTiaMediationInterstitialAd {
                 new Handler(Looper.getMainLooper()).post(runAsync);
             }
         } catch (Exception e) {
-            // A failure while building the request is only logged, and the listener is not called.
+            // A failure while building the request is logged and reported as a failed load.
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
+            listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), DORVITIA_RESULT_CODE.INTERNAL_ERROR.getMessage());
         }
     }
 
@@ -284,6 +285,7 @@ public class DorviTiaMediationInterstitialAd {
         }
 
         if(config.getMediations().size() == invalidMediations) {
+            this.listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. mediations are not valid.");
             return true;
         }
 
@@ -299,7 +301,11 @@ public class DorviTiaMediationInterstitialAd {
         // poll removes the head and returns null on an empty queue, which ends the waterfall
         // below.
         ResMediation network = (ResMediation)mediations.poll();
-        if (network != null) {
+        if (network != null && network.getNetwork() == null) {
+            // validateConfig lets an entry without a network through when another entry is
+            // usable: it is skipped.
+            tryNextMediation(mediations);
+        } else if (network != null) {
 
             String appKey;
             String adUnit;

@@ -339,7 +339,7 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
                                     }
                                 }
                             } else {
-                                getDorviTiaMediationNativeAdViewListener().onNativeAdFailedToLoad(DORVITIA_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "levelPlay appKey value is not valid.");
+                                nativeAdListener.onAdLoadFailed(COMMON_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "levelPlay appKey value is not valid.");
                             }
                         } catch (Exception e) {
                             ErrorLogger.log(e, "No net.dorvitia.sdk.levelplay.adapter:levelplay-sdk dependency found. Please check build.gradle. ");
@@ -351,6 +351,9 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
                     LogUtils.w("Invalid mediation info found with name " + mediation.getNetwork());
                     loadMediation(queue);
                 }
+            } else {
+                // An entry of another type is skipped too.
+                loadMediation(queue);
             }
 
         } else {
@@ -403,7 +406,11 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
             }
         }
         // 모든 mediation 정보가 유효하지 않을 때만 에러
-        return adConfig.getMediations().size() == errorCount;
+        if (adConfig.getMediations().size() == errorCount) {
+            getDorviTiaMediationNativeAdViewListener().onNativeAdFailedToLoad(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. Mediations are not valid.");
+            return true;
+        }
+        return false;
     }
 
     /**
@@ -611,7 +618,7 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
                 @Override
                 public void onAdLoadFailed(int errorCode, String errorMessage) {
                     LogUtils.d("DorviTiaMediationNativeAdView.onFailedToLoad(" + errorCode + ", " + errorMessage + ");");
-                    adListener.onNativeAdShowFailed(errorCode, errorMessage);
+                    adListener.onNativeAdFailedToLoad(errorCode, errorMessage);
                     if (pendingLoader != null) {
                         try {
                             pendingLoader.clearAd();
@@ -691,8 +698,9 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
                 handler.post(configLoader);
             }
         } catch (Exception e) {
-            // Setup exceptions are logged here and go no further.
+            // Setup exceptions are logged here and reported as a failed load.
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
+            adListener.onNativeAdFailedToLoad(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), DORVITIA_RESULT_CODE.INTERNAL_ERROR.getMessage());
         }
     }
 
@@ -835,6 +843,7 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
             }
         } catch (Exception e) {
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
+            adListener.onNativeAdFailedToLoad(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), DORVITIA_RESULT_CODE.INTERNAL_ERROR.getMessage());
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -114,6 +115,39 @@ public class AdViewsTest {
         assertEquals("[loaded, loaded]", host.events.toString());
     }
 
+    private DorviTiaMediationAdView adView(String placementUid) {
+        DorviTiaMediationAdView adView = new DorviTiaMediationAdView(host.activity);
+        adView.setPlacementUid(placementUid);
+        adView.setDorvitiaAdSize(DORVITIA_AD_SIZE.BANNER320x50);
+        adView.setDorviTiaMediationAdViewListener(new DorviTiaMediationAdViewListener() {
+            public void onAdLoaded() { host.record("loaded"); }
+            public void onAdLoadFailed(int code, String message) { host.record("failed " + code); }
+            public void onAdClicked() { host.record("clicked"); }
+        });
+        return adView;
+    }
+
+    /** A config where no entry has both a network and an ad unit is reported, by the ad view and the native view alike. */
+    @Test
+    public void configWithNoUsableEntryIsReported() throws Exception {
+        adView("unusable").loadAd();
+        host.awaitEvent("failed 300");
+        DorviTiaMediationNativeAdView view = nativeAdView();
+        view.setPlacementUid("unusable");
+        view.loadAdWithTemplate(DORVITIA_NATIVE_TEMPLATE.SMALL);
+        host.awaitEvent("failed 200");
+    }
+
+    /** A load that cannot start (the app's Activity keeps no view models) is reported, by the ad view and the native view alike. */
+    @Test
+    public void loadThatCannotStartIsReported() throws Exception {
+        DorviTiaMediationAds.init(Robolectric.buildActivity(Activity.class).setup().get(), (code, message) -> {});
+        adView("adview").loadAd();
+        nativeAdView().loadAdWithTemplate(DORVITIA_NATIVE_TEMPLATE.SMALL);
+        nativeAdView().loadAdWithBinder(new DorviTiaNativeAdBinder(host.activity, R.layout.native_template_medium, R.id.headline, R.id.body, R.id.callToAction, R.id.icon, 0));
+        assertEquals("[failed 200, failed 200, failed 200]", host.events.toString());
+    }
+
     private DorviTiaMediationNativeAdView nativeAdView() {
         DorviTiaMediationNativeAdView view = new DorviTiaMediationNativeAdView(host.activity);
         view.setPlacementUid("native");
@@ -182,6 +216,17 @@ public class AdViewsTest {
         assertEquals("native-unit", ((TextView) shown.findViewById(R.id.headline)).getText().toString());
         assertEquals("About native-unit, Open native-unit, icon, -", shownAssets(shown));
         assertSame(shown, view.customLayout.getParent());
+        view.destroy();
+    }
+
+    /** An entry of another type than native is skipped for the next. */
+    @Test
+    public void nativeTemplateSkipsAnEntryOfAnotherType() throws Exception {
+        DorviTiaMediationNativeAdView view = nativeAdView();
+        view.setPlacementUid("native-skips");
+        view.loadAdWithTemplate(DORVITIA_NATIVE_TEMPLATE.SMALL);
+        host.awaitEvent("loaded " + view.hashCode());
+        assertEquals(1, host.events.size());
         view.destroy();
     }
 }

@@ -2,6 +2,8 @@ package net.dorvitia.sdk.mediation.ads;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
@@ -13,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Interstitial, reward and app-open ads as an app loads and shows them after init. */
@@ -59,6 +62,24 @@ public class FullScreenAdsTest {
         interstitial("interstitial-nofill");
         host.awaitEvent("failed 300 No ad mediation network found.");
         assertEquals(1, host.events.size());
+    }
+
+    /** An entry without a network is skipped for the next; a config where no entry is usable is reported. */
+    @Test
+    public void interstitialSkipsAnEntryWithoutNetworkAndReportsAConfigWithNone() throws Exception {
+        interstitial("interstitial-partial");
+        host.awaitEvent("loaded");
+        interstitial("interstitial-unusable");
+        host.awaitEvent("failed 200 Failed to parse Mediation Ad Config Info. mediations are not valid.");
+        assertEquals(2, host.events.size());
+    }
+
+    /** A load that cannot start (the app's Activity keeps no view models) is reported. */
+    @Test
+    public void interstitialReportsALoadItCannotStart() throws Exception {
+        DorviTiaMediationAds.init(Robolectric.buildActivity(Activity.class).setup().get(), (code, message) -> {});
+        interstitial("interstitial-1");
+        assertEquals(Arrays.asList("failed 200 Internal error occurred."), host.events);
     }
 
     private DorviTiaMediationRewardAd loadReward() throws Exception {
