@@ -261,9 +261,9 @@ public class DorviTiaMediationAdBannerView extends DorviTiaMediationAdView {
             }
 
         } catch (Exception e) {
-            // Exceptions are logged and swallowed here, so a failure at this stage produces no
-            // listener callback.
+            // A load that cannot start is logged and reported to the listener.
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
+            this.listener2.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), DORVITIA_RESULT_CODE.INTERNAL_ERROR.getMessage());
         }
     }
 

@@ -145,7 +145,12 @@ public class AdViewsTest {
         adView("adview").loadAd();
         nativeAdView().loadAdWithTemplate(DORVITIA_NATIVE_TEMPLATE.SMALL);
         nativeAdView().loadAdWithBinder(new DorviTiaNativeAdBinder(host.activity, R.layout.native_template_medium, R.id.headline, R.id.body, R.id.callToAction, R.id.icon, 0));
-        assertEquals("[failed 200, failed 200, failed 200]", host.events.toString());
+        DorviTiaMediationAdBannerView banner = new DorviTiaMediationAdBannerView(host.activity);
+        banner.setPlacementUid("banner");
+        banner.setDorvitiaAdSize(DORVITIA_AD_SIZE.BANNER320x50);
+        banner.setDorviTiaMediationAdBannerViewListener(bannerListener());
+        banner.loadAd();
+        assertEquals("[failed 200, failed 200, failed 200, failed 200 " + DORVITIA_RESULT_CODE.INTERNAL_ERROR.getMessage() + "]", host.events.toString());
     }
 
     private DorviTiaMediationNativeAdView nativeAdView() {
