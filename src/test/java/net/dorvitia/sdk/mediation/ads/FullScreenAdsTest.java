@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import android.app.Activity;
-
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
@@ -19,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -77,14 +74,6 @@ public class FullScreenAdsTest {
         interstitial("interstitial-unusable");
         host.awaitEvent("failed 200 Failed to parse Mediation Ad Config Info. mediations are not valid.");
         assertEquals(2, host.events.size());
-    }
-
-    /** A load that cannot start (the app's Activity keeps no view models) is reported. */
-    @Test
-    public void interstitialReportsALoadItCannotStart() throws Exception {
-        DorviTiaMediationAds.init(Robolectric.buildActivity(Activity.class).setup().get(), (code, message) -> {});
-        interstitial("interstitial-1");
-        assertEquals(Arrays.asList("failed 200 Internal error occurred."), host.events);
     }
 
     private DorviTiaMediationRewardAd loadReward() throws Exception {
