@@ -31,10 +31,14 @@ public class FullScreenAdReleaseTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static IAdRewardAdLoader[] rewardLoaders() {
+        return new IAdRewardAdLoader[]{new AdmobAdRewardLoader(), new AdManagerAdRewardLoader(),
+                new AdmobAdRewardedInterstitialLoader(), new AdManagerAdRewardedInterstitialLoader()};
+    }
+
     @Test
     public void rewardAdsAreReleasedWhenDismissed() {
-        for (IAdRewardAdLoader loader : new IAdRewardAdLoader[]{new AdmobAdRewardLoader(), new AdManagerAdRewardLoader(),
-                new AdmobAdRewardedInterstitialLoader(), new AdManagerAdRewardedInterstitialLoader()}) {
+        for (IAdRewardAdLoader loader : rewardLoaders()) {
             events.clear();
             loader.loadRewardAd(activity, "unit", new IRewardedAdLoadCallback() {
                 public void onAdLoaded(ResponseInfo info, String eventType) {
@@ -70,8 +74,7 @@ public class FullScreenAdReleaseTest {
 
     @Test
     public void rewardAdsCanBeClearedFromTheirLoadNotice() {
-        for (IAdRewardAdLoader loader : new IAdRewardAdLoader[]{new AdmobAdRewardLoader(), new AdManagerAdRewardLoader(),
-                new AdmobAdRewardedInterstitialLoader(), new AdManagerAdRewardedInterstitialLoader()}) {
+        for (IAdRewardAdLoader loader : rewardLoaders()) {
             events.clear();
             loader.loadRewardAd(activity, "unit", new IRewardedAdLoadCallback() {
                 public void onAdLoaded(ResponseInfo info, String eventType) {

@@ -117,15 +117,7 @@ public class FullScreenAdsTest {
 
     @Test
     public void appOpenAdFallsBackLoadsAndShows() throws Exception {
-        DorviTiaMediationAppOpenAd ad = new DorviTiaMediationAppOpenAd(host.activity, "appopen-1");
-        ad.setDorviTiaMediationAppOpenAdListener(new DorviTiaMediationAppOpenAdListener() {
-            public void onAdLoaded() { host.record("loaded"); }
-            public void onAdFailedToLoad(int code, String msg) { host.record("failed " + code); }
-            public void onAdFailedToShow(int code, String msg) { host.record("show failed " + code); }
-            public void onAdShowed() { host.record("showed"); }
-            public void onAdClicked() { host.record("clicked"); }
-            public void onAdDismissed() { host.record("dismissed"); }
-        });
+        DorviTiaMediationAppOpenAd ad = appOpenAd("appopen-1");
         ad.loadAd();
         host.awaitEvent("loaded");
         ad.showAd(host.activity);
