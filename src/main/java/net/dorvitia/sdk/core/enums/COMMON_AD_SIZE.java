@@ -1,8 +1,5 @@
 package net.dorvitia.sdk.core.enums;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Banner sizes. Every idx except DEFAULT is a distinct power of two. Width and height repeat the
  * numbers in sizeSpec, e.g. 300x250 gives 300 by 250, and DEFAULT is 0 by 0.
@@ -16,7 +13,6 @@ public enum COMMON_AD_SIZE {
     ADAPTIVE_ANCHOR(16, "ADAPTIVE_ANCHOR", "320x50", 320, 50);
 
     public static COMMON_AD_SIZE getAdSizeEnum(int idx) {
-        List<COMMON_AD_SIZE> inventoryEnableAdList = new ArrayList<>();
         // Only idx 1, 2, 4 and 8 map to their own sizes. Any other value, including -1 and 16,
         // returns BANNER320x50.
         return idx == BANNER320x50.getIdx() ? BANNER320x50
