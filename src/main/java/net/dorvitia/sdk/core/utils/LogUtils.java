@@ -76,10 +76,8 @@ public class  LogUtils {
         StringBuilder sb = new StringBuilder();
         // Index 4 relies on a fixed call depth from e, w, i or d. Calling this from elsewhere, or
         // adding a wrapper, reports the wrong frame.
-        StackTraceElement stack = Thread.currentThread().getStackTrace()[4];
-        StackTraceElement caller = stack;
-        sb.append(msg).append(" @").append(caller.getClassName()).append(".").append(caller.getMethodName()).append(" in ").append(caller.getLineNumber()).append("" +
-                " line.");
+        StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
+        sb.append(msg).append(" @").append(caller.getClassName()).append(".").append(caller.getMethodName()).append(" in ").append(caller.getLineNumber()).append(" line.");
         return sb.toString();
     }
 
