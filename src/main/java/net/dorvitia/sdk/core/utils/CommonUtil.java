@@ -40,8 +40,8 @@ public class CommonUtil {
                 sb.append(String.format("%02x", b));
             }
             encryptedPass = sb.toString();
-        } catch (NoSuchAlgorithmException ignored) {
-            LogUtils.d("SHA 256 does not work..." + ignored.getMessage());
+        } catch (NoSuchAlgorithmException e) {
+            LogUtils.d("SHA 256 does not work..." + e.getMessage());
         }
         return encryptedPass;
     }
@@ -226,7 +226,7 @@ public class CommonUtil {
             // On lookup failure the device fields are neither filled nor saved. Only a fixed zero
             // ID with scope 1 is set on the returned object.
             deviceInfo.setIfaMode(false);
-            deviceInfo.setIfvScope(1);
+            deviceInfo.setIfvScope(AppSetIdInfo.SCOPE_APP);
             deviceInfo.setIfv("00000000-0000-0000-0000-000000000000");
             completeListener.onInitComplete(COMMON_RESULT_CODE.INTERNAL_ERROR.getCode(), "Initialization failed. error message:" + e.getMessage());
         }
