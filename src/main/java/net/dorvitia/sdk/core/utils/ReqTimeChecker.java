@@ -44,13 +44,13 @@ public class ReqTimeChecker {
 		if(localStartTime != 0L) {
 			StringBuffer buf = new StringBuffer();
 			buf.append("[REQUEST INTERVAL TIME CHECKER END (FINAL TOTAL TIME)] '");
-			long diffRate = endTime - localStartTime ;
+			long elapsedMillis = endTime - localStartTime ;
 			long diffSec = 0, diffMin = 0;
 			// Seconds appear only above 10 s and minutes only above 60 s, both truncated. For
 			// example, 75000 ms gives 75 seconds and 1 minute, while 9000 ms shows milliseconds
 			// only.
-			if (diffRate > 10000){
-				diffSec = diffRate/1000;
+			if (elapsedMillis > 10000){
+				diffSec = elapsedMillis/1000;
 				if (diffSec > 60) diffMin = diffSec/60;
 			}
 
