@@ -215,40 +215,40 @@ public class CaulyAdBannerLoader implements IAdBannerLoader {
 
     @Override
     public void setPublisherUid(String uid) {
-        IllegalAccessException exception = new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
+        new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
     }
 
     @Override
     public String getPublisherUid() {
-        IllegalAccessException exception = new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
+        new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
         return null;
     }
 
     @Override
     public void setMediaUid(String uid) {
-        IllegalAccessException exception = new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
+        new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
     }
 
     @Override
     public String getMediaUid() {
-        IllegalAccessException exception = new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
+        new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
         return null;
     }
 
     @Override
     public void setPlacementUid(String uid) {
-        IllegalAccessException exception = new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
+        new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
     }
 
     @Override
     public String getPlacementUid() {
-        IllegalAccessException exception = new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
+        new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
         return null;
     }
 
     @Override
     public void setAdaptiveAnchorWidth(int i) {
-        IllegalAccessException exception = new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
+        new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
 
     }
 
