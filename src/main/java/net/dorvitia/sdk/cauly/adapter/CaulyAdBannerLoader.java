@@ -3,7 +3,6 @@ package net.dorvitia.sdk.cauly.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.fsn.cauly.CaulyAdInfo;
@@ -59,9 +58,8 @@ public class CaulyAdBannerLoader implements IAdBannerLoader {
                 caulyBannerAdView.removeAllViews();
                 caulyBannerAdView.destroy();
 
-                ViewGroup bannerLayout = rootView;
-                if (bannerLayout != null) {
-                    bannerLayout.removeView(caulyBannerAdView);
+                if (rootView != null) {
+                    rootView.removeView(caulyBannerAdView);
                 }
 
                 caulyBannerAdView = null;

@@ -3,7 +3,6 @@ package net.dorvitia.sdk.cauly.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.fsn.cauly.CaulyAdBannerView;
@@ -158,8 +157,7 @@ public class CaulyAdBannerPreLoader implements IAdBannerLoader {
         if(Looper.myLooper() == Looper.getMainLooper()){
             task.run();
         }else {
-            Handler uiHandler = new Handler(Looper.getMainLooper());
-            uiHandler.post(task);
+            new Handler(Looper.getMainLooper()).post(task);
         }
     }
 
@@ -189,8 +187,7 @@ public class CaulyAdBannerPreLoader implements IAdBannerLoader {
         if(Looper.myLooper() == Looper.getMainLooper()){
             showTask.run();
         }else {
-            Handler uiHandler = new Handler(Looper.getMainLooper());
-            uiHandler.post(showTask);
+            new Handler(Looper.getMainLooper()).post(showTask);
         }
     }
 
@@ -204,14 +201,13 @@ public class CaulyAdBannerPreLoader implements IAdBannerLoader {
             public void run() {
                 // Read into a local and checked because an earlier clear may already have run
                 // after this task was posted.
-                CaulyAdBannerView cauley = caulyAdBannerView;
-                if(cauley == null){
+                CaulyAdBannerView bannerView = caulyAdBannerView;
+                if(bannerView == null){
                     return;
                 }
                 // The view is destroyed, then detached, and the field is nulled last, so later
                 // show or clear calls become no-ops.
-                cauley.destroy();
-                ViewGroup rootView = CaulyAdBannerPreLoader.this.rootView;
+                bannerView.destroy();
                 if(rootView != null){
                     rootView.removeView(caulyAdBannerView);
                 }
@@ -221,8 +217,7 @@ public class CaulyAdBannerPreLoader implements IAdBannerLoader {
         if(Looper.myLooper() == Looper.getMainLooper()){
             clearTask.run();
         }else {
-            Handler uiHandler = new Handler(Looper.getMainLooper());
-            uiHandler.post(clearTask);
+            new Handler(Looper.getMainLooper()).post(clearTask);
         }
     }
 

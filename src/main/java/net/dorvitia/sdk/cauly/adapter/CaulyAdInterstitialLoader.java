@@ -189,8 +189,7 @@ public class CaulyAdInterstitialLoader implements IAdInterstitialAdLoader {
         if(Looper.myLooper() == Looper.getMainLooper()){
             showTask.run();
         }else {
-            Handler uiHandler = new Handler(Looper.getMainLooper());
-            uiHandler.post(showTask);
+            new Handler(Looper.getMainLooper()).post(showTask);
         }
     }
 

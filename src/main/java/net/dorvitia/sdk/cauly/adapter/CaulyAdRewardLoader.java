@@ -243,8 +243,7 @@ public class CaulyAdRewardLoader implements IAdRewardAdLoader {
         if(Looper.myLooper() == Looper.getMainLooper()){
             runnable.run();
         }else{
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(runnable);
+            new Handler(Looper.getMainLooper()).post(runnable);
         }
     }
 
