@@ -230,9 +230,9 @@ public class CaulyAdRewardLoader implements IAdRewardAdLoader {
                     @Override
                     public void onUserRewarded(CaulyRewardItem caulyRewardItem) {
                         int amount = caulyRewardItem.getRewardAmount();
-                        final String rawTypeTokenized = caulyRewardItem.getRewardType();
-                        LogUtils.d(".onUserRewarded(" + rawTypeTokenized + ", " + amount + ");");
-                        rewardListener.onUserRewarded(rawTypeTokenized, amount);
+                        final String rewardType = caulyRewardItem.getRewardType();
+                        LogUtils.d(".onUserRewarded(" + rewardType + ", " + amount + ");");
+                        rewardListener.onUserRewarded(rewardType, amount);
                     }
                 });
             }

@@ -128,6 +128,6 @@ public class CaulyCustomEventBannerLoader implements IAdCustomEventLoader {
         // A fresh LinearLayout is created on each load and given to Cauly as the container. It is
         // kept in layout, but getView returns adView.
         this.layout = new LinearLayout(context);
-        adView.load(context, (LinearLayout) this.layout);
+        adView.load(context, this.layout);
     }
 }
