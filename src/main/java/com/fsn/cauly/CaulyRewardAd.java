@@ -63,9 +63,7 @@ public class CaulyRewardAd implements BDAdProxy.BDAdProxyListener, Application.A
         if (context == null || lastLoadTime <= 0)
             return false;
 
-        long now = System.currentTimeMillis();
-        long loadTime = lastLoadTime;
-        long elapsedTimeMillis = now - loadTime;
+        long elapsedTimeMillis = System.currentTimeMillis() - lastLoadTime;
 
         int expireSec;
 
@@ -227,15 +225,15 @@ public class CaulyRewardAd implements BDAdProxy.BDAdProxyListener, Application.A
     }
 
     @Override
-    public void onSucceededToLoad(int cdType, String sdkVersion) {
-        Logger.writeLog(Logger.LogLevel.Debug, "Reward - onReceiveRewardAd(" + cdType + ")" + sdkVersion);
-        extraInfo = sdkVersion;
+    public void onSucceededToLoad(int code, String message) {
+        Logger.writeLog(Logger.LogLevel.Debug, "Reward - onReceiveRewardAd(" + code + ")" + message);
+        extraInfo = message;
         // Only code 0 is reported as success. The code and message are stored either way so a
         // later request can replay them.
-        boolean result = cdType == 0;
+        boolean result = code == 0;
 
-        loadCode = cdType;
-        loadMessage = sdkVersion;
+        loadCode = code;
+        loadMessage = message;
         lastLoadTime = System.currentTimeMillis();
 
         if (rewardAdListener == null) {
