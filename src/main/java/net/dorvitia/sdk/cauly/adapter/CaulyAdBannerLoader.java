@@ -3,7 +3,6 @@ package net.dorvitia.sdk.cauly.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.fsn.cauly.CaulyAdInfo;
@@ -59,9 +58,8 @@ public class CaulyAdBannerLoader implements IAdBannerLoader {
                 caulyBannerAdView.removeAllViews();
                 caulyBannerAdView.destroy();
 
-                ViewGroup bannerLayout = rootView;
-                if (bannerLayout != null) {
-                    bannerLayout.removeView(caulyBannerAdView);
+                if (rootView != null) {
+                    rootView.removeView(caulyBannerAdView);
                 }
 
                 caulyBannerAdView = null;
@@ -215,40 +213,40 @@ public class CaulyAdBannerLoader implements IAdBannerLoader {
 
     @Override
     public void setPublisherUid(String uid) {
-        IllegalAccessException exception = new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
+        new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
     }
 
     @Override
     public String getPublisherUid() {
-        IllegalAccessException exception = new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
+        new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
         return null;
     }
 
     @Override
     public void setMediaUid(String uid) {
-        IllegalAccessException exception = new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
+        new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
     }
 
     @Override
     public String getMediaUid() {
-        IllegalAccessException exception = new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
+        new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
         return null;
     }
 
     @Override
     public void setPlacementUid(String uid) {
-        IllegalAccessException exception = new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
+        new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
     }
 
     @Override
     public String getPlacementUid() {
-        IllegalAccessException exception = new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
+        new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
         return null;
     }
 
     @Override
     public void setAdaptiveAnchorWidth(int i) {
-        IllegalAccessException exception = new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
+        new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
 
     }
 
