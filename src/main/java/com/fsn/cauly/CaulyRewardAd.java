@@ -63,7 +63,9 @@ public class CaulyRewardAd implements BDAdProxy.BDAdProxyListener, Application.A
         if (context == null || lastLoadTime <= 0)
             return false;
 
-        long elapsedTimeMillis = System.currentTimeMillis() - lastLoadTime;
+        long now = System.currentTimeMillis();
+        long loadTime = lastLoadTime;
+        long elapsedTimeMillis = now - loadTime;
 
         int expireSec;
 
