@@ -204,12 +204,12 @@ public class RNDorviTiaMediationAdSettingModule extends NativeRennoTixSpec {
         activity.runOnUiThread(() -> {
             // Resolves when the inspector reports back; its code and message are forwarded
             // unchanged.
-            DorviTiaMediationAds.openAdInspector(activity, (i, string) -> {
-                Log.i(TAG, "onAdInspectorClosed(" + i + ", " + string + ")");
+            DorviTiaMediationAds.openAdInspector(activity, (resultCode, errorMessage) -> {
+                Log.i(TAG, "onAdInspectorClosed(" + resultCode + ", " + errorMessage + ")");
 
                 WritableMap result = Arguments.createMap();
-                result.putInt("statusCode", i);
-                result.putString("message", string == null ? "" : string);
+                result.putInt("statusCode", resultCode);
+                result.putString("message", errorMessage == null ? "" : errorMessage);
 
                 promise.resolve(result);
             });
