@@ -41,7 +41,7 @@ public abstract class NativeRennoTixSpec extends ReactContextBaseJavaModule impl
 
   @ReactMethod
   @DoNotStrip
-  public abstract void setCoppa(boolean isUsCitizen);
+  public abstract void setCoppa(boolean isChildDirected);
 
   @ReactMethod
   @DoNotStrip

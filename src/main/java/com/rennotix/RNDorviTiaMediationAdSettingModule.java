@@ -102,9 +102,9 @@ public class RNDorviTiaMediationAdSettingModule extends NativeRennoTixSpec {
      */
     @Override
     @ReactMethod
-    public void setCoppa(boolean isUsCitizen) {
-        DorviTiaMediationAds.setCoppa(isUsCitizen);
-        Log.d(TAG, "setCoppa: " + isUsCitizen);
+    public void setCoppa(boolean isChildDirected) {
+        DorviTiaMediationAds.setCoppa(isChildDirected);
+        Log.d(TAG, "setCoppa: " + isChildDirected);
     }
 
     /**
@@ -120,12 +120,12 @@ public class RNDorviTiaMediationAdSettingModule extends NativeRennoTixSpec {
         }
 
         // The COPPA flag is read without the Activity; both GDPR reads take it.
-        boolean isUsCitizen = DorviTiaMediationAds.isCoppaApplied();
+        boolean isChildDirected = DorviTiaMediationAds.isCoppaApplied();
         GdprConsentStatus generalConsentStatus = DorviTiaMediationAds.getGdprConsentStatus(activity);
         boolean isPersonalizedConsent = DorviTiaMediationAds.getDorvitiaGDPR(activity);
 
         WritableMap result = Arguments.createMap();
-        result.putBoolean("coppa", isUsCitizen);
+        result.putBoolean("coppa", isChildDirected);
         // Sent as the enum constant's name, so renaming a constant changes the value JS sees.
         result.putString("gdpr", generalConsentStatus.name());
         result.putBoolean("personalizedConsent", isPersonalizedConsent);
