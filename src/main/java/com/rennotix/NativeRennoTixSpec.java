@@ -72,7 +72,7 @@ public abstract class NativeRennoTixSpec extends ReactContextBaseJavaModule impl
 
   @ReactMethod
   @DoNotStrip
-  public abstract void setTagForUnderAgeOfConsent(boolean isAge);
+  public abstract void setTagForUnderAgeOfConsent(boolean isUnderAgeOfConsent);
 
   @ReactMethod
   @DoNotStrip

@@ -237,9 +237,11 @@ public class RNDorviTiaMediationAdSettingModule extends NativeRennoTixSpec {
      */
     @Override
     @ReactMethod
-    public void setTagForUnderAgeOfConsent(boolean isAge) {
+    public void setTagForUnderAgeOfConsent(boolean isUnderAgeOfConsent) {
         // JS can only produce 1 or 2 here.
-        int tag = isAge ? 2 : 1;
+        int tag = isUnderAgeOfConsent
+                ? DorviTiaMediationAds.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE
+                : DorviTiaMediationAds.TAG_FOR_UNDER_AGE_OF_CONSENT_FALSE;
         DorviTiaMediationAds.setTagForUnderAgeOfConsent(tag);
         Log.d(TAG, "setTagForUnderAgeOfConsent: " + tag);
     }
