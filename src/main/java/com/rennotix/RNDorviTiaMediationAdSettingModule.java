@@ -302,13 +302,13 @@ public class RNDorviTiaMediationAdSettingModule extends NativeRennoTixSpec {
         // Keys are case-sensitive and need the leading dot: "general" maps to null.
         switch (contentRating) {
             case ".general":
-                return "G";
+                return DorviTiaMediationAds.MAX_AD_CONTENT_RATING_G;
             case ".parentalGuidance":
-                return "PG";
+                return DorviTiaMediationAds.MAX_AD_CONTENT_RATING_PG;
             case ".teen":
-                return "T";
+                return DorviTiaMediationAds.MAX_AD_CONTENT_RATING_T;
             case ".matureAudience":
-                return "MA";
+                return DorviTiaMediationAds.MAX_AD_CONTENT_RATING_MA;
             default:
                 return null;
         }
