@@ -138,11 +138,11 @@ public abstract class NativeZenneDexSpec extends ReactContextBaseJavaModule impl
 
   @DoNotStrip
   @ReactMethod
-  abstract public void setUserSegment(double maxValue);
+  abstract public void setUserSegment(double userSegment);
 
   @DoNotStrip
   @ReactMethod
-  abstract public void setEntryPoint(String name, double maxValue);
+  abstract public void setEntryPoint(String name, double entryPoint);
 
   @DoNotStrip
   @ReactMethod

@@ -174,8 +174,8 @@ public class ZenneDexModule extends NativeZenneDexSpec {
   }
 
   @Override
-  public void setUserSegment(double maxValue) {
-    Tapjoy.setUserSegment(TJSegment.fromValue((int) maxValue));
+  public void setUserSegment(double userSegment) {
+    Tapjoy.setUserSegment(TJSegment.fromValue((int) userSegment));
   }
 
   @Override
@@ -258,10 +258,10 @@ public class ZenneDexModule extends NativeZenneDexSpec {
   }
 
   @Override
-  public void setEntryPoint(String name, double maxValue) {
+  public void setEntryPoint(String name, double entryPoint) {
     TJPlacement placement = placement(name, null);
     if (placement != null) {
-      placement.setEntryPoint((int) maxValue);
+      placement.setEntryPoint((int) entryPoint);
     }
   }
 
