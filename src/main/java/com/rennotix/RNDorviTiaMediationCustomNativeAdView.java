@@ -22,6 +22,7 @@ import java.util.Map;
 import net.dorvitia.obfuscated.BinderFactory;
 import net.dorvitia.obfuscated.BinderFactoryRegistry;
 import net.dorvitia.obfuscated.NativeAdContainerView;
+import net.dorvitia.sdk.mediation.ads.DORVITIA_RESULT_CODE;
 import net.dorvitia.sdk.mediation.ads.DorviTiaMediationNativeAdView;
 import net.dorvitia.sdk.mediation.ads.DorviTiaNativeAdBinder;
 
@@ -221,7 +222,7 @@ public class RNDorviTiaMediationCustomNativeAdView extends SimpleViewManager<Nat
         if (factoryId == null || factoryId.isEmpty()) {
             String message = "Native custom binder: factoryId is required.";
             Log.e(REACT_CLASS_NAME, "Factory ID is not set.");
-            dispatchEvent(view, "onNativeAdFailedToLoad", NativeAdEventForwarder.buildStatusMap(300, message));
+            dispatchEvent(view, "onNativeAdFailedToLoad", NativeAdEventForwarder.buildStatusMap(DORVITIA_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), message));
             return;
         }
 
@@ -238,7 +239,7 @@ public class RNDorviTiaMediationCustomNativeAdView extends SimpleViewManager<Nat
         if (binderFactory == null) {
             String message = "BinderFactory not found for factoryId: " + factoryId;
             Log.e(REACT_CLASS_NAME, message);
-            dispatchEvent(view, "onNativeAdFailedToLoad", NativeAdEventForwarder.buildStatusMap(300, message));
+            dispatchEvent(view, "onNativeAdFailedToLoad", NativeAdEventForwarder.buildStatusMap(DORVITIA_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), message));
             return;
         }
         attachAdView(view, currentActivity, binderFactory);
