@@ -77,8 +77,7 @@ public class RNDorviTiaMediationExitPopupAd extends ReactContextBaseJavaModule i
   @Nullable
   public Map<String, Object> getConstants() {
     // No constants are exported. JS reads nothing from here.
-    Map<String, Object> constants = new HashMap<>();
-    return constants;
+    return new HashMap<>();
   }
 
   @Override

@@ -98,8 +98,7 @@ public class RNDorviTiaMediationTransitionPopupAd extends ReactContextBaseJavaMo
     @Nullable
     public Map<String, Object> getConstants() {
         // No constants are exposed to JS.
-        Map<String,Object> constants = new HashMap<>();
-        return constants;
+        return new HashMap<>();
     }
 
     @Override
