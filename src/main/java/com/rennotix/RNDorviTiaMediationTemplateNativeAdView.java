@@ -239,7 +239,7 @@ public class RNDorviTiaMediationTemplateNativeAdView extends SimpleViewManager<N
 
     @ReactProp(name = "gcoder")
     public void setGcoder(NativeAdContainer rootView, ReadableMap gcoderMap) {
-        Log.e(REACT_CLASS, "gcoderMap: " + String.valueOf(gcoderMap));
+        Log.e(REACT_CLASS, "gcoderMap: " + gcoderMap);
 
         final DorviTiaMediationNativeAdView dorviTiaMediationNativeAdView = getDorviTiaMediationNativeAdView(rootView);
         if (gcoderMap != null) {
@@ -289,7 +289,7 @@ public class RNDorviTiaMediationTemplateNativeAdView extends SimpleViewManager<N
 
     @ReactProp(name = "placementName")
     public void setPlacementName(NativeAdContainer rootView, String placementName) {
-        Log.e(REACT_CLASS, "placementName: " + String.valueOf(placementName));
+        Log.e(REACT_CLASS, "placementName: " + placementName);
 
         this.placementName = placementName;
     }
@@ -304,7 +304,7 @@ public class RNDorviTiaMediationTemplateNativeAdView extends SimpleViewManager<N
 
     @ReactProp(name = "region")
     public void setRegion(NativeAdContainer rootView, String region) {
-        Log.e(REACT_CLASS, "region: " + String.valueOf(region));
+        Log.e(REACT_CLASS, "region: " + region);
 
         // A null region is cached as null, so applyCachedOptions skips it on later loads.
         rootView.region = region;
@@ -483,7 +483,7 @@ public class RNDorviTiaMediationTemplateNativeAdView extends SimpleViewManager<N
     }
 
     @Override
-    public void receiveCommand(@NonNull NativeAdContainer root, int commandId, @androidx.annotation.Nullable ReadableArray args) {
+    public void receiveCommand(@NonNull NativeAdContainer root, int commandId, @Nullable ReadableArray args) {
         // Commands call loadAd and showAd directly, so they skip request-ID dedupe. Each still
         // runs later on the main looper.
         super.receiveCommand(root, commandId, args);
