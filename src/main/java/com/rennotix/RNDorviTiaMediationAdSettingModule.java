@@ -102,9 +102,9 @@ public class RNDorviTiaMediationAdSettingModule extends NativeRennoTixSpec {
      */
     @Override
     @ReactMethod
-    public void setCoppa(boolean isUsCitizen) {
-        DorviTiaMediationAds.setCoppa(isUsCitizen);
-        Log.d(TAG, "setCoppa: " + isUsCitizen);
+    public void setCoppa(boolean isChildDirected) {
+        DorviTiaMediationAds.setCoppa(isChildDirected);
+        Log.d(TAG, "setCoppa: " + isChildDirected);
     }
 
     /**
@@ -120,12 +120,12 @@ public class RNDorviTiaMediationAdSettingModule extends NativeRennoTixSpec {
         }
 
         // The COPPA flag is read without the Activity; both GDPR reads take it.
-        boolean isUsCitizen = DorviTiaMediationAds.isCoppaApplied();
+        boolean isChildDirected = DorviTiaMediationAds.isCoppaApplied();
         GdprConsentStatus generalConsentStatus = DorviTiaMediationAds.getGdprConsentStatus(activity);
         boolean isPersonalizedConsent = DorviTiaMediationAds.getDorvitiaGDPR(activity);
 
         WritableMap result = Arguments.createMap();
-        result.putBoolean("coppa", isUsCitizen);
+        result.putBoolean("coppa", isChildDirected);
         // Sent as the enum constant's name, so renaming a constant changes the value JS sees.
         result.putString("gdpr", generalConsentStatus.name());
         result.putBoolean("personalizedConsent", isPersonalizedConsent);
@@ -204,12 +204,12 @@ public class RNDorviTiaMediationAdSettingModule extends NativeRennoTixSpec {
         activity.runOnUiThread(() -> {
             // Resolves when the inspector reports back; its code and message are forwarded
             // unchanged.
-            DorviTiaMediationAds.openAdInspector(activity, (i, string) -> {
-                Log.i(TAG, "onAdInspectorClosed(" + i + ", " + string + ")");
+            DorviTiaMediationAds.openAdInspector(activity, (resultCode, errorMessage) -> {
+                Log.i(TAG, "onAdInspectorClosed(" + resultCode + ", " + errorMessage + ")");
 
                 WritableMap result = Arguments.createMap();
-                result.putInt("statusCode", i);
-                result.putString("message", string == null ? "" : string);
+                result.putInt("statusCode", resultCode);
+                result.putString("message", errorMessage == null ? "" : errorMessage);
 
                 promise.resolve(result);
             });
@@ -237,9 +237,11 @@ public class RNDorviTiaMediationAdSettingModule extends NativeRennoTixSpec {
      */
     @Override
     @ReactMethod
-    public void setTagForUnderAgeOfConsent(boolean isAge) {
+    public void setTagForUnderAgeOfConsent(boolean isUnderAgeOfConsent) {
         // JS can only produce 1 or 2 here.
-        int tag = isAge ? 2 : 1;
+        int tag = isUnderAgeOfConsent
+                ? DorviTiaMediationAds.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE
+                : DorviTiaMediationAds.TAG_FOR_UNDER_AGE_OF_CONSENT_FALSE;
         DorviTiaMediationAds.setTagForUnderAgeOfConsent(tag);
         Log.d(TAG, "setTagForUnderAgeOfConsent: " + tag);
     }
@@ -300,13 +302,13 @@ public class RNDorviTiaMediationAdSettingModule extends NativeRennoTixSpec {
         // Keys are case-sensitive and need the leading dot: "general" maps to null.
         switch (contentRating) {
             case ".general":
-                return "G";
+                return DorviTiaMediationAds.MAX_AD_CONTENT_RATING_G;
             case ".parentalGuidance":
-                return "PG";
+                return DorviTiaMediationAds.MAX_AD_CONTENT_RATING_PG;
             case ".teen":
-                return "T";
+                return DorviTiaMediationAds.MAX_AD_CONTENT_RATING_T;
             case ".matureAudience":
-                return "MA";
+                return DorviTiaMediationAds.MAX_AD_CONTENT_RATING_MA;
             default:
                 return null;
         }
