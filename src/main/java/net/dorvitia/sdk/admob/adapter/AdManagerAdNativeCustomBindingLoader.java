@@ -296,7 +296,7 @@ public class AdManagerAdNativeCustomBindingLoader implements INativeCustomBindin
                 // nativeAdView, the ad is destroyed instead of stored and bound, but onAdLoaded is
                 // still called.
                 builder.forNativeAd(
-                        (NativeAd.OnNativeAdLoadedListener) nativeAd -> {
+                        nativeAd -> {
                             populateNativeAdView(nativeAd);
                             nativeAdListener.onAdLoaded(setResponseInfo(nativeAd));
                         });

@@ -60,7 +60,7 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
         }
 
         // Pixels to dp, truncated: 1080 px at density 2.625 gives 411 dp.
-        int adWidth = (int)((float)screenWidthPixels / displayMetrics.density);
+        int adWidth = (int)(screenWidthPixels / displayMetrics.density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
@@ -80,7 +80,7 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
                 screenWidthPixels = bounds.width();
             }
             // Truncates like getAdSize: 1440 px at density 3.5 gives 411 dp.
-            adWidth = (int) ((float) screenWidthPixels / displayMetrics.density);
+            adWidth = (int) (screenWidthPixels / displayMetrics.density);
         }
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }

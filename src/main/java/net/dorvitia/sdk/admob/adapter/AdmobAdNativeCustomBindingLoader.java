@@ -245,7 +245,7 @@ public class AdmobAdNativeCustomBindingLoader implements INativeCustomBindingLoa
                 adView.setHeadlineView(titleView);
                 if (headline != null) {
                     LogUtils.d("titleView: " + headline);
-                    ((TextView) titleView).setText(headline);
+                    titleView.setText(headline);
                     titleView.setVisibility(View.VISIBLE);
                 } else {
                     LogUtils.d("native ad doesn't have headline.");
@@ -260,7 +260,7 @@ public class AdmobAdNativeCustomBindingLoader implements INativeCustomBindingLoa
                 adView.setBodyView(bodyView);
                 if (body != null) {
                     LogUtils.d("bodyView: " + body);
-                    ((TextView) bodyView).setText(body);
+                    bodyView.setText(body);
                     bodyView.setVisibility(View.VISIBLE);
                 } else {
                     LogUtils.d("native ad doesn't have body.");
@@ -275,7 +275,7 @@ public class AdmobAdNativeCustomBindingLoader implements INativeCustomBindingLoa
                 adView.setCallToActionView(callToActionView);
                 if (callToAction != null) {
                     LogUtils.d("callToActionView: " + callToAction);
-                    ((Button) callToActionView).setText(callToAction);
+                    callToActionView.setText(callToAction);
                     callToActionView.setVisibility(View.VISIBLE);
                 } else {
                     LogUtils.d("native ad doesn't have callToActionView.");
@@ -289,7 +289,7 @@ public class AdmobAdNativeCustomBindingLoader implements INativeCustomBindingLoa
             if (iconView != null) {
                 adView.setIconView(iconView);
                 if (icon != null) {
-                    ((ImageView) iconView).setImageDrawable(icon.getDrawable());
+                    iconView.setImageDrawable(icon.getDrawable());
                     iconView.setVisibility(View.VISIBLE);
                 } else {
                     iconView.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public class CaulyMediationBannerAd implements MediationBannerAd {
             }
             LogUtils.i("CaulyMediationBannerAd.loadCauly(" + s + ");");
 
-            this.customEventLoader = (IAdCustomEventLoader) CaulyCustomEventBannerLoader.class.newInstance();
+            this.customEventLoader = CaulyCustomEventBannerLoader.class.newInstance();
             if (this.customEventLoader != null) {
                 // The mapped dp size is set here, before loadAd asks the loader to fetch.
                 this.customEventLoader.setBannerSize(width, height);

@@ -47,7 +47,7 @@ public class CaulyMediationInterstitialAd implements MediationInterstitialAd {
                 throw (ClassNotFoundException) null;
             }
             LogUtils.i("CaulyMediationInterstitialAd.loadCauly(" + s + ");");
-            this.customEventLoader = (IAdCustomEventLoader) CaulyCustomEventInterstitialLoader.class.newInstance();
+            this.customEventLoader = CaulyCustomEventInterstitialLoader.class.newInstance();
 
             if (this.customEventLoader != null) {
                 this.customEventLoader.setCustomNetwork(new IAdCustomEventListener() {
@@ -60,7 +60,7 @@ public class CaulyMediationInterstitialAd implements MediationInterstitialAd {
                         LogUtils.d("AdMob CaulyMediationInterstitialAd.onReceived();");
                         // This callback is kept for onClicked, onCloseAd and onShowAd, so those
                         // events depend on onReceived having run first.
-                        interstitialAdCallback = (MediationInterstitialAdCallback) mediationAdLoadCallback.onSuccess(CaulyMediationInterstitialAd.this);
+                        interstitialAdCallback = mediationAdLoadCallback.onSuccess(CaulyMediationInterstitialAd.this);
                     }
 
                     @Override
