@@ -4,7 +4,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 import net.dorvitia.sdk.core.enums.COMMON_RESULT_CODE;
-import net.dorvitia.sdk.core.interfaces.IAdBannerListener;
 import net.dorvitia.sdk.core.utils.LogUtils;
 
 /**
@@ -42,12 +41,10 @@ public final class AdLoadListener extends AdListener {
                         .concat(String.valueOf(adError.getCause()))
                         .concat(")"));
 
-        IAdBannerListener iadbannerlistener = this.task.listener;
         // Every load error is reported under this one code. The network's code, message and cause
         // are joined into the message, and a null cause prints as "null".
-        COMMON_RESULT_CODE common_result_code = COMMON_RESULT_CODE.MEDIATION_NETWORK_ERROR;
-        iadbannerlistener.onFailedToLoad(
-                common_result_code.getCode(),
+        this.task.listener.onFailedToLoad(
+                COMMON_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(),
                 String.valueOf(adError.getCode())
                         .concat(", ")
                         .concat(String.valueOf(adError.getMessage()))

@@ -408,8 +408,7 @@ public class AdManagerAdNativeTemplateLoader implements INativeTemplateLoader {
 
         // TextUtils.isEmpty treats null and "" alike. For example, store "" with advertiser null
         // gives false.
-        boolean hasOnlyStore = !TextUtils.isEmpty(store) && TextUtils.isEmpty(advertiser);  // When #store value is present and #advertiser value is not present.
-        return hasOnlyStore;
+        return !TextUtils.isEmpty(store) && TextUtils.isEmpty(advertiser);  // When #store value is present and #advertiser value is not present.
     }
 
     /**

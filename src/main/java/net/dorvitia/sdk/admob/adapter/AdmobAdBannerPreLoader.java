@@ -154,9 +154,7 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
             }
         };
 
-        Looper myLooper = Looper.myLooper();
-        Looper mainLooper = Looper.getMainLooper();
-        if(myLooper == mainLooper)
+        if(Looper.myLooper() == Looper.getMainLooper())
         {
             clearViewWork.run();
         }
@@ -269,9 +267,7 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
 
         // The task creates the AdView, so it must run on the main thread.
         BannerLoadTask loadTask = new BannerLoadTask(this, context, adUnitId, requestAdSize, listener);
-        Looper myLooper = Looper.myLooper();
-        Looper mainLooper = Looper.getMainLooper();
-        if(myLooper == mainLooper)
+        if(Looper.myLooper() == Looper.getMainLooper())
         {
             loadTask.run();
         }
@@ -299,9 +295,7 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
             }
         };
 
-        Looper myLooper = Looper.myLooper();
-        Looper mainLooper = Looper.getMainLooper();
-        if(myLooper == mainLooper)
+        if(Looper.myLooper() == Looper.getMainLooper())
         {
             pauseViewWork.run();
         }
@@ -328,9 +322,7 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
             }
         };
 
-        Looper myLooper = Looper.myLooper();
-        Looper mainLooper = Looper.getMainLooper();
-        if(myLooper == mainLooper)
+        if(Looper.myLooper() == Looper.getMainLooper())
         {
             resumeViewWork.run();
         }
@@ -513,9 +505,7 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
             }
         };
 
-        Looper myLooper = Looper.myLooper();
-        Looper mainLooper = Looper.getMainLooper();
-        if(myLooper == mainLooper)
+        if(Looper.myLooper() == Looper.getMainLooper())
         {
             pauseViewWork.run();
         }

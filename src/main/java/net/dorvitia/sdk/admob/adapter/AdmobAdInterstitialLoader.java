@@ -198,9 +198,7 @@ public class AdmobAdInterstitialLoader implements IAdInterstitialAdLoader
             }
         };
 
-        Looper myLooper = Looper.myLooper();
-        Looper mainLooper = Looper.getMainLooper();
-        if(myLooper == mainLooper)
+        if(Looper.myLooper() == Looper.getMainLooper())
         {
             displayAdWork.run();
         }

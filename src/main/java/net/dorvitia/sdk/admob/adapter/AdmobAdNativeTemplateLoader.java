@@ -85,9 +85,8 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
         LogUtils.d("AdmobAdNativeTemplateLoader.loadNative(" + context.getClass().getSimpleName() + ", " + adUnitId + ", " +  IAdNativeAdListener.getClass().getSimpleName() + ");" );
         // Records the music stream volume at load time. clearAd() restores this value even if
         // pause() never ran.
-        AudioManager am =  (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-        audioManager = am;
-        appCurrentVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+        audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
+        appCurrentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         // An Activity is required because the template is inflated with its LayoutInflater and the
         // AdLoader is built with it. Any other Context loads nothing, and the listener gets no
@@ -169,13 +168,13 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
 
     @Override
     public String getMediaUid() {
-        IllegalAccessException e = new IllegalAccessException(getClass().getSimpleName() + " doesn't support this api.");
+        new IllegalAccessException(getClass().getSimpleName() + " doesn't support this api.");
         return null;
     }
 
     @Override
     public String getPublisherUid() {
-        IllegalAccessException e = new IllegalAccessException(getClass().getSimpleName() + " doesn't support this api.");
+        new IllegalAccessException(getClass().getSimpleName() + " doesn't support this api.");
         return null;
     }
 
@@ -208,22 +207,22 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
 
     @Override
     public void setGeocoder(double latitude, double longitude) {
-        IllegalAccessException e = new IllegalAccessException(getClass().getSimpleName() + " doesn't support this api.");
+        new IllegalAccessException(getClass().getSimpleName() + " doesn't support this api.");
     }
 
     @Override
     public void setMediaUid(String mediaUid) {
-        IllegalAccessException e = new IllegalAccessException(getClass().getSimpleName() + " doesn't support this api.");
+        new IllegalAccessException(getClass().getSimpleName() + " doesn't support this api.");
     }
 
     @Override
     public void setPublisherUid(String publisherUid) {
-        IllegalAccessException e = new IllegalAccessException(getClass().getSimpleName() + " doesn't support this api.");
+        new IllegalAccessException(getClass().getSimpleName() + " doesn't support this api.");
     }
 
     @Override
     public void setRegion(String region) {
-        IllegalAccessException e = new IllegalAccessException(getClass().getSimpleName() + " doesn't support this api.");
+        new IllegalAccessException(getClass().getSimpleName() + " doesn't support this api.");
     }
 
     @Override
