@@ -43,9 +43,9 @@ public class AdMobPrivacyAdapter implements IDorviTiaPrivacyAdapter {
         if (!isChildDirected) {
             int tfuaTag = privacy.getTagForUnderAgeOfConsent();
             // DorviTia's under-age tag: 2 = under age, 1 = not under age, anything else = unspecified
-            if (tfuaTag == 2) {
+            if (tfuaTag == DorviTiaPrivacy.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE) {
                 builder.setTagForUnderAgeOfConsent(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE);
-            } else if  (tfuaTag == 1) {
+            } else if  (tfuaTag == DorviTiaPrivacy.TAG_FOR_UNDER_AGE_OF_CONSENT_FALSE) {
                 builder.setTagForUnderAgeOfConsent(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_FALSE);
             } else {
                 builder.setTagForUnderAgeOfConsent(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_UNSPECIFIED);
