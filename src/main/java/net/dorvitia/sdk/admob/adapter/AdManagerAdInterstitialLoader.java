@@ -160,7 +160,7 @@ public class AdManagerAdInterstitialLoader implements IAdInterstitialAdLoader {
 	}
 	
 	@Override
-	public void showAd(Context context, IAdInterstitialListener listner) {
+	public void showAd(Context context, IAdInterstitialListener listener) {
 		// With no ad loaded, showAd returns silently and the listener is not called.
 		if(adManagerInterstitialAd == null) {
             return;
@@ -170,11 +170,11 @@ public class AdManagerAdInterstitialLoader implements IAdInterstitialAdLoader {
             @Override
             public void run() {
                 // Re-read inside the task because clearAd may run before a posted task does.
-                final AdManagerInterstitialAd _InterstitialAd = adManagerInterstitialAd;
-                if(_InterstitialAd != null) {
+                final AdManagerInterstitialAd interstitialAd = adManagerInterstitialAd;
+                if(interstitialAd != null) {
 					LogUtils.d("AdManagerInterstitialAd.showAd()");
                     // Showing requires an Activity, so the given context is cast.
-                    _InterstitialAd.show((Activity)context);
+                    interstitialAd.show((Activity)context);
                 }
             }
         };

@@ -50,7 +50,7 @@ public class AdManagerAdRewardedInterstitialLoader implements IAdRewardAdLoader 
     }
 
     @Override
-    public void setMediaUid(String medieUid) {
+    public void setMediaUid(String mediaUid) {
         new IllegalAccessException(this.getClass().getSimpleName() + " doesn't support this api.");
     }
 
@@ -83,7 +83,7 @@ public class AdManagerAdRewardedInterstitialLoader implements IAdRewardAdLoader 
         // the values as they were when the load was requested.
         boolean appMuted = VolumeUtil.isAppMuted();
         float appVolume = VolumeUtil.getAppVolume();
-        Thread s = new Thread(() -> {
+        Thread initThread = new Thread(() -> {
             MobileAds.initialize(context, statusCode -> {
                 LogUtils.d("statusCode: " + statusCode.toString());
             });
@@ -92,7 +92,7 @@ public class AdManagerAdRewardedInterstitialLoader implements IAdRewardAdLoader 
             MobileAds.setAppMuted(appMuted);
             MobileAds.setAppVolume(appVolume);
         });
-        s.start();
+        initThread.start();
         // This load starts right after the worker thread starts and does not wait for it, so SDK
         // initialization and the volume settings run alongside the request.
         RewardedInterstitialAd.load(context, adUnitId,

@@ -41,13 +41,13 @@ public final class AdManagerAppOpeningCallback extends FullScreenContentCallback
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdError p0) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Cleared first, as on dismiss, so the listener can start a fresh load.
         AdManagerAdAppOpeningLoader.setAdManagerAppOpenAd(callbackHolder.loader, null);
-        LogUtils.d("AdManagerAppOpenAd.onAdFailedToShowFullScreenContent(" + p0.getCode() + ", " + p0.getMessage() + ", " + p0.getCause() + ")");
+        LogUtils.d("AdManagerAppOpenAd.onAdFailedToShowFullScreenContent(" + adError.getCode() + ", " + adError.getMessage() + ", " + adError.getCause() + ")");
         IAdAppOpeningAdListener listener = AdManagerAdAppOpeningLoader.getBridgeListener(callbackHolder.loader);
         if (listener != null) {
-            listener.onAdFailedToShow(p0.getCode(), p0.getMessage());
+            listener.onAdFailedToShow(adError.getCode(), adError.getMessage());
         }
     }
 

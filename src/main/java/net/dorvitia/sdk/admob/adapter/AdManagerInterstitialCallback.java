@@ -37,11 +37,11 @@ public final class AdManagerInterstitialCallback extends FullScreenContentCallba
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdError p0) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // The ad is cleared before the failure is reported.
         AdManagerAdInterstitialLoader.setAdManagerInterstitialAd(callbackHolder.loader, null);
-        LogUtils.d("AdManagerInterstitialAd.onAdFailedToShowFullScreenContent(" + p0.getCode() + ", " + p0.getMessage() + ", " + p0.getCause() + ")");
-        callbackHolder.listener.onAdShowFailed(p0.getCode(), p0.getMessage());
+        LogUtils.d("AdManagerInterstitialAd.onAdFailedToShowFullScreenContent(" + adError.getCode() + ", " + adError.getMessage() + ", " + adError.getCause() + ")");
+        callbackHolder.listener.onAdShowFailed(adError.getCode(), adError.getMessage());
     }
 
     @Override

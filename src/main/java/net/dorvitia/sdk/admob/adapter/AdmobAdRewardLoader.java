@@ -87,8 +87,8 @@ public class AdmobAdRewardLoader implements IAdRewardAdLoader {
 
         RewardedAd.load(context, unitId, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
             @Override
-            public void onAdLoaded(@NonNull final RewardedAd loadAd) {
-                admobRewardedAd = loadAd;
+            public void onAdLoaded(@NonNull final RewardedAd rewardedAd) {
+                admobRewardedAd = rewardedAd;
                 LogUtils.d("AdmobRewardedAd.onAdLoaded(" + admobRewardedAd.toString() + ");");
 
                 // Options go on the new ad before the listener hears of it. showAd applies them
@@ -119,22 +119,22 @@ public class AdmobAdRewardLoader implements IAdRewardAdLoader {
     }
 
     @Override
-    public void setGeocoder(double v, double v1) {
+    public void setGeocoder(double latitude, double longitude) {
         new IllegalAccessException(getClass().getSimpleName().concat(" doesn't support this api."));
     }
 
     @Override
-    public void setMediaUid(String s) {
+    public void setMediaUid(String mediaUid) {
         new IllegalAccessException(getClass().getSimpleName().concat(" doesn't support this api."));
     }
 
     @Override
-    public void setPublisherUid(String s) {
+    public void setPublisherUid(String publisherUid) {
         new IllegalAccessException(getClass().getSimpleName().concat(" doesn't support this api."));
     }
 
     @Override
-    public void setRegion(String s) {
+    public void setRegion(String region) {
         new IllegalAccessException(getClass().getSimpleName().concat(" doesn't support this api."));
     }
 
@@ -144,9 +144,9 @@ public class AdmobAdRewardLoader implements IAdRewardAdLoader {
     }
 
     @Override
-    public void setUserId(String s) {
+    public void setUserId(String userId) {
         // An empty string is kept as is. It is still sent when customData is non-empty.
-        userId = s;
+        this.userId = userId;
     }
 
     @Override

@@ -86,8 +86,8 @@ public class AdmobAdRewardedInterstitialLoader implements IAdRewardAdLoader {
 
         RewardedInterstitialAd.load(context, unitId, new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(@NonNull final RewardedInterstitialAd loadAd) {
-                admobRewardedInterstitialAd = loadAd;
+            public void onAdLoaded(@NonNull final RewardedInterstitialAd rewardedInterstitialAd) {
+                admobRewardedInterstitialAd = rewardedInterstitialAd;
                 LogUtils.d("AdmobRewardedInterstitialAd.onAdLoaded(" + admobRewardedInterstitialAd.toString() + ");");
 
                 // Options are set before the listener is told, and set again in showAd to include
@@ -117,22 +117,22 @@ public class AdmobAdRewardedInterstitialLoader implements IAdRewardAdLoader {
     }
 
     @Override
-    public void setGeocoder(double v, double v1) {
+    public void setGeocoder(double latitude, double longitude) {
         new IllegalAccessException(getClass().getSimpleName().concat(" doesn't support this api."));
     }
 
     @Override
-    public void setMediaUid(String s) {
+    public void setMediaUid(String mediaUid) {
         new IllegalAccessException(getClass().getSimpleName().concat(" doesn't support this api."));
     }
 
     @Override
-    public void setPublisherUid(String s) {
+    public void setPublisherUid(String publisherUid) {
         new IllegalAccessException(getClass().getSimpleName().concat(" doesn't support this api."));
     }
 
     @Override
-    public void setRegion(String s) {
+    public void setRegion(String region) {
         new IllegalAccessException(getClass().getSimpleName().concat(" doesn't support this api."));
     }
 
@@ -142,9 +142,9 @@ public class AdmobAdRewardedInterstitialLoader implements IAdRewardAdLoader {
     }
 
     @Override
-    public void setUserId(String s) {
+    public void setUserId(String userId) {
         // An empty value is stored. It only matters if customData is non-empty.
-        userId = s;
+        this.userId = userId;
     }
 
     @Override
