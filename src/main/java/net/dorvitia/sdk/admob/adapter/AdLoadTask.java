@@ -50,10 +50,10 @@ public final class AdLoadTask implements Runnable {
         AdManagerAdBannerLoader.getAdView(this.loader).setAdListener(new AdLoadListener(this));
 
         // Create a new ad request.
-        AdManagerAdRequest build = new AdManagerAdRequest.Builder().build();
+        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
 
         // Start loading the ad request.
-        AdManagerAdBannerLoader.getAdView(this.loader).loadAd(build);
+        AdManagerAdBannerLoader.getAdView(this.loader).loadAd(adRequest);
 
         // we fix layout_width to match_parent and layout_height to wrap_content,
         // so if the AdView will not centered within the view, the layout_width property should be modified by hand.

@@ -250,23 +250,23 @@ public class AdManagerAdBannerLoader implements IAdBannerLoader {
 
         thread.start();
 
-        AdSize size1;
+        AdSize adSize;
 
         if (size == COMMON_AD_SIZE.BANNER320x50) {
-            size1 = AdSize.BANNER;
+            adSize = AdSize.BANNER;
         } else if (size == COMMON_AD_SIZE.BANNER320x100) {
-            size1 = AdSize.LARGE_BANNER;
+            adSize = AdSize.LARGE_BANNER;
         } else if (size == COMMON_AD_SIZE.BANNER300x250 || size == COMMON_AD_SIZE.BANNER250x250) {
-            size1 = AdSize.MEDIUM_RECTANGLE;
+            adSize = AdSize.MEDIUM_RECTANGLE;
         } else if (size == COMMON_AD_SIZE.ADAPTIVE_ANCHOR) {
-            size1 = this.getAnchoredAdaptiveAdSize(context);
+            adSize = this.getAnchoredAdaptiveAdSize(context);
         } else {
             // Any size not listed above falls back to a 320x50 banner.
-            size1 = AdSize.BANNER;
+            adSize = AdSize.BANNER;
         }
 
         // Load the ad on the main thread.
-        AdLoadTask task = new AdLoadTask(this, context, adUnitId, size1, listener, rootView);
+        AdLoadTask task = new AdLoadTask(this, context, adUnitId, adSize, listener, rootView);
 
         // The view must be built on the main thread. The task runs inline when the caller is
         // already on it, and is posted otherwise.
@@ -373,10 +373,10 @@ public class AdManagerAdBannerLoader implements IAdBannerLoader {
     }
 
     @Override
-    public void setAdaptiveAnchorWidth(int widthByPixels) {
+    public void setAdaptiveAnchorWidth(int anchorWidth) {
 
         // Read only on the next ADAPTIVE_ANCHOR load; a banner that is already loaded keeps its
         // size.
-        this.adaptiveAnchorWidth = widthByPixels;
+        this.adaptiveAnchorWidth = anchorWidth;
     }
 }

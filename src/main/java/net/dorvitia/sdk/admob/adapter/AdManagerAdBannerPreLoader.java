@@ -311,9 +311,9 @@ public class AdManagerAdBannerPreLoader implements IAdBannerLoader {
 		Runnable resumeTask = new Runnable() {
 			@Override
 			public void run() {
-				final BaseAdView _adView = adManagerAdView;
-				if (_adView != null) {
-					_adView.resume();
+				final BaseAdView adView = adManagerAdView;
+				if (adView != null) {
+					adView.resume();
 				}
 			}
 		};
@@ -337,9 +337,9 @@ public class AdManagerAdBannerPreLoader implements IAdBannerLoader {
 		Runnable pauseTask = new Runnable() {
 			@Override
 			public void run() {
-				final BaseAdView _adView = adManagerAdView;
-				if (_adView != null) {
-					_adView.pause();
+				final BaseAdView adView = adManagerAdView;
+				if (adView != null) {
+					adView.pause();
 				}
 			}
 		};

@@ -469,7 +469,7 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
         if(rootView == null)
             return;
 
-        Runnable pauseViewWork = new Runnable() {
+        Runnable showViewWork = new Runnable() {
             @Override
             public void run()
             {
@@ -507,12 +507,12 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
 
         if(Looper.myLooper() == Looper.getMainLooper())
         {
-            pauseViewWork.run();
+            showViewWork.run();
         }
         else
         {
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(pauseViewWork);
+            handler.post(showViewWork);
         }
     }
 
