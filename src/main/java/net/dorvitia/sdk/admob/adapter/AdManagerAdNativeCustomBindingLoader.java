@@ -390,7 +390,7 @@ public class AdManagerAdNativeCustomBindingLoader implements INativeCustomBindin
      *
      * @param adView the view to be populated
      */
-    public void bindNativeAd(NativeAdView adView, NativeAd nativeAd, View pView) {
+    public void bindNativeAd(NativeAdView adView, NativeAd nativeAd, View customLayout) {
         String titleText = nativeAd.getHeadline();
         String bodyText = nativeAd.getBody();
         String callToActionText = nativeAd.getCallToAction();
@@ -398,7 +398,7 @@ public class AdManagerAdNativeCustomBindingLoader implements INativeCustomBindin
 
         if (nativeAdBindingHelper.getTitleViewId() != 0) {
             // Set the title.
-            TextView titleView = pView.findViewById(nativeAdBindingHelper.getTitleViewId());
+            TextView titleView = customLayout.findViewById(nativeAdBindingHelper.getTitleViewId());
             if (titleView != null) {
                 adView.setHeadlineView(titleView);
                 if (titleText != null) {
@@ -416,7 +416,7 @@ public class AdManagerAdNativeCustomBindingLoader implements INativeCustomBindin
 
         if (nativeAdBindingHelper.getBodyViewId() != 0) {
             // Set the body text.
-            TextView bodyView = pView.findViewById(nativeAdBindingHelper.getBodyViewId());
+            TextView bodyView = customLayout.findViewById(nativeAdBindingHelper.getBodyViewId());
             if (bodyView != null) {
                 adView.setBodyView(bodyView);
                 if (bodyText != null) {
@@ -432,7 +432,7 @@ public class AdManagerAdNativeCustomBindingLoader implements INativeCustomBindin
         }
 
         if (nativeAdBindingHelper.getCallToActionViewId() != 0) {
-            Button callToActionButton = pView.findViewById(nativeAdBindingHelper.getCallToActionViewId());
+            Button callToActionButton = customLayout.findViewById(nativeAdBindingHelper.getCallToActionViewId());
             if (callToActionButton != null) {
                 adView.setCallToActionView(callToActionButton);
                 if (callToActionText != null) {
@@ -449,7 +449,7 @@ public class AdManagerAdNativeCustomBindingLoader implements INativeCustomBindin
 
         // Set the app icon.
         if (nativeAdBindingHelper.getIconViewId() != 0) {
-            ImageView iconImg = pView.findViewById(nativeAdBindingHelper.getIconViewId());
+            ImageView iconImg = customLayout.findViewById(nativeAdBindingHelper.getIconViewId());
             if (iconImg != null) {
                 adView.setIconView(iconImg);
                 if (icon != null) {
@@ -463,7 +463,7 @@ public class AdManagerAdNativeCustomBindingLoader implements INativeCustomBindin
 
         // Set the mediaView contents
         if (nativeAdBindingHelper.getMediaViewId() != 0) {
-            ViewGroup mediaViewGroup = pView.findViewById(nativeAdBindingHelper.getMediaViewId());
+            ViewGroup mediaViewGroup = customLayout.findViewById(nativeAdBindingHelper.getMediaViewId());
             if (mediaViewGroup != null) {
 
                 // A new MediaView is made on each bind and appended to the group's existing

@@ -120,7 +120,7 @@ public class AdManagerAdNativeTemplateLoader implements INativeTemplateLoader {
         ).start();
 
         // Get native template layout.
-        getTemplate(nativeTemplate);
+        inflateTemplate(nativeTemplate);
         // Request native ad.
         loadNativeAd(adUnitId, listener);
     }
@@ -291,7 +291,7 @@ public class AdManagerAdNativeTemplateLoader implements INativeTemplateLoader {
     }
 
     /** Inflate the template layout. */
-    private void getTemplate(NATIVE_TEMPLATE nativeTemplate) {
+    private void inflateTemplate(NATIVE_TEMPLATE nativeTemplate) {
         // SMALL and DEFAULT share the small layout. The layout is inflated without a parent, and
         // show() supplies the layout params. A constant not listed leaves nativeAdView as it was.
         switch (nativeTemplate) {

@@ -68,11 +68,11 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
                            RelativeLayout rootView,
                            NATIVE_TEMPLATE template,
                            net.dorvitia.sdk.core.ads.NativeTemplateStyle templateStyle,
-                           IAdNativeAdListener IAdNativeAdListener
+                           IAdNativeAdListener listener
                            ) {
-        LogUtils.d("AdmobAdNativeTemplateLoader.loadNative(" + context.getClass().getSimpleName() + ", " + adUnitId + ", " +  IAdNativeAdListener.getClass().getSimpleName()+ ", with style);" );
+        LogUtils.d("AdmobAdNativeTemplateLoader.loadNative(" + context.getClass().getSimpleName() + ", " + adUnitId + ", " +  listener.getClass().getSimpleName()+ ", with style);" );
         this.templateStyle = templateStyle;
-        loadNative(context, adUnitId, rootView, template, IAdNativeAdListener);
+        loadNative(context, adUnitId, rootView, template, listener);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
                            RelativeLayout rootView,
                            NATIVE_TEMPLATE
                            template,
-                           IAdNativeAdListener IAdNativeAdListener) {
-        LogUtils.d("AdmobAdNativeTemplateLoader.loadNative(" + context.getClass().getSimpleName() + ", " + adUnitId + ", " +  IAdNativeAdListener.getClass().getSimpleName() + ");" );
+                           IAdNativeAdListener listener) {
+        LogUtils.d("AdmobAdNativeTemplateLoader.loadNative(" + context.getClass().getSimpleName() + ", " + adUnitId + ", " +  listener.getClass().getSimpleName() + ");" );
         // Records the music stream volume at load time. clearAd() restores this value even if
         // pause() never ran.
         audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
@@ -112,8 +112,8 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
 
             // The view must exist before the ad arrives, or populateNativeAdView drops the ad. A
             // null template throws NullPointerException from the switch.
-            getTemplate(template);
-            loadNativeAd(adUnitId, IAdNativeAdListener);
+            inflateTemplate(template);
+            loadNativeAd(adUnitId, listener);
         } else {
             LogUtils.w("context not an Activity.");
             return;
@@ -266,7 +266,7 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
      * Inflated with no parent, so layout params come from show(). SMALL and DEFAULT share the
      * small layout. A value not listed leaves nativeAdView unchanged.
      */
-    private void getTemplate(NATIVE_TEMPLATE template) {
+    private void inflateTemplate(NATIVE_TEMPLATE template) {
         switch(template) {
             case SMALL:
                 // intentional fall-through.
@@ -282,16 +282,16 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
         }
     }
 
-    private void loadNativeAd(String adUnitId, IAdNativeAdListener IAdNativeAdListener) {
+    private void loadNativeAd(String adUnitId, IAdNativeAdListener listener) {
         // Read once per request. Video assets start muted exactly when the app was muted at this
         // call.
         final boolean isAppMuted = VolumeUtil.isAppMuted();
         Runnable r = new Runnable() {
             // Binds before notifying, so the listener sees a populated view. onAdLoaded fires even
             // if no template view exists and nothing was bound.
-            private void handleNativeAd(IAdNativeAdListener IAdNativeAdListener, NativeAd nativeAd) {
+            private void handleNativeAd(IAdNativeAdListener listener, NativeAd nativeAd) {
                 populateNativeAdView(nativeAd);
-                IAdNativeAdListener.onAdLoaded(setResponseInfo(nativeAd));
+                listener.onAdLoaded(setResponseInfo(nativeAd));
             }
 
             public void run() {
@@ -308,24 +308,24 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
                                 .setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY)
                                 .setVideoOptions(videoOptions)
                                 .build())
-                        .forNativeAd(nativeAd -> handleNativeAd(IAdNativeAdListener, nativeAd))
+                        .forNativeAd(nativeAd -> handleNativeAd(listener, nativeAd))
                         .withAdListener(new AdListener() {
                             @Override
                             public void onAdClicked() {
                                 LogUtils.d("AdmobNativeAdView.onAdClicked()");
-                                IAdNativeAdListener.onAdClicked();
+                                listener.onAdClicked();
                             }
 
                             @Override
                             public void onAdClosed() {
                                 LogUtils.d("AdmobNativeAdView.onAdClosed()");
-                                IAdNativeAdListener.onAdClosed();
+                                listener.onAdClosed();
                             }
 
                             @Override
                             public void onAdFailedToLoad(LoadAdError adError) {
                                 // The SDK error code and message are passed through unchanged.
-                                IAdNativeAdListener.onAdLoadFailed(adError.getCode(), adError.getMessage());
+                                listener.onAdLoadFailed(adError.getCode(), adError.getMessage());
                             }
                         })
                         .build();
@@ -601,10 +601,10 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
             responseInfo.setAdNetworkName(nativeAd.getResponseInfo().getMediationAdapterClassName());   // class name of network that returned the ad
             responseInfo.setResponseId(nativeAd.getResponseInfo().getResponseId());
 
-            com.google.android.gms.ads.ResponseInfo g_responseInfo = nativeAd.getResponseInfo();
+            com.google.android.gms.ads.ResponseInfo gmsResponseInfo = nativeAd.getResponseInfo();
             // If no loaded adapter info is present, these fields stay unset.
-            if (null != g_responseInfo.getLoadedAdapterResponseInfo()) {
-                AdapterResponseInfo adapterResponseInfo = g_responseInfo.getLoadedAdapterResponseInfo();
+            if (null != gmsResponseInfo.getLoadedAdapterResponseInfo()) {
+                AdapterResponseInfo adapterResponseInfo = gmsResponseInfo.getLoadedAdapterResponseInfo();
                 responseInfo.setNetworkInstanceName(adapterResponseInfo.getAdSourceInstanceName());
                 responseInfo.setNetworkInstanceId(adapterResponseInfo.getAdSourceInstanceId());
                 responseInfo.setAdSourceName(adapterResponseInfo.getAdSourceName());
@@ -614,10 +614,10 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
                 responseInfo.setCredentials(adapterResponseInfo.getCredentials());
             }
 
-            g_responseInfo.getResponseExtras();
+            gmsResponseInfo.getResponseExtras();
             {
                 // The extras are copied key by key into a plain HashMap.
-                BaseBundle responseExtras = g_responseInfo.getResponseExtras();
+                BaseBundle responseExtras = gmsResponseInfo.getResponseExtras();
                 HashMap<String, Object> loggingResponseExtras = new HashMap<>();
                 for (String key : responseExtras.keySet()) {
                     loggingResponseExtras.put(key, responseExtras.get(key));
