@@ -41,17 +41,17 @@ public class CaulyMediationBannerAd implements MediationBannerAd {
     }
 
     /**
-     * Creates the Cauly loader and routes its events to AdMob. s is only logged here. If creation
+     * Creates the Cauly loader and routes its events to AdMob. adUnitId is only logged here. If creation
      * fails, the load callback gets ERROR_NO_CAULY_SDK and customEventLoader keeps its prior
      * value, which is null for a new instance.
      */
-    private void setCauly(String s, int width, int height) {
+    private void setCauly(String adUnitId, int width, int height) {
         try {
             // Keeps the ClassNotFoundException handler below reachable for the compiler.
             if (false) {
                 throw (ClassNotFoundException) null;
             }
-            LogUtils.i("CaulyMediationBannerAd.loadCauly(" + s + ");");
+            LogUtils.i("CaulyMediationBannerAd.loadCauly(" + adUnitId + ");");
 
             this.customEventLoader = CaulyCustomEventBannerLoader.class.newInstance();
             if (this.customEventLoader != null) {
@@ -155,29 +155,29 @@ public class CaulyMediationBannerAd implements MediationBannerAd {
         height = Math.round(height / dm.density);
 
         // Unsupported sizes fall back to 320 x 50
-        int width1 = 320;
-        int height1 = 50;
+        int bannerWidth = 320;
+        int bannerHeight = 50;
 
         // 320 x 50
         if (width == 320 && height == 50) {
-            width1 = 320;
-            height1 = 50;
+            bannerWidth = 320;
+            bannerHeight = 50;
         }
         // 320 x 100
         else if (width == 320 && height == 100) {
-            width1 = 320;
-            height1 = 100;
+            bannerWidth = 320;
+            bannerHeight = 100;
         }
         // 300 x 250
         else if (width == 300 && height == 250) {
-            width1 = 300;
-            height1 = 250;
+            bannerWidth = 300;
+            bannerHeight = 250;
         }
-        LogUtils.d("Cauly Banner load Size: " + width + "x" + height + " -> " + width1 + "x" + height1);
+        LogUtils.d("Cauly Banner load Size: " + width + "x" + height + " -> " + bannerWidth + "x" + bannerHeight);
 
         // If setCauly failed, the failure is already reported and customEventLoader is null, so no
         // load is started.
-        setCauly(adUnitId, width1, height1);
+        setCauly(adUnitId, bannerWidth, bannerHeight);
         if (this.customEventLoader != null) {
             this.customEventLoader.loadAd(context, adUnitId);
         }

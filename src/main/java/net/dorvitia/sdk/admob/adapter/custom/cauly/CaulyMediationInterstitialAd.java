@@ -37,16 +37,16 @@ public class CaulyMediationInterstitialAd implements MediationInterstitialAd {
     }
 
     /**
-     * Creates the Cauly loader and routes its events to AdMob. s is only logged here. Any of the
+     * Creates the Cauly loader and routes its events to AdMob. adUnitId is only logged here. Any of the
      * three reflection failures reports ERROR_NO_CAULY_SDK through the load callback.
      */
-    private void setCauly(String s) {
+    private void setCauly(String adUnitId) {
         try {
             // Keeps the ClassNotFoundException handler below reachable for the compiler.
             if (false) {
                 throw (ClassNotFoundException) null;
             }
-            LogUtils.i("CaulyMediationInterstitialAd.loadCauly(" + s + ");");
+            LogUtils.i("CaulyMediationInterstitialAd.loadCauly(" + adUnitId + ");");
             this.customEventLoader = CaulyCustomEventInterstitialLoader.class.newInstance();
 
             if (this.customEventLoader != null) {

@@ -68,7 +68,7 @@ public class CaulyMediationRewardAd implements MediationRewardedAd {
 
             customEventLoader.setCustomNetwork(new IAdCustomEventListener() {
                 @Override
-                public void onTimeout(String s) {
+                public void onTimeout(String reason) {
                 }
 
                 @Override
@@ -80,9 +80,9 @@ public class CaulyMediationRewardAd implements MediationRewardedAd {
                 }
 
                 @Override
-                public void onFailedToLoad(int reason, String reason2) {
-                    LogUtils.d("AdMob CaulyMediationRewardAd.onFailedToLoad("+reason+", "+reason2+");");
-                    mediationAdLoadCallback.onFailure(new AdError(reason, reason2, CAULY_SDK_DOMAIN));
+                public void onFailedToLoad(int errCode, String msg) {
+                    LogUtils.d("AdMob CaulyMediationRewardAd.onFailedToLoad("+errCode+", "+msg+");");
+                    mediationAdLoadCallback.onFailure(new AdError(errCode, msg, CAULY_SDK_DOMAIN));
                 }
 
                 @Override
