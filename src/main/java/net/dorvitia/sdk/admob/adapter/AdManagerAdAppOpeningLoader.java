@@ -168,8 +168,7 @@ public class AdManagerAdAppOpeningLoader implements IAdAppOpeningAdLoader {
      */
     private ResponseInfo setResponseInfo() {
         ResponseInfo responseBid;
-        AppOpenAd appOpenAd = this.adManagerAppOpenAd;
-        if (appOpenAd == null || appOpenAd.getResponseInfo() == null) {
+        if (this.adManagerAppOpenAd == null || this.adManagerAppOpenAd.getResponseInfo() == null) {
             responseBid = null;
         } else {
             responseBid = new ResponseInfo();

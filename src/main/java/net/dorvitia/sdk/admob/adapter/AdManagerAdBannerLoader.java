@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.widget.RelativeLayout;
@@ -349,9 +348,8 @@ public class AdManagerAdBannerLoader implements IAdBannerLoader {
                 adView.removeAllViews();
                 adView.destroy();
 
-                ViewGroup parent = rootView;
-                if (parent != null) {
-                    parent.removeView(adView);
+                if (rootView != null) {
+                    rootView.removeView(adView);
                 }
 
                 adManagerAdView = null;

@@ -372,9 +372,8 @@ public class AdManagerAdBannerPreLoader implements IAdBannerLoader {
 				adManagerAdView.removeAllViews();
 				adManagerAdView.destroy();
 
-				ViewGroup viewGroup = rootView;
-				if (viewGroup != null) {
-					viewGroup.removeView(adManagerAdView);
+				if (rootView != null) {
+					rootView.removeView(adManagerAdView);
 				}
 
 				adManagerAdView = null;

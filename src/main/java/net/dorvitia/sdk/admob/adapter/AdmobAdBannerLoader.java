@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
@@ -173,8 +172,6 @@ public class AdmobAdBannerLoader
      */
     private AdSize getAnchoredAdaptiveAdSize(Context context)
     {
-        AdSize adSize;
-        
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int     width = metrics.widthPixels;
         float   density = metrics.density;
@@ -190,9 +187,7 @@ public class AdmobAdBannerLoader
             adWidth = (int)(width / density);
         }
         
-        adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
-        
-        return adSize;
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
     
     /**
@@ -248,9 +243,8 @@ public class AdmobAdBannerLoader
                 adView.removeAllViews();
                 adView.destroy();
                 
-                ViewGroup parentView = rootView;
-                if (parentView != null) {
-                    parentView.removeView(adView);
+                if (rootView != null) {
+                    rootView.removeView(adView);
                 }
                 
                 adView = null;
