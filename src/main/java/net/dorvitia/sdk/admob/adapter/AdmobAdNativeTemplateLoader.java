@@ -618,11 +618,11 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
             {
                 // The extras are copied key by key into a plain HashMap.
                 BaseBundle responseExtras = gmsResponseInfo.getResponseExtras();
-                HashMap<String, Object> loggingResponseExtras = new HashMap<>();
+                HashMap<String, Object> extras = new HashMap<>();
                 for (String key : responseExtras.keySet()) {
-                    loggingResponseExtras.put(key, responseExtras.get(key));
+                    extras.put(key, responseExtras.get(key));
                 }
-                responseInfo.setResponseExtras(loggingResponseExtras);
+                responseInfo.setResponseExtras(extras);
             }
 
             return responseInfo;
