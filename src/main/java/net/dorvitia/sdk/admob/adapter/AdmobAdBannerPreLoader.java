@@ -60,7 +60,7 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
         }
 
         // Pixels to dp, truncated: 1080 px at density 2.625 gives 411 dp.
-        int adWidth = (int)((float)screenWidthPixels / displayMetrics.density);
+        int adWidth = (int)(screenWidthPixels / displayMetrics.density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
@@ -80,7 +80,7 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
                 screenWidthPixels = bounds.width();
             }
             // Truncates like getAdSize: 1440 px at density 3.5 gives 411 dp.
-            adWidth = (int) ((float) screenWidthPixels / displayMetrics.density);
+            adWidth = (int) (screenWidthPixels / displayMetrics.density);
         }
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
@@ -154,9 +154,7 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
             }
         };
 
-        Looper myLooper = Looper.myLooper();
-        Looper mainLooper = Looper.getMainLooper();
-        if(myLooper == mainLooper)
+        if(Looper.myLooper() == Looper.getMainLooper())
         {
             clearViewWork.run();
         }
@@ -269,9 +267,7 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
 
         // The task creates the AdView, so it must run on the main thread.
         BannerLoadTask loadTask = new BannerLoadTask(this, context, adUnitId, requestAdSize, listener);
-        Looper myLooper = Looper.myLooper();
-        Looper mainLooper = Looper.getMainLooper();
-        if(myLooper == mainLooper)
+        if(Looper.myLooper() == Looper.getMainLooper())
         {
             loadTask.run();
         }
@@ -299,9 +295,7 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
             }
         };
 
-        Looper myLooper = Looper.myLooper();
-        Looper mainLooper = Looper.getMainLooper();
-        if(myLooper == mainLooper)
+        if(Looper.myLooper() == Looper.getMainLooper())
         {
             pauseViewWork.run();
         }
@@ -328,9 +322,7 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
             }
         };
 
-        Looper myLooper = Looper.myLooper();
-        Looper mainLooper = Looper.getMainLooper();
-        if(myLooper == mainLooper)
+        if(Looper.myLooper() == Looper.getMainLooper())
         {
             resumeViewWork.run();
         }
@@ -477,7 +469,7 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
         if(rootView == null)
             return;
 
-        Runnable pauseViewWork = new Runnable() {
+        Runnable showViewWork = new Runnable() {
             @Override
             public void run()
             {
@@ -513,16 +505,14 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
             }
         };
 
-        Looper myLooper = Looper.myLooper();
-        Looper mainLooper = Looper.getMainLooper();
-        if(myLooper == mainLooper)
+        if(Looper.myLooper() == Looper.getMainLooper())
         {
-            pauseViewWork.run();
+            showViewWork.run();
         }
         else
         {
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(pauseViewWork);
+            handler.post(showViewWork);
         }
     }
 

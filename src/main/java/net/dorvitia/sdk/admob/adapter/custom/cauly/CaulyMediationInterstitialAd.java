@@ -37,17 +37,17 @@ public class CaulyMediationInterstitialAd implements MediationInterstitialAd {
     }
 
     /**
-     * Creates the Cauly loader and routes its events to AdMob. s is only logged here. Any of the
+     * Creates the Cauly loader and routes its events to AdMob. adUnitId is only logged here. Any of the
      * three reflection failures reports ERROR_NO_CAULY_SDK through the load callback.
      */
-    private void setCauly(String s) {
+    private void setCauly(String adUnitId) {
         try {
             // Keeps the ClassNotFoundException handler below reachable for the compiler.
             if (false) {
                 throw (ClassNotFoundException) null;
             }
-            LogUtils.i("CaulyMediationInterstitialAd.loadCauly(" + s + ");");
-            this.customEventLoader = (IAdCustomEventLoader) CaulyCustomEventInterstitialLoader.class.newInstance();
+            LogUtils.i("CaulyMediationInterstitialAd.loadCauly(" + adUnitId + ");");
+            this.customEventLoader = CaulyCustomEventInterstitialLoader.class.newInstance();
 
             if (this.customEventLoader != null) {
                 this.customEventLoader.setCustomNetwork(new IAdCustomEventListener() {
@@ -60,7 +60,7 @@ public class CaulyMediationInterstitialAd implements MediationInterstitialAd {
                         LogUtils.d("AdMob CaulyMediationInterstitialAd.onReceived();");
                         // This callback is kept for onClicked, onCloseAd and onShowAd, so those
                         // events depend on onReceived having run first.
-                        interstitialAdCallback = (MediationInterstitialAdCallback) mediationAdLoadCallback.onSuccess(CaulyMediationInterstitialAd.this);
+                        interstitialAdCallback = mediationAdLoadCallback.onSuccess(CaulyMediationInterstitialAd.this);
                     }
 
                     @Override
