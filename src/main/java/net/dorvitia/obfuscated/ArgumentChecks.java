@@ -9,4 +9,11 @@ public abstract class ArgumentChecks {
             throw new IllegalArgumentException();
         }
     }
+
+    /**
+     * Throws an IllegalArgumentException with the given message.
+     */
+    public static void throwIllegalArgumentException(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }

@@ -29,7 +29,7 @@ public abstract class CanvasWrappers {
 
             @Override
             public void d(float x, float y, long size) {
-                Js canvas2 = canvas.e();
+                DrawCanvas canvas2 = canvas.e();
                 // size holds width bits in the upper 32 bits and height bits in the lower 32. The
                 // second b call passes the exact negatives, so m runs between an offset and its
                 // reverse.
@@ -40,7 +40,7 @@ public abstract class CanvasWrappers {
 
             @Override
             public void f(float x, float y, float dx, float dy) {
-                Js canvas2 = canvas.e();
+                DrawCanvas canvas2 = canvas.e();
                 UV drawContext = canvas;
                 // Width left after the offset. With a current width of 100, x = 10 and dx = 5,
                 // this gives 85.
@@ -51,9 +51,9 @@ public abstract class CanvasWrappers {
                 long bounds = LongPacker.pack(Float.floatToRawIntBits(height) & 4294967295L | widthBits << 32);
                 boolean valid = Float.intBitsToFloat((int) (bounds >> 32)) >= 0.0f
                         && Float.intBitsToFloat((int) (bounds & 4294967295L)) >= 0.0f;
-                // A negative half goes to Cv0.a with the message. f and b still run after it.
+                // A negative half throws an IllegalArgumentException with the message.
                 if (!valid) {
-                    Cv0.a("Width and height must be greater than or equal to zero");
+                    ArgumentChecks.throwIllegalArgumentException("Width and height must be greater than or equal to zero");
                 }
                 drawContext.f(bounds);
                 canvas2.b(x, y);

@@ -4,7 +4,7 @@ package net.dorvitia.obfuscated;
  * Drawing context: the current canvas and its size, packed as width bits over height bits.
  */
 public interface UV {
-    Js e();
+    DrawCanvas e();
 
     long b();
 

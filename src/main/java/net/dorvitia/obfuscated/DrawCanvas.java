@@ -4,7 +4,7 @@ package net.dorvitia.obfuscated;
  * Canvas: clip a rectangle with a clip mode, translate, clip a path with a clip mode, rotate,
  * and concatenate a 4x4 matrix.
  */
-public interface Js {
+public interface DrawCanvas {
     void a(float left, float top, float right, float bottom, int clipOp);
 
     void b(float dx, float dy);
