@@ -18,7 +18,7 @@ final class ColorSpaceMapper {
      * Each branch tests the input with Intrinsics.areEqual against one entry of ty.a, in this order,
      * and the first match wins. Anything left over is built from PB1 data or falls back to sRGB.
      */
-    public static final ColorSpace toColorSpace(Hx colorSpace) {
+    public static final ColorSpace toColorSpace(ComposeColorSpace colorSpace) {
         ty colorSpaces = ty.a;
         if (Intrinsics.areEqual(colorSpace, colorSpaces.G())) {
             return ColorSpace.get(ColorSpace.Named.SRGB);
@@ -78,7 +78,7 @@ final class ColorSpaceMapper {
                 if (nativeTransformParameters != null) {
                     Zx.a();
                     transferParameters =
-                            Jx.a(
+                            TransferParametersFactory.create(
                                     nativeTransformParameters.a(),
                                     nativeTransformParameters.b(),
                                     nativeTransformParameters.c(),
@@ -96,13 +96,13 @@ final class ColorSpaceMapper {
                     ay.a();
                     result =
                             Ux.a(
-                                    colorSpace.f(),
+                                    colorSpace.getName(),
                                     rgbSpace.C(),
                                     rgbToXyz,
                                     transferParameters);
                 } else {
                     ay.a();
-                    String name = colorSpace.f();
+                    String name = colorSpace.getName();
                     float[] primaries = rgbSpace.C();
                     Function1 transfer = rgbSpace.z();
                     DoubleUnaryOperator transferOperator = (x) -> applyTransfer(transfer, x);

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
  * An RGB colour space: white point, transfer parameters (or null), primaries, the two transfer
  * functions, and the minimum and maximum value of a component.
  */
-public abstract class PB1 extends Hx {
+public abstract class PB1 extends ComposeColorSpace {
     public PB1(String name) {
         super(name);
     }

@@ -6,9 +6,9 @@ import android.graphics.ColorSpace;
  * The platform colour space of the same name as the given one, where the platform has one.
  */
 public abstract class my {
-    public static ColorSpace a(Hx colorSpace) {
+    public static ColorSpace a(ComposeColorSpace colorSpace) {
         for (ColorSpace.Named named : ColorSpace.Named.values()) {
-            if (named.name().equals(colorSpace.f())) {
+            if (named.name().equals(colorSpace.getName())) {
                 return ColorSpace.get(named);
             }
         }

@@ -11,75 +11,75 @@ import java.util.EnumMap;
 public final class ty {
     public static final ty a = new ty();
 
-    private final EnumMap<ColorSpace.Named, Hx> spaces = new EnumMap<>(ColorSpace.Named.class);
+    private final EnumMap<ColorSpace.Named, ComposeColorSpace> spaces = new EnumMap<>(ColorSpace.Named.class);
 
     private ty() {
         for (ColorSpace.Named named : ColorSpace.Named.values()) {
-            this.spaces.put(named, new Hx(named.name()));
+            this.spaces.put(named, new ComposeColorSpace(named.name()));
         }
     }
 
-    public Hx G() {
+    public ComposeColorSpace G() {
         return this.spaces.get(ColorSpace.Named.SRGB);
     }
 
-    public Hx m() {
+    public ComposeColorSpace m() {
         return this.spaces.get(ColorSpace.Named.ACES);
     }
 
-    public Hx n() {
+    public ComposeColorSpace n() {
         return this.spaces.get(ColorSpace.Named.ACESCG);
     }
 
-    public Hx o() {
+    public ComposeColorSpace o() {
         return this.spaces.get(ColorSpace.Named.ADOBE_RGB);
     }
 
-    public Hx p() {
+    public ComposeColorSpace p() {
         return this.spaces.get(ColorSpace.Named.BT2020);
     }
 
-    public Hx s() {
+    public ComposeColorSpace s() {
         return this.spaces.get(ColorSpace.Named.BT709);
     }
 
-    public Hx t() {
+    public ComposeColorSpace t() {
         return this.spaces.get(ColorSpace.Named.CIE_LAB);
     }
 
-    public Hx u() {
+    public ComposeColorSpace u() {
         return this.spaces.get(ColorSpace.Named.CIE_XYZ);
     }
 
-    public Hx w() {
+    public ComposeColorSpace w() {
         return this.spaces.get(ColorSpace.Named.DCI_P3);
     }
 
-    public Hx x() {
+    public ComposeColorSpace x() {
         return this.spaces.get(ColorSpace.Named.DISPLAY_P3);
     }
 
-    public Hx y() {
+    public ComposeColorSpace y() {
         return this.spaces.get(ColorSpace.Named.EXTENDED_SRGB);
     }
 
-    public Hx z() {
+    public ComposeColorSpace z() {
         return this.spaces.get(ColorSpace.Named.LINEAR_EXTENDED_SRGB);
     }
 
-    public Hx A() {
+    public ComposeColorSpace A() {
         return this.spaces.get(ColorSpace.Named.LINEAR_SRGB);
     }
 
-    public Hx B() {
+    public ComposeColorSpace B() {
         return this.spaces.get(ColorSpace.Named.NTSC_1953);
     }
 
-    public Hx E() {
+    public ComposeColorSpace E() {
         return this.spaces.get(ColorSpace.Named.PRO_PHOTO_RGB);
     }
 
-    public Hx F() {
+    public ComposeColorSpace F() {
         return this.spaces.get(ColorSpace.Named.SMPTE_C);
     }
 }

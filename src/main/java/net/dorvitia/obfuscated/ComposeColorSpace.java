@@ -3,14 +3,14 @@ package net.dorvitia.obfuscated;
 /**
  * A colour space, known by its name.
  */
-public class Hx {
+public class ComposeColorSpace {
     private final String name;
 
-    public Hx(String name) {
+    public ComposeColorSpace(String name) {
         this.name = name;
     }
 
-    public String f() {
+    public String getName() {
         return this.name;
     }
 
