@@ -5,7 +5,7 @@ import java.lang.reflect.AccessibleObject;
 /**
  * From Java 9 on a module may refuse access; the failure names the member.
  */
-final class Ge2 extends ReflectionAccessor {
+final class Java9ReflectionAccessor extends ReflectionAccessor {
     @Override
     public void makeAccessible(AccessibleObject ao) {
         try {
