@@ -6,13 +6,13 @@ public abstract class Futures {
     }
 
     /**
-     * A Decoder2 for a value that is there already, with nothing to wait for.
+     * A RequestDelegate for a value that is there already, with nothing to wait for.
      */
-    public static Decoder2 immediateFuture(Object value) {
+    public static RequestDelegate immediateFuture(Object value) {
         return new Immediate(value);
     }
 
-    private static final class Immediate implements Decoder2 {
+    private static final class Immediate implements RequestDelegate {
         private final Object value;
 
         Immediate(Object value) {

@@ -117,13 +117,13 @@ public final class ImageRequestTransformer implements ImageTransformer {
     }
 
     @Override
-    public Decoder2 createDecoder(ImageRequest imageRequest,
-                                  CommandTarget commandTarget, boolean force) {
+    public RequestDelegate createRequestDelegate(ImageRequest imageRequest,
+                                                 CommandTarget commandTarget, boolean force) {
         imageRequest.validate();
         Lifecycle lifecycle = null;
         Lifecycle apply = RequestAccessors.getLifecycle(imageRequest);
         // The request's own lifecycle wins. Only with force is one looked up from the uri, and
-        // createDecoder copes with that lookup finding none.
+        // createRequestDelegate copes with that lookup finding none.
         if (apply == null) {
             if (force) {
                 lifecycle = lifecycleOf(imageRequest);
@@ -131,9 +131,10 @@ public final class ImageRequestTransformer implements ImageTransformer {
             apply = lifecycle;
         }
         if (apply != null) {
-            return new LifecycleDecoder(apply, commandTarget);
+            return new LifecycleRequestDelegate(apply, commandTarget);
         }
-        // With no lifecycle at all, the target goes through Futures instead of a LifecycleDecoder.
+        // With no lifecycle at all, the target goes through Futures instead of a
+        // LifecycleRequestDelegate.
         return Futures.immediateFuture(Futures.wrap(commandTarget));
     }
 

@@ -5,7 +5,7 @@ package net.dorvitia.obfuscated;
  * derives the decode options.
  */
 public interface ImageTransformer {
-    Decoder2 createDecoder(ImageRequest imageRequest, CommandTarget commandTarget, boolean force);
+    RequestDelegate createRequestDelegate(ImageRequest imageRequest, CommandTarget commandTarget, boolean force);
 
     ImageRequest applyDefaults(ImageRequest imageRequest);
 

@@ -3,5 +3,5 @@ package net.dorvitia.obfuscated;
 /**
  * Ties a running request to what may cancel it.
  */
-public interface Decoder2 {
+public interface RequestDelegate {
 }
