@@ -23,7 +23,7 @@ public class AdRequestPayload {
      */
     public SdkInfo sdkInfo;
     public long timestamp;
-    public DeviceInfo2 deviceInfo;
+    public RequestDeviceInfo deviceInfo;
     public final AppInfo appInfo;
     public final String hostUrl;
     public final ConsentState regsInfo;
@@ -67,7 +67,7 @@ public class AdRequestPayload {
         // Receives the same timestamp as the payload, so both report the same moment.
         sdkInfo = new SdkInfo(timestamp);
         // Built after the lookup wait above, whether that lookup succeeded or not.
-        deviceInfo = new DeviceInfo2();
+        deviceInfo = new RequestDeviceInfo();
     }
     /**
      * Fresh empty app, consent and user parts. It still performs the same blocking lookup.
@@ -108,7 +108,7 @@ public class AdRequestPayload {
             JsonUtil.put(publisherJson, "cp", publisher.cp);
             JsonUtil.put(appJson, "publisher", publisherJson);
 
-            DeviceInfo2 deviceInfo = this.deviceInfo;
+            RequestDeviceInfo deviceInfo = this.deviceInfo;
             // Both stay null when their source is null. putOpt then omits the key entirely instead
             // of writing JSON null.
             JSONObject sdkJson = null;

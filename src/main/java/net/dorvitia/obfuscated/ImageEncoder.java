@@ -8,9 +8,9 @@ import java.io.OutputStream;
  * canTranscode and supportsFormat report whether this encoder handles an input or output format.
  */
 public interface ImageEncoder {
-    boolean canTranscode(ImageSource imageSource, ImageOptions2 imageOptions2, EncodeOptions encodeOptions);
+    boolean canTranscode(ImageSource imageSource, RotationOptions rotationOptions, EncodeOptions encodeOptions);
 
-    EncodeResult encode(ImageSource imageSource, OutputStream outputStream, ImageOptions2 imageOptions2, EncodeOptions encodeOptions, ImageFormat imageFormat, Integer num, ColorSpace colorSpace);
+    EncodeResult encode(ImageSource imageSource, OutputStream outputStream, RotationOptions rotationOptions, EncodeOptions encodeOptions, ImageFormat imageFormat, Integer num, ColorSpace colorSpace);
 
     String getName();
 

@@ -3,5 +3,5 @@ package net.dorvitia.obfuscated;
 /**
  * Rotation options for an encoder.
  */
-public interface ImageOptions2 {
+public interface RotationOptions {
 }

@@ -3,7 +3,7 @@ package net.dorvitia.obfuscated;
 import android.os.Build;
 
 /** The device part of a request. */
-public final class DeviceInfo2 {
+public final class RequestDeviceInfo {
     public String name = Build.MODEL;
     public String type = "phone";
     public Float volume;
