@@ -11,21 +11,21 @@ import kotlin.sequences.Sequence;
  * Once the predicate rejects an element, iteration stops for good: with x < 3 over 1, 2, 5, 1 it
  * yields 1, 2 only.
  */
-public final class FilteringSequence implements Sequence {
+public final class TakeWhileSequence implements Sequence {
     private final Sequence source;
     private final Function1 predicate;
 
 
-    public FilteringSequence(final Sequence source, final Function1 predicate) {
+    public TakeWhileSequence(final Sequence source, final Function1 predicate) {
         this.source = source;
         this.predicate = predicate;
     }
 
-    public static final Function1 getPredicate(final FilteringSequence sequence) {
+    public static final Function1 getPredicate(final TakeWhileSequence sequence) {
         return sequence.predicate;
     }
 
-    public static final Sequence getSource(final FilteringSequence sequence) {
+    public static final Sequence getSource(final TakeWhileSequence sequence) {
         return sequence.source;
     }
 
@@ -33,14 +33,14 @@ public final class FilteringSequence implements Sequence {
         /**
          * Yields source elements until the first one that does not match the predicate.
          */
-        class FilteringIterator implements Iterator, KMappedMarker {
+        class TakeWhileIterator implements Iterator, KMappedMarker {
             private Object nextItem;
             private final Iterator iterator;
             private int state;
 
-            FilteringIterator() {
+            TakeWhileIterator() {
                 super();
-                this.iterator = FilteringSequence.getSource(FilteringSequence.this).iterator();
+                this.iterator = TakeWhileSequence.getSource(TakeWhileSequence.this).iterator();
                 this.state = -1;
             }
 
@@ -49,7 +49,7 @@ public final class FilteringSequence implements Sequence {
                 // A rejected element has already been taken from the source and is dropped.
                 if (this.iterator.hasNext()) {
                     Object element = this.iterator.next();
-                    if (((Boolean) FilteringSequence.getPredicate(FilteringSequence.this).invoke(element)).booleanValue()) {
+                    if (((Boolean) TakeWhileSequence.getPredicate(TakeWhileSequence.this).invoke(element)).booleanValue()) {
                         this.state = 1;
                         this.nextItem = element;
                         return;
@@ -92,6 +92,6 @@ public final class FilteringSequence implements Sequence {
             }
         }
 
-        return new FilteringIterator();
+        return new TakeWhileIterator();
     }
 }

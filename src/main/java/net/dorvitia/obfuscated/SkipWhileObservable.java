@@ -11,21 +11,21 @@ import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
  * Drops items while the predicate holds. The first item that fails the predicate, and every later
  * item, passes through untested.
  */
-public final class FilterObservable extends ObservableSourceBase {
+public final class SkipWhileObservable extends ObservableSourceBase {
 
     final Predicate predicate;
 
-    public FilterObservable(ObservableSource source, Predicate predicate) {
+    public SkipWhileObservable(ObservableSource source, Predicate predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
     public void subscribeActual(Observer observer) {
-        source.subscribe(new FilterObserver(observer, predicate));
+        source.subscribe(new SkipWhileObserver(observer, predicate));
     }
 
-    static final class FilterObserver implements Observer, Disposable {
+    static final class SkipWhileObserver implements Observer, Disposable {
         final Observer downstream;
 
         final Predicate predicate;
@@ -34,7 +34,7 @@ public final class FilterObservable extends ObservableSourceBase {
 
         boolean done;
 
-        FilterObserver(Observer downstream, Predicate predicate) {
+        SkipWhileObserver(Observer downstream, Predicate predicate) {
             this.downstream = downstream;
             this.predicate = predicate;
         }

@@ -28,11 +28,11 @@ import org.reactivestreams.Subscription;
  * Subscribes to each CompletableSource from the upstream one at a time, in order. Completes after
  * the upstream ends and the last inner source completes.
  */
-public final class CompletableFromFlowable extends Completable {
+public final class CompletableConcat extends Completable {
     final int prefetch;
     final Publisher source;
 
-    public CompletableFromFlowable(Publisher flowableSource, int prefetch) {
+    public CompletableConcat(Publisher flowableSource, int prefetch) {
         this.source = flowableSource;
         this.prefetch = prefetch;
     }
