@@ -42,7 +42,7 @@ public final class DorviTiaInitializer {
         // Turns the raw code into an DORVITIA_RESULT_CODE. With a null listener the result is
         // dropped.
         initListener =
-                (resultCode, deviceId) -> {
+                (resultCode, message) -> {
                     DORVITIA_RESULT_CODE result = DORVITIA_RESULT_CODE.getEnum(resultCode);
                     if (null != listener) {
                         listener.onInitComplete(result.getCode(), result.getMessage());

@@ -17,7 +17,7 @@ public final class InitCompleteForwarder implements IOnInitCompleteListener {
     }
 
     @Override
-    public final void onInitComplete(int resultCode, String deviceId) {
+    public final void onInitComplete(int resultCode, String message) {
         // The cast runs only on completion. A context that is not an
         // DorviTiaMediationOnInitCompleteListener fails there with ClassCastException, not at
         // construction.
