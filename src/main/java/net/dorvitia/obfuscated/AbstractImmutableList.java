@@ -36,14 +36,13 @@ public abstract class AbstractImmutableList extends ReadOnlyListBase implements 
 
    @Override
    public boolean containsAll(Collection elements) {
-      Iterable iterable = (Iterable)elements;
       boolean containsEvery;
       // An empty collection is always contained. Otherwise the check stops at the first element
       // this list lacks.
-      if (iterable instanceof Collection && ((Collection)iterable).isEmpty()) {
+      if (elements.isEmpty()) {
          containsEvery = true;
       } else {
-         Iterator iterator = iterable.iterator();
+         Iterator iterator = elements.iterator();
 
          while(true) {
             containsEvery = true;

@@ -5,8 +5,6 @@ import android.content.Context;
 import com.google.android.gms.appset.AppSet;
 import com.tapjoy.TJTaskHandler;
 
-import java.util.Locale;
-
 public class AppSetIdFetcher {
    /**
     * The ID arrives later through the listener. If setting up the request throws, the handler gets
@@ -16,7 +14,6 @@ public class AppSetIdFetcher {
       try {
          AppSet.getClient(context.getApplicationContext()).getAppSetIdInfo().addOnSuccessListener(new AppSetIdSuccessListener(handler));
       } catch (Exception e) {
-         Locale locale = Locale.ENGLISH;
          SdkLogger.log("AppSetId class not found: " + e.getMessage());
          handler.onComplete("");
       }
