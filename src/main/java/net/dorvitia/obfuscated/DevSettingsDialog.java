@@ -2,6 +2,8 @@ package net.dorvitia.obfuscated;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -68,8 +70,8 @@ public final class DevSettingsDialog {
         settings.d(clientVersion);
 
         LinearLayout linearLayout = new LinearLayout(context);
-        // 1 is LinearLayout.VERTICAL, so children stack in the order they are added below.
-        linearLayout.setOrientation(1);
+        // Children stack in the order they are added below.
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
 
         // Padding 설정
         int baseSpacing =
@@ -91,16 +93,13 @@ public final class DevSettingsDialog {
         // 제목 추가
         TextView title = new TextView(context);
         title.setText(context.getString(xm1.f));
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        title.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        title.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         EditText editText = new EditText(context);
-        // 1 is InputType.TYPE_CLASS_TEXT.
-        editText.setInputType(1);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT);
         editText.setHint(context.getString(xm1.e));
         editText.setBackgroundResource(android.R.drawable.edit_text);
-        // -3355444 is 0xFFCCCCCC, an opaque light grey. -16777216 is 0xFF000000, opaque black.
-        editText.setHintTextColor(-3355444);
-        editText.setTextColor(-16777216);
+        editText.setHintTextColor(Color.LTGRAY);
+        editText.setTextColor(Color.BLACK);
         editText.setText(clientVersion);
 
         Button recommendedButton1 = new Button(context);
@@ -122,10 +121,10 @@ public final class DevSettingsDialog {
 
         // 버튼을 수평으로 배열하기 위한 LinearLayout 생성
         LinearLayout buttonLayout = new LinearLayout(context);
-        buttonLayout.setOrientation(0); // 0은 수평 방향을 의미합니다.
+        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
         buttonLayout.setLayoutParams(
                 new LinearLayout.LayoutParams(
-                        -1, -2)); // 레이아웃의 너비를 최대로 설정하고 높이는 래핑 콘텐츠로 설정합니다.
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // Add the buttons to the layout
         buttonLayout.addView(recommendedButton1);
@@ -136,7 +135,7 @@ public final class DevSettingsDialog {
                 context.getString(xm1.g, Z7.b(context))
                 );
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Leaves 4 dp above the text and 16 dp below it.
         params.setMargins(0, baseSpacing, 0, padding);
         recommendedTextView.setLayoutParams(params);

@@ -20,9 +20,9 @@ final class InsetsAnimationCallback extends WindowInsetsAnimationCompat.Callback
     private boolean prepared;
 
     public InsetsAnimationCallback(InsetsController insetsController) {
-        // Dispatch mode 1 continues animation callbacks into child views; mode 0 stops them, used
-        // when this controller consumes insets.
-        super(!insetsController.isConsumingInsets() ? 1 : 0);
+        // DISPATCH_MODE_CONTINUE_ON_SUBTREE continues animation callbacks into child views;
+        // DISPATCH_MODE_STOP stops them, used when this controller consumes insets.
+        super(!insetsController.isConsumingInsets() ? DISPATCH_MODE_CONTINUE_ON_SUBTREE : DISPATCH_MODE_STOP);
         this.insetsController = insetsController;
     }
 
