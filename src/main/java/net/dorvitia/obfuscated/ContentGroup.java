@@ -21,7 +21,7 @@ public final class ContentGroup implements DrawingContent, PathContent {
     /**
      * The transform is the group's own; a group without one (null) draws with its parent's matrix.
      */
-    public ContentGroup(com.airbnb.lottie.o lottieDrawable, BaseLayer layer, String name, boolean hidden, List contents, TransformKeyframeAnimation transform) {
+    public ContentGroup(com.airbnb.lottie.LottieDrawable lottieDrawable, BaseLayer layer, String name, boolean hidden, List contents, TransformKeyframeAnimation transform) {
         this.name = name;
         this.hidden = hidden;
         this.contents = contents;

@@ -20,13 +20,13 @@ public class RepeaterContent implements GreedyContent, DrawingContent, PathConte
     private final BaseKeyframeAnimation offsetAnimation;
     private final BaseKeyframeAnimation copiesAnimation;
     private final Path path;
-    private final com.airbnb.lottie.o lottieDrawable;
+    private final com.airbnb.lottie.LottieDrawable lottieDrawable;
     private final TransformKeyframeAnimation transform;
     private final BaseLayer layer;
     private final String name;
     private final boolean hidden;
 
-    public RepeaterContent(com.airbnb.lottie.o lottieDrawable, BaseLayer layer, RepeaterModel repeater) {
+    public RepeaterContent(com.airbnb.lottie.LottieDrawable lottieDrawable, BaseLayer layer, RepeaterModel repeater) {
         this.matrix = new Matrix();
         this.path = new Path();
         this.lottieDrawable = lottieDrawable;
