@@ -12,7 +12,7 @@ import kotlin.reflect.KTypeProjection;
  * Converts a value into a JavaScriptFunction whose return type is the first type argument of the
  * declared type.
  */
-public final class JavaScriptFunctionConverter extends expo.modules.kotlin.types.a {
+public final class JavaScriptFunctionConverter extends expo.modules.kotlin.types.TypeConverter {
 
     public JavaScriptFunctionConverter(KType type) {
         super();
@@ -26,12 +26,12 @@ public final class JavaScriptFunctionConverter extends expo.modules.kotlin.types
     }
 
     @Override
-    public ExpectedType c() {
+    public ExpectedType getCppRequiredTypes() {
         return new ExpectedType(ExpectedTypeConstants.JS_FUNCTION);
     }
 
     @Override
-    public JavaScriptFunction d(Object value, ConversionContext context, boolean strict) {
+    public JavaScriptFunction convert(Object value, ConversionContext context, boolean strict) {
         Intrinsics.checkNotNullParameter(value, "value");
         // The value must already be a JavaScriptFunction; any other type fails this cast.
         JavaScriptFunction jsFunction = (JavaScriptFunction) value;
