@@ -16,14 +16,14 @@ public abstract class BaseNode {
     /**
      * Marks the node as changed, so that the next layout pass takes it up.
      */
-    public void v0() {
+    public void markUpdated() {
         this.updated = true;
     }
 
     /**
      * The name of the node's class, as it shows in descriptions of the tree.
      */
-    public String i() {
+    public String getViewClass() {
         return getClass().getSimpleName();
     }
 }

@@ -22,13 +22,13 @@ public final class TextElement extends BaseNode {
     @ReactProp(name = "text")
     public final void setText(@Nullable String str) {
         this.text = str;
-        // v0 runs on every assignment, including null and an unchanged value.
-        v0();
+        // markUpdated runs on every assignment, including null and an unchanged value.
+        markUpdated();
     }
 
     @Override
     public String toString() {
         // A null text prints as "null".
-        return i() + " [text: " + this.text + "]";
+        return getViewClass() + " [text: " + this.text + "]";
     }
 }
