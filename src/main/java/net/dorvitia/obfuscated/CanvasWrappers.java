@@ -14,34 +14,33 @@ public abstract class CanvasWrappers {
         return new eW() {
             @Override
             public void a(float x, float y, float dx, float dy, int mode) {
-                canvas.e().a(x, y, dx, dy, mode);
+                canvas.e().clipRect(x, y, dx, dy, mode);
             }
 
             @Override
             public void b(float x, float y) {
-                canvas.e().b(x, y);
+                canvas.e().translate(x, y);
             }
 
             @Override
-            public void c(xa1 paint, int restoreCount) {
-                canvas.e().c(paint, restoreCount);
+            public void c(xa1 path, int clipOp) {
+                canvas.e().clipPath(path, clipOp);
             }
 
             @Override
             public void d(float x, float y, long size) {
                 DrawCanvas canvas2 = canvas.e();
                 // size holds width bits in the upper 32 bits and height bits in the lower 32. The
-                // second b call passes the exact negatives, so m runs between an offset and its
-                // reverse.
-                canvas2.b(Float.intBitsToFloat((int) (size >> 32)), Float.intBitsToFloat((int) (size & 4294967295L)));
-                canvas2.m(x, y);
-                canvas2.b(-Float.intBitsToFloat((int) (size >> 32)), -Float.intBitsToFloat((int) (size & 4294967295L)));
+                // second translate passes the exact negatives, so scale runs between an offset and
+                // its reverse.
+                canvas2.translate(Float.intBitsToFloat((int) (size >> 32)), Float.intBitsToFloat((int) (size & 4294967295L)));
+                canvas2.scale(x, y);
+                canvas2.translate(-Float.intBitsToFloat((int) (size >> 32)), -Float.intBitsToFloat((int) (size & 4294967295L)));
             }
 
             @Override
             public void f(float x, float y, float dx, float dy) {
                 DrawCanvas canvas2 = canvas.e();
-                UV drawContext = canvas;
                 // Width left after the offset. With a current width of 100, x = 10 and dx = 5,
                 // this gives 85.
                 float width = Float.intBitsToFloat((int) (this.currentBounds() >> 32)) - (dx + x);
@@ -55,13 +54,13 @@ public abstract class CanvasWrappers {
                 if (!valid) {
                     ArgumentChecks.throwIllegalArgumentException("Width and height must be greater than or equal to zero");
                 }
-                drawContext.f(bounds);
-                canvas2.b(x, y);
+                canvas.f(bounds);
+                canvas2.translate(x, y);
             }
 
             @Override
             public void g(float[] matrix) {
-                canvas.e().u(matrix);
+                canvas.e().concat(matrix);
             }
 
             // Read again on every call, so both halves above come from separate reads.

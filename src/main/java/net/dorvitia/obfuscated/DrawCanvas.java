@@ -1,17 +1,17 @@
 package net.dorvitia.obfuscated;
 
 /**
- * Canvas: clip a rectangle with a clip mode, translate, clip a path with a clip mode, rotate,
+ * Canvas: clip a rectangle with a clip mode, translate, clip a path with a clip mode, scale,
  * and concatenate a 4x4 matrix.
  */
 public interface DrawCanvas {
-    void a(float left, float top, float right, float bottom, int clipOp);
+    void clipRect(float left, float top, float right, float bottom, int clipOp);
 
-    void b(float dx, float dy);
+    void translate(float dx, float dy);
 
-    void c(xa1 path, int clipOp);
+    void clipPath(xa1 path, int clipOp);
 
-    void m(float degrees, float pivot);
+    void scale(float sx, float sy);
 
-    void u(float[] matrix);
+    void concat(float[] matrix);
 }
