@@ -45,9 +45,8 @@ public class AdRequestPayload {
         // Read once here; later host changes in SdkRuntime do not affect this payload.
         hostUrl = SdkRuntime.getInstance().getHostURL();
 
-        UUID uuid = UUID.randomUUID();
         // A new random UUID for each instance, so two payloads never share an id by construction.
-        requestId = uuid.toString();
+        requestId = UUID.randomUUID().toString();
 
         // Whole seconds, truncated. For example, 12,999 ms gives 12.
         timestamp = System.currentTimeMillis() / 1000L;
@@ -171,7 +170,7 @@ public class AdRequestPayload {
                 JsonUtil.put(carrierJson, "country_sim", carrier.countrySim);
                 JsonUtil.put(carrierJson, "carrier_country_code", carrier.carrierCountryCode);
                 String mobileCountryCode = carrier.mobileCountryCode;
-                // A missing code becomes null. A present one is converted through toNumberOrNull
+                // A missing code becomes null. A present one is converted through toIntOrNull
                 // instead of being sent as the raw string.
                 JsonUtil.put(carrierJson, "mobile_country_code", mobileCountryCode != null ? StringsKt.toIntOrNull(mobileCountryCode) : null);
                 String mobileNetworkCode = carrier.mobileNetworkCode;

@@ -5,10 +5,10 @@ import org.json.JSONObject;
 public final class CurrencyInfo {
     public String currencyType = null;
 
-    public CurrencyInfo(JSONObject jSONObject) {
-        jSONObject.optString("currency_id");
+    public CurrencyInfo(JSONObject json) {
+        json.optString("currency_id");
         // After construction currencyType is non-null even when the key is missing. currency_id is
         // read but not kept.
-        this.currencyType = jSONObject.optString("currency_type");
+        this.currencyType = json.optString("currency_type");
     }
 }
