@@ -16,7 +16,7 @@ public final class AwardCurrencyRequest {
 
     public void execute(TJAwardCurrencyListener listener, SharedPreferences prefs, Map<String, String> params) {
         String url = SdkRuntime.getInstance().getBaseUrl() + "managed_currency/award?";
-        CurrencyResponse response = new CurrencyResponse(HttpRequest.post(null, url, HttpRequest.encodeParams(params)), prefs);
+        CurrencyResponse response = new CurrencyResponse(HttpClient.post(null, url, HttpClient.encodeParams(params)), prefs);
         if (listener == null) {
             return;
         }

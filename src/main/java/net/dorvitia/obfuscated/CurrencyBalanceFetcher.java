@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 public final class CurrencyBalanceFetcher extends AdRequestPayload {
-    public final HttpRequest requester = new HttpRequest();
+    public final HttpClient requester = new HttpClient();
 
     /**
      * Blocking POST. It reports the balance, and also an earned amount when the balance grew since
@@ -23,7 +23,7 @@ public final class CurrencyBalanceFetcher extends AdRequestPayload {
         String url = this.hostUrl + "managed_currency/get/v2";
         Map headers = getHeaders();
         String body = toJson().toString();
-        HttpResponse result = HttpRequest.post(headers, url, body);
+        HttpResponse result = HttpClient.post(headers, url, body);
         try {
             String responseBody = result.body;
             // A missing body parses as an empty object, so success reads false and the failure

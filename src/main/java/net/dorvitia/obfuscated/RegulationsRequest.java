@@ -157,7 +157,7 @@ public final class RegulationsRequest extends AdRequestPayload {
    public final void sendRegulations() {
       try {
          String url = this.getRegulationsUrl();
-         HttpResponse response = HttpRequest.post(this.getHeaders(), url, this.toJson().toString());
+         HttpResponse response = HttpClient.post(this.getHeaders(), url, this.toJson().toString());
          int status = response.statusCode;
          if (status == 200) {
             String body = response.body;

@@ -18,7 +18,7 @@ public final class SpendCurrencyRequest {
         Map<String, String> params = SdkRuntime.getInstance().getUrlParams();
         params.put("tap_points", String.valueOf(amount));
         String url = SdkRuntime.getInstance().getBaseUrl() + "managed_currency/spend?";
-        CurrencyResponse response = new CurrencyResponse(HttpRequest.post(null, url, HttpRequest.encodeParams(params)), prefs);
+        CurrencyResponse response = new CurrencyResponse(HttpClient.post(null, url, HttpClient.encodeParams(params)), prefs);
         if (listener == null) {
             return;
         }

@@ -203,8 +203,8 @@ public final class TapjoyUserStore {
 
     }
 
-    public static final HttpRequest createHttpClient() {
-        return new HttpRequest();
+    public static final HttpClient createHttpClient() {
+        return new HttpClient();
     }
 
     public static final void notifyUserIdTooLong(TJSetUserIDListener listener) {
@@ -398,7 +398,7 @@ public final class TapjoyUserStore {
             api$delegate.getValue();
             String url = baseUrl + "set_publisher_user_id?";
             Map params = SdkRuntime.getInstance().getUrlParams();
-            String response = HttpRequest.post(null, url, HttpRequest.encodeParams(params)).body;
+            String response = HttpClient.post(null, url, HttpClient.encodeParams(params)).body;
             boolean success = false;
             if (response != null) {
                 Document document = UiUtils.parseXml(response);

@@ -13,7 +13,7 @@ import java.util.Map;
  * The blocking HTTP helper of the offerwall side. post never throws: a failed exchange comes back
  * as status -1 with a null body.
  */
-public final class HttpRequest {
+public final class HttpClient {
     private static final int TIMEOUT_MS = 15000;
 
     /** Without headers the body is sent as a form. */
