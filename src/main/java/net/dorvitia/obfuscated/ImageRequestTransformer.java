@@ -121,17 +121,17 @@ public final class ImageRequestTransformer implements ImageTransformer {
                                                  CommandTarget commandTarget, boolean force) {
         imageRequest.validate();
         Lifecycle lifecycle = null;
-        Lifecycle apply = RequestAccessors.getLifecycle(imageRequest);
+        Lifecycle requestLifecycle = RequestAccessors.getLifecycle(imageRequest);
         // The request's own lifecycle wins. Only with force is one looked up from the uri, and
         // createRequestDelegate copes with that lookup finding none.
-        if (apply == null) {
+        if (requestLifecycle == null) {
             if (force) {
                 lifecycle = lifecycleOf(imageRequest);
             }
-            apply = lifecycle;
+            requestLifecycle = lifecycle;
         }
-        if (apply != null) {
-            return new LifecycleRequestDelegate(apply, commandTarget);
+        if (requestLifecycle != null) {
+            return new LifecycleRequestDelegate(requestLifecycle, commandTarget);
         }
         // With no lifecycle at all, the target goes through Futures instead of a
         // LifecycleRequestDelegate.
