@@ -5,7 +5,7 @@ package net.dorvitia.obfuscated;
  * package.
  */
 public class BytesWrapper extends ByteContainer {
-    BytesWrapper(byte[] bytes, boolean flag) {
-        super(bytes, flag);
+    BytesWrapper(byte[] bytes, boolean copy) {
+        super(bytes, copy);
     }
 }

@@ -21,13 +21,13 @@ public final class ImageTimingListener extends ImageControllerListener {
     }
 
     @Override
-    public void onSubmit(String id, Object obj) {
+    public void onSubmit(String id, Object callerContext) {
         Intrinsics.checkNotNullParameter(id, "id");
         this.startTimeMillis = System.currentTimeMillis();
     }
 
     @Override
-    public void onFinalImageSet(String id, Object obj, Animatable animatable) {
+    public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
         Intrinsics.checkNotNullParameter(id, "id");
         long now = System.currentTimeMillis();
         this.endTimeMillis = now;
