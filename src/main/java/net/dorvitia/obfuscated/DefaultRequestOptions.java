@@ -7,10 +7,11 @@ public final class DefaultRequestOptions {
     private final Object[] options;
 
     /**
-     * Bit i of mask leaves argument i at its default: null, or false for the two booleans.
+     * Bit i of mask leaves argument i at its default: null, or false for allowHardware and
+     * allowRgb565.
      */
-    public DefaultRequestOptions(Object o0, Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, boolean b7, boolean b8, Object o9, Object o10, Object o11, Object o12, Object o13, Object o14, int mask, Object marker) {
-        Object[] given = {o0, o1, o2, o3, o4, o5, o6, b7, b8, o9, o10, o11, o12, o13, o14};
+    public DefaultRequestOptions(Object interceptorDispatcher, Object fetcherDispatcher, Object decoderDispatcher, Object transformationDispatcher, Object transitionFactory, Object precision, Object bitmapConfig, boolean allowHardware, boolean allowRgb565, Object placeholder, Object error, Object fallback, Object memoryCachePolicy, Object diskCachePolicy, Object networkCachePolicy, int mask, Object marker) {
+        Object[] given = {interceptorDispatcher, fetcherDispatcher, decoderDispatcher, transformationDispatcher, transitionFactory, precision, bitmapConfig, allowHardware, allowRgb565, placeholder, error, fallback, memoryCachePolicy, diskCachePolicy, networkCachePolicy};
         for (int i = 0; i < given.length; i++) {
             if ((mask & (1 << i)) != 0) {
                 given[i] = i == 7 || i == 8 ? Boolean.FALSE : null;
