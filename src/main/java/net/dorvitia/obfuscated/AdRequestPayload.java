@@ -23,7 +23,7 @@ public class AdRequestPayload {
      */
     public SdkInfo sdkInfo;
     public long timestamp;
-    public DeviceInfo2 deviceInfo;
+    public RequestDeviceInfo deviceInfo;
     public final AppInfo appInfo;
     public final String hostUrl;
     public final ConsentState regsInfo;
@@ -45,9 +45,8 @@ public class AdRequestPayload {
         // Read once here; later host changes in SdkRuntime do not affect this payload.
         hostUrl = SdkRuntime.getInstance().getHostURL();
 
-        UUID uuid = UUID.randomUUID();
         // A new random UUID for each instance, so two payloads never share an id by construction.
-        requestId = uuid.toString();
+        requestId = UUID.randomUUID().toString();
 
         // Whole seconds, truncated. For example, 12,999 ms gives 12.
         timestamp = System.currentTimeMillis() / 1000L;
@@ -67,7 +66,7 @@ public class AdRequestPayload {
         // Receives the same timestamp as the payload, so both report the same moment.
         sdkInfo = new SdkInfo(timestamp);
         // Built after the lookup wait above, whether that lookup succeeded or not.
-        deviceInfo = new DeviceInfo2();
+        deviceInfo = new RequestDeviceInfo();
     }
     /**
      * Fresh empty app, consent and user parts. It still performs the same blocking lookup.
@@ -108,7 +107,7 @@ public class AdRequestPayload {
             JsonUtil.put(publisherJson, "cp", publisher.cp);
             JsonUtil.put(appJson, "publisher", publisherJson);
 
-            DeviceInfo2 deviceInfo = this.deviceInfo;
+            RequestDeviceInfo deviceInfo = this.deviceInfo;
             // Both stay null when their source is null. putOpt then omits the key entirely instead
             // of writing JSON null.
             JSONObject sdkJson = null;
@@ -171,7 +170,7 @@ public class AdRequestPayload {
                 JsonUtil.put(carrierJson, "country_sim", carrier.countrySim);
                 JsonUtil.put(carrierJson, "carrier_country_code", carrier.carrierCountryCode);
                 String mobileCountryCode = carrier.mobileCountryCode;
-                // A missing code becomes null. A present one is converted through toNumberOrNull
+                // A missing code becomes null. A present one is converted through toIntOrNull
                 // instead of being sent as the raw string.
                 JsonUtil.put(carrierJson, "mobile_country_code", mobileCountryCode != null ? StringsKt.toIntOrNull(mobileCountryCode) : null);
                 String mobileNetworkCode = carrier.mobileNetworkCode;
