@@ -30,10 +30,10 @@ public final class ConfigLoadTask implements Runnable {
     public final void run() {
         try {
             // 미디에이션 설정 요청
-            ((MediationViewModel) owner.viewModelProvider.get(owner.storeKey, MediationViewModel.class))
+            owner.viewModelProvider.get(owner.storeKey, MediationViewModel.class)
                     .loadConfig(config, timeoutSec)
                     .observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
-                            result -> onConfigLoaded(config, (ResMediationAdConfig) result));
+                            result -> onConfigLoaded(config, result));
         } catch (Exception e) {
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
             owner.listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "internal exception occurred.");

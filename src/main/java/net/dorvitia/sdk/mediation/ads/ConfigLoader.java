@@ -61,7 +61,7 @@ public final class ConfigLoader implements Runnable {
             // instead of using this response object.
             mediationViewModel.startReloadTimer(adReloadDelay).observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
                     v -> {
-                        this.applyLoadedConfig((Integer) v);
+                        this.applyLoadedConfig(v);
                     });
         } catch (Exception e) {
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
@@ -75,7 +75,7 @@ public final class ConfigLoader implements Runnable {
             mediationViewModel.loadConfig(this.config, this.timeoutSec, this.reloadSec)
                     .observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
                             response -> {
-                                this.scheduleReload(this.config, this.uniqueKey, (ResMediationAdConfig) response);
+                                this.scheduleReload(this.config, this.uniqueKey, response);
                             });
         } catch (Exception e) {
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));

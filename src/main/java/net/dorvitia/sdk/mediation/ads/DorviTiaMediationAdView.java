@@ -125,12 +125,12 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
      * and -2 is WRAP_CONTENT.
      */
     public final void initLayout() {
-        addView(((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dorvitia_mediation_ad_view, (ViewGroup) this, false));
+        addView(((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dorvitia_mediation_ad_view, this, false));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams.addRule(14);
         setLayoutParams(layoutParams);
         addOnLayoutChangeListener(this);
-        this.parentView = (RelativeLayout) findViewById(R.id.parentView);
+        this.parentView = findViewById(R.id.parentView);
         this.frontLayout = new RelativeLayout(getContext());
         this.backLayout = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams frontParams = new RelativeLayout.LayoutParams(-1, -2);
@@ -364,7 +364,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                         String ad_unit = resMediation.getAd_unit();
                         try {
                             LogUtils.i("DorviTiaMediationAdView.loadCaulyBanner(" + ad_unit + ");");
-                            IAdBannerLoader loader = (IAdBannerLoader) CaulyAdBannerLoader.class.newInstance();
+                            IAdBannerLoader loader = CaulyAdBannerLoader.class.newInstance();
                             this.caulyLoader = loader;
                             if (loader != null) {
                                 loader.setRegion(getRegion());
@@ -422,7 +422,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                         String ad_unit3 = resMediation.getAd_unit();
                         try {
                             LogUtils.d("DorviTiaMediationAdView.loadAdmobBanner(" + str2 + ", " + ad_unit3 + ");");
-                            IAdBannerLoader loader3 = (IAdBannerLoader) AdmobAdBannerLoader.class.newInstance();
+                            IAdBannerLoader loader3 = AdmobAdBannerLoader.class.newInstance();
                             this.admobLoader = loader3;
                             if (loader3 != null) {
                                 // The AdMob app id is taken from extension1, or "" without an
@@ -450,7 +450,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                         String ad_unit4 = resMediation.getAd_unit();
                         try {
                             LogUtils.d("DorviTiaMediationAdView.loadAdManagerBanner(" + str2 + ", " + ad_unit4 + ");");
-                            IAdBannerLoader loader4 = (IAdBannerLoader) AdManagerAdBannerLoader.class.newInstance();
+                            IAdBannerLoader loader4 = AdManagerAdBannerLoader.class.newInstance();
                             this.adManagerLoader = loader4;
                             if (loader4 != null) {
                                 CommonUtil.setMetaData(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), "com.google.android.gms.ads.APPLICATION_ID", str2);
@@ -628,7 +628,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 this.currentLoader = null;
             }
             if (getViewModelProvider() != null) {
-                MediationViewModel mediationViewModel = (MediationViewModel) getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
+                MediationViewModel mediationViewModel = getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
                 BannerState bannerState = mediationViewModel.bannerState;
                 bannerState.cancel();
                 bannerState.clear();
@@ -755,8 +755,8 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 loader6.pause();
             }
             if (getViewModelProvider() != null) {
-                MediationViewModel mediationViewModel = (MediationViewModel) getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
-                BannerState banner_state = (BannerState) mediationViewModel.bannerState;
+                MediationViewModel mediationViewModel = getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
+                BannerState banner_state = mediationViewModel.bannerState;
                 banner_state.active.set(false);
             }
         } catch (Exception e) {
@@ -803,8 +803,8 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 loader6.resume();
             }
             if (getViewModelProvider() != null) {
-                MediationViewModel mediationViewModel = (MediationViewModel) getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
-                BannerState banner_state = (BannerState) mediationViewModel.bannerState;
+                MediationViewModel mediationViewModel = getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
+                BannerState banner_state = mediationViewModel.bannerState;
                 banner_state.active.set(true);
                 banner_state.stopped.set(false);
             }

@@ -283,7 +283,7 @@ public class DorviTiaMediationAppOpenAd {
         clearAd();
         // Skipped before the first loadAd, when no provider has been created yet.
         if(viewModelProvider != null && viewModelProvider.get(storeKey, MediationViewModel.class) != null) {
-            BannerState state = ((MediationViewModel) viewModelProvider.get(storeKey, MediationViewModel.class)).bannerState;
+            BannerState state = viewModelProvider.get(storeKey, MediationViewModel.class).bannerState;
             state.cancel();
             state.clear();
         }
@@ -436,8 +436,8 @@ public class DorviTiaMediationAppOpenAd {
         @Override
         public void run() {
             try {
-                ((MediationViewModel) owner.viewModelProvider.get(owner.storeKey, MediationViewModel.class)).loadConfig(reqMediationAdConfig, timeoutSec)
-                        .observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), result -> owner.onConfigLoaded(reqMediationAdConfig, (ResMediationAdConfig) result));
+                owner.viewModelProvider.get(owner.storeKey, MediationViewModel.class).loadConfig(reqMediationAdConfig, timeoutSec)
+                        .observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), result -> owner.onConfigLoaded(reqMediationAdConfig, result));
             } catch (Exception e) {
                 ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
                 owner.adLoading = false;

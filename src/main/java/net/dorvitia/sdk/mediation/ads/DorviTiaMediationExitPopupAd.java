@@ -387,7 +387,7 @@ public class DorviTiaMediationExitPopupAd
         clearLoaders();
 
         if (viewModelProvider != null && viewModelProvider.get(storeKey, MediationViewModel.class) != null) {
-            BannerState bannerState = ((MediationViewModel) viewModelProvider.get(storeKey, MediationViewModel.class)).bannerState;
+            BannerState bannerState = viewModelProvider.get(storeKey, MediationViewModel.class).bannerState;
             bannerState.cancel();
             bannerState.clear();
         }

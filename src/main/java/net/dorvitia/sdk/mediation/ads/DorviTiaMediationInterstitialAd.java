@@ -550,7 +550,7 @@ public class DorviTiaMediationInterstitialAd {
         // The config state is stopped and released only after loadAd has created the provider and
         // the view model exists.
         if (viewModelProvider != null && viewModelProvider.get(viewModelKey, MediationViewModel.class) != null) {
-            BannerState viewModel = ((MediationViewModel)viewModelProvider.get(viewModelKey, MediationViewModel.class)).bannerState;
+            BannerState viewModel = viewModelProvider.get(viewModelKey, MediationViewModel.class).bannerState;
             viewModel.cancel();
             viewModel.clear();
         }

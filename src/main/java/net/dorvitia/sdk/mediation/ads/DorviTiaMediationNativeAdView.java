@@ -185,7 +185,7 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
                             LogUtils.d("DorviTiaMediationNativeAdView.loadAdmobNativeCustom(" + adUnit + ");");
                             // A new loader instance is made on every attempt. Later identity
                             // checks therefore tell two attempts on the same network apart.
-                            admobCustomLoader = INativeCustomBindingLoader.class.cast(AdmobAdNativeCustomBindingLoader.class.newInstance());
+                            admobCustomLoader = AdmobAdNativeCustomBindingLoader.class.newInstance();
                             if (admobCustomLoader != null) {
                                 // Both metadata values are written before the load call so they
                                 // are in place when the loader starts.
@@ -213,7 +213,7 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
                         try {
                             // admob 네이티브 광고 템플릿로더 초기화
                             LogUtils.d("DorviTiaMediationNativeAdView.loadAdmobNativeTemplate(" + adUnit + ");");
-                            admobTemplateLoader = INativeTemplateLoader.class.cast(AdmobAdNativeTemplateLoader.class.newInstance());
+                            admobTemplateLoader = AdmobAdNativeTemplateLoader.class.newInstance();
                             if (admobTemplateLoader != null) {
 
                                 // Assigned before loadNative so the failure callbacks clear this
@@ -245,7 +245,7 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
                         try {
                             // ad manager 네이티브 광고 커스텀로더 초기화
                             LogUtils.d("DorviTiaMediationNativeAdView.loadAdManagerNativeCustom(" + adUnit + ");");
-                            adManagerCustomLoader = INativeCustomBindingLoader.class.cast(AdManagerAdNativeCustomBindingLoader.class.newInstance());
+                            adManagerCustomLoader = AdManagerAdNativeCustomBindingLoader.class.newInstance();
                             if (adManagerCustomLoader != null) {
                                 CommonUtil.setMetaData(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), "com.google.android.gms.ads.APPLICATION_ID", nativeAdAppId);
                                 CommonUtil.setMetaData(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), "com.google.android.gms.ads.flag.NATIVE_AD_DEBUGGER_ENABLED", debugEnabled);
@@ -266,7 +266,7 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
                         try {
                             // ad manager 네이티브 광고 템플릿로더 초기화
                             LogUtils.d("DorviTiaMediationNativeAdView.loadAdManagerNative(" + adUnit + ");");
-                            adManagerTemplateLoader = INativeTemplateLoader.class.cast(AdManagerAdNativeTemplateLoader.class.newInstance());
+                            adManagerTemplateLoader = AdManagerAdNativeTemplateLoader.class.newInstance();
                             if (adManagerTemplateLoader != null) {
 
                                 currentTemplateLoader = adManagerTemplateLoader;
@@ -426,7 +426,7 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         setLayoutParams(params);
         addOnLayoutChangeListener(this);
-        parentView = (RelativeLayout) findViewById(R.id.parentView);
+        parentView = findViewById(R.id.parentView);
 
         // Generate view model key.
         viewModelKey = hashCode() + "_adwkey";
@@ -465,7 +465,7 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
         setCustomAdReloadShowing(false);
         // The provider exists only after a load call has started.
         if (getViewModelProvider() != null) {
-            MediationViewModel viewModel = (MediationViewModel) getViewModelProvider().get(viewModelKey, MediationViewModel.class);
+            MediationViewModel viewModel = getViewModelProvider().get(viewModelKey, MediationViewModel.class);
             BannerState bannerState = viewModel.bannerState;
             bannerState.cancel();
             bannerState.clear();
@@ -975,7 +975,7 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
 
         // The view model state is touched only after a load call has created the provider.
         if (getViewModelProvider() != null) {
-            BannerState bannerState = ((MediationViewModel) getViewModelProvider().get(viewModelKey, MediationViewModel.class)).bannerState;
+            BannerState bannerState = getViewModelProvider().get(viewModelKey, MediationViewModel.class).bannerState;
             bannerState.active.set(true);
             bannerState.stopped.set(false);
         }
@@ -1020,7 +1020,7 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
         }
 
         if (getViewModelProvider() != null) {
-            ((MediationViewModel) getViewModelProvider().get(viewModelKey, MediationViewModel.class)).bannerState.active.set(false);
+            getViewModelProvider().get(viewModelKey, MediationViewModel.class).bannerState.active.set(false);
         }
     }
 

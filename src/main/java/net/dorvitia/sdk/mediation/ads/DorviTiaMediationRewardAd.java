@@ -535,7 +535,7 @@ public class DorviTiaMediationRewardAd {
                 // The cast fails if the found activity is not a LifecycleOwner. That exception is
                 // logged below and reported through loadCallback.
                 viewModel.loadConfig(config, timeoutSec).observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
-                        resultConfig -> handleConfig(config, (ResMediationAdConfig) resultConfig));
+                        resultConfig -> handleConfig(config, resultConfig));
             } catch (Exception e) {
                 ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
                 owner.loadCallback.onAdFailedToLoad(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "internal exception occurred.");

@@ -329,7 +329,7 @@ public class DorviTiaMediationTransitionPopupAd {
                 // The previous adapter is cleared before being replaced. A failure there doesn't
                 // stop the new load.
                 if (adLoader != null) {
-                    ((IAdTransitionPopupAdLoader) adLoader).clearAd();
+                    adLoader.clearAd();
                 }
             } catch (Exception e){
                 LogUtils.d(e.getMessage());
@@ -423,7 +423,7 @@ public class DorviTiaMediationTransitionPopupAd {
         // provider stays null if loadAd never reached the config request; then only the loader is
         // cleared.
         if (this.provider != null && this.provider.get(this.providerKey, MediationViewModel.class) != null) {
-            BannerState banner = ((MediationViewModel)this.provider.get(this.providerKey, MediationViewModel.class)).bannerState;
+            BannerState banner = this.provider.get(this.providerKey, MediationViewModel.class).bannerState;
             banner.cancel();
             banner.clear();
         }
@@ -455,7 +455,7 @@ public class DorviTiaMediationTransitionPopupAd {
             }
 
             //// 7. Config 사용을 위한 값 세팅
-            ((ResMediationAdConfig) rConfig2).copy(rConfig);
+            rConfig2.copy(rConfig);
             LogUtils.d("설정 서버 응답값(Mediation Shuffling 전): " + rConfig2.toString());
             LogUtils.setLogLevel(rConfig2.isDebugMode());
 
@@ -472,12 +472,11 @@ public class DorviTiaMediationTransitionPopupAd {
             // The view model is fetched under providerKey, the same entry destroy cancels. Every
             // response the observer receives goes through handleConfig.
             try {
-                ((MediationViewModel)this.popupAd.provider.get(this.popupAd.providerKey, MediationViewModel.class))
+                this.popupAd.provider.get(this.popupAd.providerKey, MediationViewModel.class)
                         .loadConfig(this.config, this.timeoutSec)
                         .observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), (response) -> {
-                    // A null response passes the cast and is rejected by validateConfig's
-                    // instanceof check.
-                    handleConfig(this.config, (ResMediationAdConfig) response);
+                    // A null response is rejected by validateConfig's instanceof check.
+                    handleConfig(this.config, response);
                 });
             } catch (Exception e) {
                 ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));

@@ -31,8 +31,8 @@ public final class MediationConfigTask implements Runnable {
         // Observed with the host activity. Every emitted config restarts the waterfall with a
         // fresh queue.
         try {
-            ((MediationViewModel) this.owner.viewModelProvider.get(this.owner.viewModelKey, MediationViewModel.class)).loadConfig(config, this.timeoutSec)
-                .observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), (accept) -> this.onConfigReceived(config, (ResMediationAdConfig) accept));
+            this.owner.viewModelProvider.get(this.owner.viewModelKey, MediationViewModel.class).loadConfig(config, this.timeoutSec)
+                .observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), (accept) -> this.onConfigReceived(config, accept));
         } catch (Exception e) {
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
         }

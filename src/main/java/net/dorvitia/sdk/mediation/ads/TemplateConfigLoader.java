@@ -63,10 +63,10 @@ public final class TemplateConfigLoader implements Runnable {
         try {
             // Mediation 정보들을 스케쥴링.
             MediationViewModel viewModel;
-            viewModel = (MediationViewModel) outer.getViewModelProvider().get(outer.viewModelKey, MediationViewModel.class);
+            viewModel = outer.getViewModelProvider().get(outer.viewModelKey, MediationViewModel.class);
             DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext);
             viewModel.startReloadTimer(reloadInterval).observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
-                    result -> loadStoredMediations((Integer) result));
+                    result -> loadStoredMediations(result));
         } catch (Exception e) {
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
         }
@@ -77,9 +77,9 @@ public final class TemplateConfigLoader implements Runnable {
         try {
             // The fetch result is observed against the activity, and the response is handled with
             // the same request model.
-            MediationViewModel viewModel = (MediationViewModel) outer.getViewModelProvider().get(outer.viewModelKey, MediationViewModel.class);
+            MediationViewModel viewModel = outer.getViewModelProvider().get(outer.viewModelKey, MediationViewModel.class);
             viewModel.loadConfig(config, timeoutSec, reloadSec).observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
-                    response -> this.handleConfigResponse(config, (ResMediationAdConfig) response));
+                    response -> this.handleConfigResponse(config, response));
         } catch (Exception e) {
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
         }
