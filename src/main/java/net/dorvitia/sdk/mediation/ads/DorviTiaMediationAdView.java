@@ -121,22 +121,21 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
 
     /**
      * Builds the fixed view tree: the inflated root, then two full-width, wrap-height layouts
-     * centred horizontally in it. Rule 14 is RelativeLayout.CENTER_HORIZONTAL, -1 is MATCH_PARENT
-     * and -2 is WRAP_CONTENT.
+     * centred horizontally in it.
      */
     public final void initLayout() {
         addView(((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dorvitia_mediation_ad_view, this, false));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(14);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         setLayoutParams(layoutParams);
         addOnLayoutChangeListener(this);
         this.parentView = findViewById(R.id.parentView);
         this.frontLayout = new RelativeLayout(getContext());
         this.backLayout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams frontParams = new RelativeLayout.LayoutParams(-1, -2);
-        frontParams.addRule(14);
-        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(-1, -2);
-        backParams.addRule(14);
+        RelativeLayout.LayoutParams frontParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        frontParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        backParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.parentView.addView(this.frontLayout, frontParams);
         this.parentView.addView(this.backLayout, backParams);
         // Only the front layout takes space at first. The back layout becomes visible when its ad
