@@ -44,7 +44,7 @@ import net.dorvitia.sdk.impl.mediation.ResMediationAdConfig;
  */
 public class DorviTiaMediationRewardAd {
     public final String placementUid;
-    public final String preferenceKey;
+    public final String viewModelKey;
     public String region;
     public String placementName;
     public String userId;
@@ -76,7 +76,7 @@ public class DorviTiaMediationRewardAd {
     /**
      * Created on each loadAd. Null until the first load, which destroy checks for.
      */
-    public ViewModelProvider serviceLocator;
+    public ViewModelProvider viewModelProvider;
 
     public RewardFullScreenBridgeCallback fullScreenBridge;               // 광고 로더들에게 전달할 풀스크린 콘텐츠 브릿지 콜백
 
@@ -106,7 +106,7 @@ public class DorviTiaMediationRewardAd {
         // The key is this instance's hashCode plus a fixed suffix; for example, hashCode 12345
         // gives "12345_adwkey". The same key names the view model in loadAd, ConfigLoadTask and
         // destroy, so all three reach the same MediationViewModel.
-        this.preferenceKey = hashCode() + "_adwkey";
+        this.viewModelKey = hashCode() + "_adwkey";
     }
 
     /**
@@ -255,7 +255,7 @@ public class DorviTiaMediationRewardAd {
             mediationAdConfig.setSdk_version("2.7.6");
 
             // 미디에이션(광고 네트워크)을 담당하는 뷰모델 프로바이더 생성
-            serviceLocator = new ViewModelProvider((ViewModelStoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new ViewModelProvider.NewInstanceFactory());
+            viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), new ViewModelProvider.NewInstanceFactory());
             // The per-placement timeout defaults to 3 seconds when the stored value is missing or
             // not positive. For example, a stored 0 becomes 3.
             long timeoutSec = Preference.getLong(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), Preference.keyForPlacement("timeout_sec", this.placementUid));
@@ -502,10 +502,10 @@ public class DorviTiaMediationRewardAd {
             clearLoaders();
 
             // 뷰모델 해제
-            if (serviceLocator != null && serviceLocator.get(preferenceKey, MediationViewModel.class) != null) {
+            if (viewModelProvider != null && viewModelProvider.get(viewModelKey, MediationViewModel.class) != null) {
                 // The pending config request is cancelled and cleared, so a config response
                 // arriving later does not start mediation.
-                MediationViewModel viewModel = serviceLocator.get(preferenceKey, MediationViewModel.class);
+                MediationViewModel viewModel = viewModelProvider.get(viewModelKey, MediationViewModel.class);
                 viewModel.bannerState.cancel();
                 viewModel.bannerState.clear();
             }
@@ -531,7 +531,7 @@ public class DorviTiaMediationRewardAd {
         @Override
         public void run() {
             try {
-                MediationViewModel viewModel = owner.serviceLocator.get(owner.preferenceKey, MediationViewModel.class);
+                MediationViewModel viewModel = owner.viewModelProvider.get(owner.viewModelKey, MediationViewModel.class);
                 // The cast fails if the found activity is not a LifecycleOwner. That exception is
                 // logged below and reported through loadCallback.
                 viewModel.loadConfig(config, timeoutSec).observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
