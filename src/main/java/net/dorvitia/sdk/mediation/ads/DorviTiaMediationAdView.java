@@ -345,11 +345,11 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
      * same queue, directly or through adBannerListener, so entries are tried in order until one
      * loads or the queue is empty.
      */
-    public final void loadMediation(LinkedList linkedList) {
-        String substring;
-        ResMediation resMediation = (ResMediation) linkedList.poll();
+    public final void loadMediation(LinkedList queue) {
+        String mediaUid;
+        ResMediation resMediation = (ResMediation) queue.poll();
         if (resMediation != null) {
-            String str2 = "";
+            String appId = "";
             // Entries whose lower-cased type equals the default type resource may use any network.
             // Any other type can only be served by Admize.
             if (resMediation.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.mediation_type_default))) {
@@ -381,16 +381,16 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                     this.adBannerListener.onFailedToLoad(COMMON_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "Size " + getDorvitiaAdSize().getSizeName() + " is not valid for " + resMediation.getNetwork() + ".");
                     return;
                 } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_adfit))) {
-                    String ad_unit2 = resMediation.getAd_unit();
+                    String ad_unit = resMediation.getAd_unit();
                     try {
-                        LogUtils.i("DorviTiaMediationAdView.loadAdFitBanner(" + ad_unit2 + ");");
+                        LogUtils.i("DorviTiaMediationAdView.loadAdFitBanner(" + ad_unit + ");");
                         // Loaded by class name so that a missing adapter surfaces as an exception
                         // here and falls through to the next entry.
                         IAdBannerLoader loader2 = (IAdBannerLoader) Class.forName("net.dorvitia.sdk.adfit.adapter.AdFitAdBannerLoader").newInstance();
                         this.adFitLoader = loader2;
                         if (loader2 != null) {
                             this.currentLoader = this.adFitLoader;
-                            this.adFitLoader.loadBanner(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), ad_unit2, COMMON_AD_SIZE.getAdSizeEnum(getDorvitiaAdSize().getSizeName()), this.backLayout, this.adBannerListener);
+                            this.adFitLoader.loadBanner(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), ad_unit, COMMON_AD_SIZE.getAdSizeEnum(getDorvitiaAdSize().getSizeName()), this.backLayout, this.adBannerListener);
                         }
                         return;
                     } catch (Exception e2) {
@@ -406,31 +406,31 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                     // Both ids are "" when the entry has no extension. Admize gets extension1 as
                     // the media uid and extension2 as the publisher uid.
                     if (resMediation.getExtension() == null) {
-                        substring = "";
+                        mediaUid = "";
                     } else {
-                        substring = resMediation.getExtension().getExtension1();
+                        mediaUid = resMediation.getExtension().getExtension1();
                     }
                     if (resMediation.getExtension() != null) {
-                        str2 = resMediation.getExtension().getExtension2();
+                        appId = resMediation.getExtension().getExtension2();
                     }
                 } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admob))) {
                     if (getDorvitiaAdSize() != DORVITIA_AD_SIZE.BANNER250x250) {
                         if (resMediation.getExtension() != null) {
-                            str2 = resMediation.getExtension().getExtension1();
+                            appId = resMediation.getExtension().getExtension1();
                         }
-                        String ad_unit3 = resMediation.getAd_unit();
+                        String ad_unit = resMediation.getAd_unit();
                         try {
-                            LogUtils.d("DorviTiaMediationAdView.loadAdmobBanner(" + str2 + ", " + ad_unit3 + ");");
+                            LogUtils.d("DorviTiaMediationAdView.loadAdmobBanner(" + appId + ", " + ad_unit + ");");
                             IAdBannerLoader loader3 = AdmobAdBannerLoader.class.newInstance();
                             this.admobLoader = loader3;
                             if (loader3 != null) {
                                 // The AdMob app id is taken from extension1, or "" without an
                                 // extension, and written into the app's metadata before the banner
                                 // loads.
-                                CommonUtil.setMetaData(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), "com.google.android.gms.ads.APPLICATION_ID", str2);
+                                CommonUtil.setMetaData(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), "com.google.android.gms.ads.APPLICATION_ID", appId);
                                 this.admobLoader.setAdaptiveAnchorWidth(this.adaptiveAnchorWidth);
                                 this.currentLoader = this.admobLoader;
-                                this.admobLoader.loadBanner(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), ad_unit3, COMMON_AD_SIZE.getAdSizeEnum(getDorvitiaAdSize().getSizeName()), this.backLayout, this.adBannerListener);
+                                this.admobLoader.loadBanner(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), ad_unit, COMMON_AD_SIZE.getAdSizeEnum(getDorvitiaAdSize().getSizeName()), this.backLayout, this.adBannerListener);
                             }
                             return;
                         } catch (Exception e3) {
@@ -444,18 +444,18 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admanager))) {
                     if (getDorvitiaAdSize() != DORVITIA_AD_SIZE.BANNER250x250) {
                         if (resMediation.getExtension() != null) {
-                            str2 = resMediation.getExtension().getExtension1();
+                            appId = resMediation.getExtension().getExtension1();
                         }
-                        String ad_unit4 = resMediation.getAd_unit();
+                        String ad_unit = resMediation.getAd_unit();
                         try {
-                            LogUtils.d("DorviTiaMediationAdView.loadAdManagerBanner(" + str2 + ", " + ad_unit4 + ");");
+                            LogUtils.d("DorviTiaMediationAdView.loadAdManagerBanner(" + appId + ", " + ad_unit + ");");
                             IAdBannerLoader loader4 = AdManagerAdBannerLoader.class.newInstance();
                             this.adManagerLoader = loader4;
                             if (loader4 != null) {
-                                CommonUtil.setMetaData(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), "com.google.android.gms.ads.APPLICATION_ID", str2);
+                                CommonUtil.setMetaData(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), "com.google.android.gms.ads.APPLICATION_ID", appId);
                                 this.adManagerLoader.setAdaptiveAnchorWidth(this.adaptiveAnchorWidth);
                                 this.currentLoader = this.adManagerLoader;
-                                this.adManagerLoader.loadBanner(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), ad_unit4, COMMON_AD_SIZE.getAdSizeEnum(getDorvitiaAdSize().getSizeName()), this.backLayout, this.adBannerListener);
+                                this.adManagerLoader.loadBanner(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), ad_unit, COMMON_AD_SIZE.getAdSizeEnum(getDorvitiaAdSize().getSizeName()), this.backLayout, this.adBannerListener);
                             }
                             return;
                         } catch (Exception e4) {
@@ -469,27 +469,27 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_levelplay))) {
                     if (getDorvitiaAdSize() != DORVITIA_AD_SIZE.BANNER250x250) {
                         if (resMediation.getExtension() != null) {
-                            str2 = resMediation.getExtension().getExtension1();
+                            appId = resMediation.getExtension().getExtension1();
                         }
-                        String ad_unit5 = resMediation.getAd_unit();
+                        String ad_unit = resMediation.getAd_unit();
                         try {
                             // Only a null extension1 is rejected. With no extension at all the key
                             // stays "" and the load goes ahead.
-                            if (str2 == null) {
+                            if (appId == null) {
                                 this.adBannerListener.onFailedToLoad(COMMON_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "levelPlay appKey value is not valid.");
                                 return;
                             }
-                            LogUtils.d("DorviTiaMediationAdView.loadLevelPlayBanner(" + str2 + ", " + ad_unit5 + ");");
+                            LogUtils.d("DorviTiaMediationAdView.loadLevelPlayBanner(" + appId + ", " + ad_unit + ");");
                             IAdBannerLoader loader5 = (IAdBannerLoader) Class.forName("net.dorvitia.sdk.levelplay.adapter.LevelPlayAdBannerLoader").newInstance();
                             this.levelPlayLoader = loader5;
                             if (loader5 != null) {
-                                this.levelPlayLoader.setPublisherUid(str2);
+                                this.levelPlayLoader.setPublisherUid(appId);
                                 // The placement name is given to LevelPlay as its media uid, so it
                                 // must be set before loading.
                                 this.levelPlayLoader.setMediaUid(this.placementName);
                                 this.levelPlayLoader.setAdaptiveAnchorWidth(this.adaptiveAnchorWidth);
                                 this.currentLoader = this.levelPlayLoader;
-                                this.levelPlayLoader.loadBanner(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), ad_unit5, COMMON_AD_SIZE.getAdSizeEnum(getDorvitiaAdSize().getSizeName()), this.backLayout, this.adBannerListener);
+                                this.levelPlayLoader.loadBanner(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), ad_unit, COMMON_AD_SIZE.getAdSizeEnum(getDorvitiaAdSize().getSizeName()), this.backLayout, this.adBannerListener);
                             }
                             return;
                         } catch (Exception e5) {
@@ -503,27 +503,27 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 } else {
                     // An unknown network name is skipped and the next entry is tried.
                     LogUtils.w("Invalid mediation info found with name " + resMediation.getNetwork());
-                    loadMediation(linkedList);
+                    loadMediation(queue);
                     return;
                 }
             } else {
                 LogUtils.i("실행할 광고 네트워크: " + resMediation.getNetwork() + " 실행할 광고 네트워크 타입: " + resMediation.getType());
                 if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admize))) {
                     if (resMediation.getExtension() == null) {
-                        substring = "";
+                        mediaUid = "";
                     } else {
-                        substring = resMediation.getExtension().getExtension1();
+                        mediaUid = resMediation.getExtension().getExtension1();
                     }
                     if (resMediation.getExtension() != null) {
-                        str2 = resMediation.getExtension().getExtension2();
+                        appId = resMediation.getExtension().getExtension2();
                     }
                 } else {
                     LogUtils.w("Invalid mediation info found with name " + resMediation.getNetwork());
-                    loadMediation(linkedList);
+                    loadMediation(queue);
                     return;
                 }
             }
-            loadAdmizeBanner(substring, str2, resMediation.getAd_unit());
+            loadAdmizeBanner(mediaUid, appId, resMediation.getAd_unit());
         } else {
             LogUtils.d("No ad mediation network found.");
             this.listener.onAdLoadFailed(DORVITIA_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "No ad mediation network found.");
