@@ -186,7 +186,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
     public void loadAd() {
         if (getPlacementUid() == null || getPlacementUid().isEmpty()) {
             LogUtils.e("placementUid is required. Please set placementUid in xml or MainActivity.");
-        } else if (getDorviTiaMediationAdViewListener() == null || getDorviTiaMediationAdViewListener() == null) {
+        } else if (getDorviTiaMediationAdViewListener() == null) {
             LogUtils.e("DorviTiaMediationAdViewListener is required. Please set DorviTiaMediationAdViewListener in MainActivity.");
         } else if (getDorvitiaAdSize() == null) {
             LogUtils.e("DORVITIA_AD_SIZE is required. Please set setDorviTiaAdSize() in MainActivity.");
@@ -311,10 +311,8 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
     // Shows the freshly loaded back layout and swaps the front and back layouts.
     public final void swapLayouts() {
         try {
-            RelativeLayout relativeLayout;
-            RelativeLayout relativeLayout2 = this.backLayout;
-            if (relativeLayout2 != null && (relativeLayout = this.frontLayout) != null) {
-                relativeLayout2.setVisibility(VISIBLE);
+            if (this.backLayout != null && this.frontLayout != null) {
+                this.backLayout.setVisibility(VISIBLE);
                 if (this.frontLayout != this.backLayout) {
                     IAdBannerLoader loader = this.previousLoader;
                     if (!(loader == null || loader == this.currentLoader)) {
@@ -327,9 +325,9 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                     this.frontLayout.removeAllViews();
                     this.frontLayout.setVisibility(GONE);
                 }
-                RelativeLayout relativeLayout3 = this.frontLayout;
+                RelativeLayout oldFront = this.frontLayout;
                 this.frontLayout = this.backLayout;
-                this.backLayout = relativeLayout3;
+                this.backLayout = oldFront;
                 // The loader just shown becomes the previous one. Clearing current keeps
                 // clearPendingView from touching the visible ad.
                 this.previousLoader = this.currentLoader;
@@ -581,17 +579,17 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
             // rejected only when every entry is unusable; with 3 entries and 2 unusable it is
             // accepted, and all 3 are still queued.
             Iterator it = resMediationAdConfig.getMediations().iterator();
-            int i2 = 0;
+            int invalidCount = 0;
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
                 ResMediation resMediation = (ResMediation) it.next();
                 if (resMediation.getNetwork() == null || resMediation.getNetwork().isEmpty() || resMediation.getAd_unit() == null || resMediation.getAd_unit().isEmpty()) {
-                    i2++;
+                    invalidCount++;
                 }
             }
-            if (resMediationAdConfig.getMediations().size() == i2) {
+            if (resMediationAdConfig.getMediations().size() == invalidCount) {
                 getDorviTiaMediationAdViewListener().onAdLoadFailed(DORVITIA_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. mediations are not valid.");
                 return true;
             }
@@ -714,13 +712,13 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
     public void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         LogUtils.d(getClass().getSimpleName().concat(".onWindowVisibilityChanged()"));
-        boolean z = visibility == VISIBLE;
-        if (z) {
+        boolean visible = visibility == VISIBLE;
+        if (visible) {
             LogUtils.d("Banner - Visible");
         } else {
             LogUtils.d("Banner - Invisible");
         }
-        setVisible(z);
+        setVisible(visible);
     }
 
     /**
@@ -755,8 +753,8 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
             }
             if (getViewModelProvider() != null) {
                 MediationViewModel mediationViewModel = getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
-                BannerState banner_state = mediationViewModel.bannerState;
-                banner_state.active.set(false);
+                BannerState bannerState = mediationViewModel.bannerState;
+                bannerState.active.set(false);
             }
         } catch (Exception e) {
             LogUtils.d(e.getMessage());
@@ -803,9 +801,9 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
             }
             if (getViewModelProvider() != null) {
                 MediationViewModel mediationViewModel = getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
-                BannerState banner_state = mediationViewModel.bannerState;
-                banner_state.active.set(true);
-                banner_state.stopped.set(false);
+                BannerState bannerState = mediationViewModel.bannerState;
+                bannerState.active.set(true);
+                bannerState.stopped.set(false);
             }
         } catch (Exception e) {
             LogUtils.d(e.getMessage());
@@ -824,11 +822,11 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
         this.adaptiveAnchorWidth = width;
     }
 
-    public void setDorvitiaAdSize(DORVITIA_AD_SIZE dorvitia_ad_size) {
-        this.dorvitiaAdSize = dorvitia_ad_size;
+    public void setDorvitiaAdSize(DORVITIA_AD_SIZE dorvitiaAdSize) {
+        this.dorvitiaAdSize = dorvitiaAdSize;
     }
 
-    public void setAttached(boolean z) {
+    public void setAttached(boolean attached) {
     }
 
     /**
@@ -840,27 +838,26 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
     }
 
     public void setGeocoder(double latitude, double longitude) {
-        double[] dArr = this.geocoder;
-        dArr[0] = latitude;
-        dArr[1] = longitude;
+        this.geocoder[0] = latitude;
+        this.geocoder[1] = longitude;
     }
 
     public void setPlacementName(String placementName) {
         this.placementName = placementName;
     }
 
-    public void setPlacementUid(String str) {
-        this.placementUid = str;
+    public void setPlacementUid(String placementUid) {
+        this.placementUid = placementUid;
     }
 
-    public void setRegion(String str) {
-        this.region = str;
+    public void setRegion(String region) {
+        this.region = region;
     }
 
-    public void setViewModelProvider(ViewModelProvider b) {
-        this.viewModelProvider = b;
+    public void setViewModelProvider(ViewModelProvider viewModelProvider) {
+        this.viewModelProvider = viewModelProvider;
     }
 
-    public void setVisible(boolean z) {
+    public void setVisible(boolean visible) {
     }
 }
