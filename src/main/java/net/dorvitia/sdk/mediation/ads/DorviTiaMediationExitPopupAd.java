@@ -289,30 +289,30 @@ public class DorviTiaMediationExitPopupAd
             listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. Response not a ResMediationAdConfig type.");
             return true;
         } else {
-            ResMediationAdConfig hailRet = (ResMediationAdConfig) result;
+            ResMediationAdConfig config = (ResMediationAdConfig) result;
 
-            if (hailRet.getAd_reload_sec() <= 0) {
+            if (config.getAd_reload_sec() <= 0) {
                 LogUtils.d("Failed to parse Mediation Ad Config Info. ad_reload_sec is not set.");
                 listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. ad_reload_sec is not set.");
                 return true;
             }
 
-            if (hailRet.getTimeout_sec() <= 0) {
+            if (config.getTimeout_sec() <= 0) {
                 LogUtils.d("Failed to parse Mediation Ad Config Info. timeout_sec is not set.");
                 listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. timeout_sec is not set.");
                 return true;
             }
 
-            if (hailRet.getConfig_reload_sec() <= 0) {
+            if (config.getConfig_reload_sec() <= 0) {
                 LogUtils.d("Failed to parse Mediation Ad Config Info. config_reload_sec is not set.");
                 listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. config_reload_sec is not set.");
                 return true;
             }
 
-            if (hailRet.getMediations() != null && !hailRet.getMediations().isEmpty()) {
+            if (config.getMediations() != null && !config.getMediations().isEmpty()) {
                 int invalid_count = 0;
 
-                for (ResMediation network : hailRet.getMediations()) {
+                for (ResMediation network : config.getMediations()) {
                     if (network.getNetwork() == null || network.getNetwork().isEmpty() || network.getAd_unit() == null || network.getAd_unit().isEmpty()) {
                         invalid_count += 1;
                     }
@@ -321,7 +321,7 @@ public class DorviTiaMediationExitPopupAd
                 // The config is rejected, with INTERNAL_ERROR, only when every entry lacks a
                 // network or ad unit. For example, with 3 entries of which 2 are invalid, 3 != 2,
                 // so it passes, and the invalid entries remain in the queue.
-                if (hailRet.getMediations().size() == invalid_count) {
+                if (config.getMediations().size() == invalid_count) {
                     listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. mediations are not valid.");
                     return true;
                 }

@@ -447,21 +447,21 @@ public class DorviTiaMediationTransitionPopupAd {
             this.timeoutSec = timeoutSec;
         }
 
-        private void handleConfig(ReqMediationAdConfig rConfig, ResMediationAdConfig rConfig2) {
+        private void handleConfig(ReqMediationAdConfig request, ResMediationAdConfig response) {
 
             //// 6. Config 값 검증
-            if (this.popupAd.validateConfig(rConfig2)) {
+            if (this.popupAd.validateConfig(response)) {
                 return;
             }
 
             //// 7. Config 사용을 위한 값 세팅
-            rConfig2.copy(rConfig);
-            LogUtils.d("설정 서버 응답값(Mediation Shuffling 전): " + rConfig2.toString());
-            LogUtils.setLogLevel(rConfig2.isDebugMode());
+            response.copy(request);
+            LogUtils.d("설정 서버 응답값(Mediation Shuffling 전): " + response.toString());
+            LogUtils.setLogLevel(response.isDebugMode());
 
             // 노출할 미디에이션 세팅
             this.popupAd.mediationQueue = new LinkedList();
-            this.popupAd.mediationQueue.addAll(rConfig2.getMediations());
+            this.popupAd.mediationQueue.addAll(response.getMediations());
 
             // 노출 순서대로 로드 시도
             this.popupAd.tryNextMediation(this.popupAd.mediationQueue);
