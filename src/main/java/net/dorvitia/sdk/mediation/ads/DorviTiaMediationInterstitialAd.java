@@ -218,16 +218,16 @@ public class DorviTiaMediationInterstitialAd {
 
             LogUtils.d("timeoutSec: " + timeoutSec);
 
-            MediationConfigTask runAsync = new MediationConfigTask(this, config, timeoutSec);
+            MediationConfigTask task = new MediationConfigTask(this, config, timeoutSec);
 
             // The config task always runs on the main thread. It runs inline when already there
             // and is otherwise posted to the main looper.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 LogUtils.d("이미 메인 쓰레드 (thread=" + Thread.currentThread().getName() + ")");
-                runAsync.run();
+                task.run();
             } else {
                 LogUtils.d("새 메인 쓰레드 생성 필요 (thread=" + Thread.currentThread().getName() + ")");
-                new Handler(Looper.getMainLooper()).post(runAsync);
+                new Handler(Looper.getMainLooper()).post(task);
             }
         } catch (Exception e) {
             // A failure while building the request is logged and reported as a failed load.
@@ -550,9 +550,9 @@ public class DorviTiaMediationInterstitialAd {
         // The config state is stopped and released only after loadAd has created the provider and
         // the view model exists.
         if (viewModelProvider != null && viewModelProvider.get(viewModelKey, MediationViewModel.class) != null) {
-            BannerState viewModel = viewModelProvider.get(viewModelKey, MediationViewModel.class).bannerState;
-            viewModel.cancel();
-            viewModel.clear();
+            BannerState bannerState = viewModelProvider.get(viewModelKey, MediationViewModel.class).bannerState;
+            bannerState.cancel();
+            bannerState.clear();
         }
     }
 
