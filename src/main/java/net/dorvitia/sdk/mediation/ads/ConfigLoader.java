@@ -40,8 +40,7 @@ public final class ConfigLoader implements Runnable {
     private void scheduleReload(ReqMediationAdConfig config, String key, ResMediationAdConfig response) {
         // A true result from validateConfig ends here: nothing is saved and no reload timer
         // starts.
-        boolean checked = this.owner.validateConfig(response);
-        if (checked) {
+        if (this.owner.validateConfig(response)) {
             return;
         }
         // The response is written to preferences before ad_reload_sec is read, so the new value

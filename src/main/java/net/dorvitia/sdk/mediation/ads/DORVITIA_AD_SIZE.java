@@ -1,7 +1,5 @@
 package net.dorvitia.sdk.mediation.ads;
 
-import java.util.ArrayList;
-
 public enum DORVITIA_AD_SIZE {
 	DEFAULT       (-1, "DEFAULT","000x00", 0, 0),
 	BANNER320x50  (1 , "BANNER320x50" , "320x50" , 320, 50),
@@ -32,7 +30,6 @@ public enum DORVITIA_AD_SIZE {
 	 * Exact match on idx. Any other value, including DEFAULT's -1, yields BANNER320x50.
 	 */
 	public static DORVITIA_AD_SIZE getAdSizeEnum(int idx) {
-		new ArrayList<DORVITIA_AD_SIZE>();
 		DORVITIA_AD_SIZE rv = DORVITIA_AD_SIZE.BANNER320x50;
 		if (idx == BANNER320x50.getIdx()) {
 			return BANNER320x50;
