@@ -46,7 +46,7 @@ public class DorviTiaMediationAppOpenAd {
     // EVENT LISTENER
     // --------------------------------------------------------------------------------------------
     public   DorviTiaMediationAppOpenAdListener   listener;
-    public   IAdAppOpeningAdListener agLis;
+    public   IAdAppOpeningAdListener adListener;
     // --------------------------------------------------------------------------------------------
     // MEDIATION 관련
     // --------------------------------------------------------------------------------------------
@@ -144,7 +144,7 @@ public class DorviTiaMediationAppOpenAd {
             //---------------------------------------------------------------
             // 광고 EVENT LISTENER 설정
             //---------------------------------------------------------------
-            agLis = new IAdAppOpeningAdListener() {
+            adListener = new IAdAppOpeningAdListener() {
                 @Override public void onAdLoaded(ResponseInfo info) {
                     LogUtils.d("DorviTiaMediationAppOpenAd.onAdLoaded();");
                     adLoading = false;
@@ -248,10 +248,10 @@ public class DorviTiaMediationAppOpenAd {
             } else if(!isAdReady()){
                 LogUtils.d("DorviTiaMediationAppOpenAd.광고 없음");
                 msg = "No valid ad available";
-                if(agLis != null){
-                    // Goes through agLis, which reports to the listener, clears the loaders and
-                    // starts loading the next queued network.
-                    agLis.onAdFailedToShow(DORVITIA_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), msg);
+                if(adListener != null){
+                    // Goes through adListener, which reports to the listener, clears the loaders
+                    // and starts loading the next queued network.
+                    adListener.onAdFailedToShow(DORVITIA_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), msg);
                 }
                 return;
             }
@@ -269,8 +269,8 @@ public class DorviTiaMediationAppOpenAd {
             showingLoader.showAppOpeningAd(activity);
         } catch (Exception e){
             LogUtils.d(e.getMessage());
-            if(agLis != null){
-                agLis.onAdFailedToShow(COMMON_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "Failed to show ad.");
+            if(adListener != null){
+                adListener.onAdFailedToShow(COMMON_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "Failed to show ad.");
             }
         }
     }
@@ -288,7 +288,7 @@ public class DorviTiaMediationAppOpenAd {
             state.clear();
         }
         listener     = null;
-        agLis = null;
+        adListener = null;
     }
 
     // ============================================================================================
@@ -448,9 +448,9 @@ public class DorviTiaMediationAppOpenAd {
 
 
     /**
-     * Networks are tried one at a time in queue order. A failure reported through agLis polls the
-     * next entry. An entry is skipped when it has no network, its lowercased type differs from the
-     * app open type, or its lowercased network name contains neither known network.
+     * Networks are tried one at a time in queue order. A failure reported through adListener polls
+     * the next entry. An entry is skipped when it has no network, its lowercased type differs from
+     * the app open type, or its lowercased network name contains neither known network.
      */
     public final void loadNextMediation(LinkedList<ResMediation> mediationQueue) {
         // ①.mediation에 광고 있음
@@ -471,7 +471,7 @@ public class DorviTiaMediationAppOpenAd {
                         admobLoader = AdmobAdAppOpeningLoader.class.newInstance();
                         if(admobLoader != null) {
                             CommonUtil.setMetaData(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), "com.google.android.gms.ads.APPLICATION_ID", appId);
-                            admobLoader.loadAppOpeningAd(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), adUnitId, agLis);
+                            admobLoader.loadAppOpeningAd(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), adUnitId, adListener);
                         }
                     } catch (Exception | NoClassDefFoundError e) {
                         ErrorLogger.log(e, "No net.dorvitia.sdk.admob.adapter:admob-sdk dependency found. Please check build.gradle. ");
@@ -485,7 +485,7 @@ public class DorviTiaMediationAppOpenAd {
                         adManagerLoader = AdManagerAdAppOpeningLoader.class.newInstance();
                         if(adManagerLoader != null) {
                             CommonUtil.setMetaData(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), "com.google.android.gms.ads.APPLICATION_ID", appId);
-                            adManagerLoader.loadAppOpeningAd(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), adUnitId, agLis);
+                            adManagerLoader.loadAppOpeningAd(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), adUnitId, adListener);
                         }
                     } catch (Exception | NoClassDefFoundError e) {
                         ErrorLogger.log(e, "No net.dorvitia.sdk.admob.adapter:admob-sdk dependency found. Please check build.gradle. ");
