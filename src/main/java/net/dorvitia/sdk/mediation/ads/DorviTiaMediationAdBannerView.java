@@ -43,7 +43,7 @@ public class DorviTiaMediationAdBannerView extends DorviTiaMediationAdView {
     public int adaptiveAnchorWidth2;
     public String placementName2;
     public String region2;
-    public DorviTiaMediationAdBannerViewListener listener2;
+    public DorviTiaMediationAdBannerViewListener bannerViewListener;
     /**
      * Queue of ResMediation entries. ConfigLoader replaces it on every reload tick, and
      * loadMediation2 removes one entry per attempt.
@@ -142,7 +142,7 @@ public class DorviTiaMediationAdBannerView extends DorviTiaMediationAdView {
     @Override
     public void loadAd() {
         // All three checks return before any network work. The listener check matters because
-        // every callback below uses listener2 without a null test.
+        // every callback below uses bannerViewListener without a null test.
         if (this.getPlacementUid() == null || this.getPlacementUid().isEmpty()) {
             LogUtils.e("placementUid is required. Please set placementUid in xml or MainActivity.");
             return;
@@ -172,7 +172,7 @@ public class DorviTiaMediationAdBannerView extends DorviTiaMediationAdView {
                         setAdReloadShowing(false);
                         show();
                     }
-                    listener2.onAdLoaded();
+                    bannerViewListener.onAdLoaded();
                 }
 
                 @Override
@@ -184,32 +184,32 @@ public class DorviTiaMediationAdBannerView extends DorviTiaMediationAdView {
 
                 @Override
                 public void onClicked() {
-                    listener2.onClickAd();
+                    bannerViewListener.onClickAd();
                 }
 
                 @Override
                 public void onFailedToShow(int errorCode, String errorDesc) {
                     LogUtils.d("DorviTiaMediationAdBannerView.onFailedToShow(" + errorCode + ", " + errorDesc + ");");
-                    listener2.onAdShowFailed(errorCode, errorDesc);
+                    bannerViewListener.onAdShowFailed(errorCode, errorDesc);
                     clearPendingView();
                     retryMediation(DorviTiaMediationAdBannerView.this, mediations);
                 }
 
                 @Override
                 public void onCloseLandingScreen() {
-                    listener2.onCloseLandingScreen();
+                    bannerViewListener.onCloseLandingScreen();
                 }
 
                 @Override
                 public void onShowLandingScreen() {
-                    listener2.onShowLandingScreen();
+                    bannerViewListener.onShowLandingScreen();
                 }
 
                 @Override
                 public void onTimeout(String msg) {
                     LogUtils.d("DorviTiaMediationAdBannerView.onTimeout(" + msg + ");");
                     clearPendingView();
-                    listener2.onTimeout(msg);
+                    bannerViewListener.onTimeout(msg);
                     retryMediation(DorviTiaMediationAdBannerView.this, mediations);
                 }
             };
@@ -263,7 +263,7 @@ public class DorviTiaMediationAdBannerView extends DorviTiaMediationAdView {
         } catch (Exception e) {
             // A load that cannot start is logged and reported to the listener.
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
-            this.listener2.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), DORVITIA_RESULT_CODE.INTERNAL_ERROR.getMessage());
+            this.bannerViewListener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), DORVITIA_RESULT_CODE.INTERNAL_ERROR.getMessage());
         }
     }
 
@@ -476,11 +476,11 @@ public class DorviTiaMediationAdBannerView extends DorviTiaMediationAdView {
     }
 
     public DorviTiaMediationAdBannerViewListener getDorviTiaMediationAdBannerViewListener() {
-        return this.listener2;
+        return this.bannerViewListener;
     }
 
     public void setDorviTiaMediationAdBannerViewListener(DorviTiaMediationAdBannerViewListener listener) {
-        this.listener2 = listener;
+        this.bannerViewListener = listener;
         // The inherited validateConfig reports a bad config to the ad view's listener: hand it on.
         setDorviTiaMediationAdViewListener(listener == null ? null : new DorviTiaMediationAdViewListener() {
             @Override
@@ -640,7 +640,7 @@ public class DorviTiaMediationAdBannerView extends DorviTiaMediationAdView {
         ResMediation mediation = (ResMediation) mediations.poll();
         if (mediation == null) {
             LogUtils.d("No ad mediation network found.");
-            this.listener2.onAdLoadFailed(DORVITIA_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "No ad mediation network found.");
+            this.bannerViewListener.onAdLoadFailed(DORVITIA_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "No ad mediation network found.");
             this.setAdLoaded(false);
             this.destroy();
         } else {
