@@ -18,13 +18,13 @@ import net.dorvitia.sdk.impl.mediation.ResMediationAdConfig;
  */
 public final class CustomConfigLoader implements Runnable {
 
-    private final DorviTiaMediationNativeAdView outer;
+    private final DorviTiaMediationNativeAdView view;
     private final ReqMediationAdConfig config;
     private final long timeoutSec;
     private final long reloadSec;
 
     public CustomConfigLoader(DorviTiaMediationNativeAdView view, ReqMediationAdConfig config, long timeoutSec, long reloadSec) {
-        this.outer = view;
+        this.view = view;
         this.config = config;
         this.timeoutSec = timeoutSec;
         this.reloadSec = reloadSec;
@@ -37,33 +37,32 @@ public final class CustomConfigLoader implements Runnable {
     private void loadStoredMediations(Integer integer) {
         LogUtils.d("integer: " + integer);
         ResMediationAdConfig loadedAdConfig = new ResMediationAdConfig();
-        loadedAdConfig.readFromPreference(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), outer.getPlacementUid());
+        loadedAdConfig.readFromPreference(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), view.getPlacementUid());
         LogUtils.d("loadedAdConfig.toString(): " + loadedAdConfig.toString());
         // set log level after the config response info.
         LogUtils.setLogLevel(loadedAdConfig.isDebugMode());
 
         // Parse mediation list
-        outer.mediationQueue = new LinkedList();
-        outer.mediationQueue.addAll(loadedAdConfig.getMediations());
-        outer.loadMediation(outer.mediationQueue);
+        view.mediationQueue = new LinkedList();
+        view.mediationQueue.addAll(loadedAdConfig.getMediations());
+        view.loadMediation(view.mediationQueue);
     }
 
     private void handleConfigResponse(ReqMediationAdConfig reqModel, ResMediationAdConfig rawAdConfig) {
         // true means the config is unusable, and nothing is stored or scheduled.
-        if (outer.validateConfig(rawAdConfig)) return;
+        if (view.validateConfig(rawAdConfig)) return;
         rawAdConfig.copy(reqModel);
         LogUtils.d("설정 서버 응답값(Mediation Shuffling 전): " + rawAdConfig.toString());
         // Written before scheduling because each tick reads the config back from preferences.
         rawAdConfig.writeToPreference(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext));
-        long adReloadSec = Preference.getLong(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), Preference.keyForPlacement("ad_reload_sec", outer.getPlacementUid()));
+        long adReloadSec = Preference.getLong(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), Preference.keyForPlacement("ad_reload_sec", view.getPlacementUid()));
         // A stored 0 or negative value gives 30 s; a stored 45 gives 45 s.
         long reloadInterval = adReloadSec <= 0 ? 30L : adReloadSec;
         LogUtils.d("adReloadSec: " + adReloadSec);
 
         try {
             // Mediation 정보들을 스케쥴링.
-            MediationViewModel viewModel;
-            viewModel = outer.getViewModelProvider().get(outer.viewModelKey, MediationViewModel.class);
+            MediationViewModel viewModel = view.getViewModelProvider().get(view.viewModelKey, MediationViewModel.class);
             DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext);
             viewModel.startReloadTimer(reloadInterval).observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
                     result -> loadStoredMediations(result));
@@ -77,7 +76,7 @@ public final class CustomConfigLoader implements Runnable {
         try {
             // The fetch result is observed against the activity, and the response is handled with
             // the same request model.
-            MediationViewModel viewModel = outer.getViewModelProvider().get(outer.viewModelKey, MediationViewModel.class);
+            MediationViewModel viewModel = view.getViewModelProvider().get(view.viewModelKey, MediationViewModel.class);
             viewModel.loadConfig(config, timeoutSec, reloadSec).observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
                     response -> this.handleConfigResponse(config, response));
         } catch (Exception e) {
