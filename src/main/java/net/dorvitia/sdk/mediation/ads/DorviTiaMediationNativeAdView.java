@@ -567,11 +567,6 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
             return;
         }
 
-        if (getDorviTiaMediationNativeAdViewListener() == null) {
-            LogUtils.e("DorviTiaMediationNativeAdViewListener is required. Please set DorviTiaMediationNativeAdViewListener in MainActivity.");
-            return;
-        }
-
         // Inflated twice with no root: one copy is shown, one is the binding target for the next
         // load.
         customLayout = LayoutInflater.from(getContext()).inflate(binder.getLayoutId(), null);
@@ -723,11 +718,6 @@ public class DorviTiaMediationNativeAdView extends LinearLayout implements View.
             return;
         }
 
-
-        if (getDorviTiaMediationNativeAdViewListener() == null) {
-            LogUtils.e("DorviTiaMediationNativeAdViewListener is required. Please set DorviTiaMediationNativeAdViewListener in MainActivity.");
-            return;
-        }
 
         if (getDorviTiaMediationNativeAdViewListener() == null) {
             LogUtils.e("DorviTiaMediationNativeAdViewListener is required. Please set DorviTiaMediationNativeAdViewListener in MainActivity.");
