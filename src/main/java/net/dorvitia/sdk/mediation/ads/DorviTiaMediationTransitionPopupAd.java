@@ -362,45 +362,45 @@ public class DorviTiaMediationTransitionPopupAd {
             return true;
         }
 
-        ResMediationAdConfig r = (ResMediationAdConfig) responseConfig;
+        ResMediationAdConfig config = (ResMediationAdConfig) responseConfig;
 
         // All three intervals must be positive, and 0 counts as unset.
-        if (r.getAd_reload_sec() <= 0) {
+        if (config.getAd_reload_sec() <= 0) {
             LogUtils.d("Failed to parse Mediation Ad Config Info. ad_reload_sec is not set.");
             listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. ad_reload_sec is not set.");
             return true;
         }
 
-        if (r.getTimeout_sec() <= 0) {
+        if (config.getTimeout_sec() <= 0) {
             LogUtils.d("Failed to parse Mediation Ad Config Info. timeout_sec is not set.");
             listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. timeout_sec is not set.");
             return true;
         }
 
-        if (r.getConfig_reload_sec() <= 0) {
+        if (config.getConfig_reload_sec() <= 0) {
             LogUtils.d("Failed to parse Mediation Ad Config Info. config_reload_sec is not set.");
             listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. config_reload_sec is not set.");
             return true;
         }
 
-        if (r.getMediations() == null || r.getMediations().isEmpty()) {
+        if (config.getMediations() == null || config.getMediations().isEmpty()) {
             LogUtils.d("Failed to parse Mediation Ad Config Info. mediations are null.");
             listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. mediations are null.");
             return true;
         }
 
         // Counts entries missing a network or an ad_unit. The config is rejected only when all
-        // entries are missing one. With 3 entries all missing, i == 3 and the result is true. With
-        // 1 complete entry, i == 2 and the result is false; the incomplete entries stay in the
-        // list.
-        int i = 0;
-        for (ResMediation resMediation : r.getMediations()) {
+        // entries are missing one. With 3 entries all missing, invalidCount == 3 and the result is
+        // true. With 1 complete entry, invalidCount == 2 and the result is false; the incomplete
+        // entries stay in the list.
+        int invalidCount = 0;
+        for (ResMediation resMediation : config.getMediations()) {
             if (resMediation.getNetwork() == null || resMediation.getNetwork().isEmpty() || resMediation.getAd_unit() == null || resMediation.getAd_unit().isEmpty()) {
-                i++;
+                invalidCount++;
                 continue;
             }
         }
-        if (r.getMediations().size() == i) {
+        if (config.getMediations().size() == invalidCount) {
             listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. mediations are not valid.");
             return true;
         }
