@@ -40,8 +40,7 @@ public final class ConfigLoader implements Runnable {
     private void scheduleReload(ReqMediationAdConfig config, String key, ResMediationAdConfig response) {
         // A true result from validateConfig ends here: nothing is saved and no reload timer
         // starts.
-        boolean checked = this.owner.validateConfig(response);
-        if (checked) {
+        if (this.owner.validateConfig(response)) {
             return;
         }
         // The response is written to preferences before ad_reload_sec is read, so the new value
@@ -61,7 +60,7 @@ public final class ConfigLoader implements Runnable {
             // instead of using this response object.
             mediationViewModel.startReloadTimer(adReloadDelay).observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
                     v -> {
-                        this.applyLoadedConfig((Integer) v);
+                        this.applyLoadedConfig(v);
                     });
         } catch (Exception e) {
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
@@ -75,7 +74,7 @@ public final class ConfigLoader implements Runnable {
             mediationViewModel.loadConfig(this.config, this.timeoutSec, this.reloadSec)
                     .observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext),
                             response -> {
-                                this.scheduleReload(this.config, this.uniqueKey, (ResMediationAdConfig) response);
+                                this.scheduleReload(this.config, this.uniqueKey, response);
                             });
         } catch (Exception e) {
             ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));

@@ -121,22 +121,21 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
 
     /**
      * Builds the fixed view tree: the inflated root, then two full-width, wrap-height layouts
-     * centred horizontally in it. Rule 14 is RelativeLayout.CENTER_HORIZONTAL, -1 is MATCH_PARENT
-     * and -2 is WRAP_CONTENT.
+     * centred horizontally in it.
      */
     public final void initLayout() {
-        addView(((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dorvitia_mediation_ad_view, (ViewGroup) this, false));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(14);
+        addView(((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dorvitia_mediation_ad_view, this, false));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         setLayoutParams(layoutParams);
         addOnLayoutChangeListener(this);
-        this.parentView = (RelativeLayout) findViewById(R.id.parentView);
+        this.parentView = findViewById(R.id.parentView);
         this.frontLayout = new RelativeLayout(getContext());
         this.backLayout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams frontParams = new RelativeLayout.LayoutParams(-1, -2);
-        frontParams.addRule(14);
-        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(-1, -2);
-        backParams.addRule(14);
+        RelativeLayout.LayoutParams frontParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        frontParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        backParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.parentView.addView(this.frontLayout, frontParams);
         this.parentView.addView(this.backLayout, backParams);
         // Only the front layout takes space at first. The back layout becomes visible when its ad
@@ -187,7 +186,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
     public void loadAd() {
         if (getPlacementUid() == null || getPlacementUid().isEmpty()) {
             LogUtils.e("placementUid is required. Please set placementUid in xml or MainActivity.");
-        } else if (getDorviTiaMediationAdViewListener() == null || getDorviTiaMediationAdViewListener() == null) {
+        } else if (getDorviTiaMediationAdViewListener() == null) {
             LogUtils.e("DorviTiaMediationAdViewListener is required. Please set DorviTiaMediationAdViewListener in MainActivity.");
         } else if (getDorvitiaAdSize() == null) {
             LogUtils.e("DORVITIA_AD_SIZE is required. Please set setDorviTiaAdSize() in MainActivity.");
@@ -312,10 +311,8 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
     // Shows the freshly loaded back layout and swaps the front and back layouts.
     public final void swapLayouts() {
         try {
-            RelativeLayout relativeLayout;
-            RelativeLayout relativeLayout2 = this.backLayout;
-            if (relativeLayout2 != null && (relativeLayout = this.frontLayout) != null) {
-                relativeLayout2.setVisibility(VISIBLE);
+            if (this.backLayout != null && this.frontLayout != null) {
+                this.backLayout.setVisibility(VISIBLE);
                 if (this.frontLayout != this.backLayout) {
                     IAdBannerLoader loader = this.previousLoader;
                     if (!(loader == null || loader == this.currentLoader)) {
@@ -328,9 +325,9 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                     this.frontLayout.removeAllViews();
                     this.frontLayout.setVisibility(GONE);
                 }
-                RelativeLayout relativeLayout3 = this.frontLayout;
+                RelativeLayout oldFront = this.frontLayout;
                 this.frontLayout = this.backLayout;
-                this.backLayout = relativeLayout3;
+                this.backLayout = oldFront;
                 // The loader just shown becomes the previous one. Clearing current keeps
                 // clearPendingView from touching the visible ad.
                 this.previousLoader = this.currentLoader;
@@ -346,11 +343,11 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
      * same queue, directly or through adBannerListener, so entries are tried in order until one
      * loads or the queue is empty.
      */
-    public final void loadMediation(LinkedList linkedList) {
-        String substring;
-        ResMediation resMediation = (ResMediation) linkedList.poll();
+    public final void loadMediation(LinkedList queue) {
+        String mediaUid;
+        ResMediation resMediation = (ResMediation) queue.poll();
         if (resMediation != null) {
-            String str2 = "";
+            String appId = "";
             // Entries whose lower-cased type equals the default type resource may use any network.
             // Any other type can only be served by Admize.
             if (resMediation.getType().toLowerCase().equals(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.mediation_type_default))) {
@@ -364,7 +361,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                         String ad_unit = resMediation.getAd_unit();
                         try {
                             LogUtils.i("DorviTiaMediationAdView.loadCaulyBanner(" + ad_unit + ");");
-                            IAdBannerLoader loader = (IAdBannerLoader) CaulyAdBannerLoader.class.newInstance();
+                            IAdBannerLoader loader = CaulyAdBannerLoader.class.newInstance();
                             this.caulyLoader = loader;
                             if (loader != null) {
                                 loader.setRegion(getRegion());
@@ -382,16 +379,16 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                     this.adBannerListener.onFailedToLoad(COMMON_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "Size " + getDorvitiaAdSize().getSizeName() + " is not valid for " + resMediation.getNetwork() + ".");
                     return;
                 } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_adfit))) {
-                    String ad_unit2 = resMediation.getAd_unit();
+                    String ad_unit = resMediation.getAd_unit();
                     try {
-                        LogUtils.i("DorviTiaMediationAdView.loadAdFitBanner(" + ad_unit2 + ");");
+                        LogUtils.i("DorviTiaMediationAdView.loadAdFitBanner(" + ad_unit + ");");
                         // Loaded by class name so that a missing adapter surfaces as an exception
                         // here and falls through to the next entry.
                         IAdBannerLoader loader2 = (IAdBannerLoader) Class.forName("net.dorvitia.sdk.adfit.adapter.AdFitAdBannerLoader").newInstance();
                         this.adFitLoader = loader2;
                         if (loader2 != null) {
                             this.currentLoader = this.adFitLoader;
-                            this.adFitLoader.loadBanner(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), ad_unit2, COMMON_AD_SIZE.getAdSizeEnum(getDorvitiaAdSize().getSizeName()), this.backLayout, this.adBannerListener);
+                            this.adFitLoader.loadBanner(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), ad_unit, COMMON_AD_SIZE.getAdSizeEnum(getDorvitiaAdSize().getSizeName()), this.backLayout, this.adBannerListener);
                         }
                         return;
                     } catch (Exception e2) {
@@ -407,31 +404,31 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                     // Both ids are "" when the entry has no extension. Admize gets extension1 as
                     // the media uid and extension2 as the publisher uid.
                     if (resMediation.getExtension() == null) {
-                        substring = "";
+                        mediaUid = "";
                     } else {
-                        substring = resMediation.getExtension().getExtension1();
+                        mediaUid = resMediation.getExtension().getExtension1();
                     }
                     if (resMediation.getExtension() != null) {
-                        str2 = resMediation.getExtension().getExtension2();
+                        appId = resMediation.getExtension().getExtension2();
                     }
                 } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admob))) {
                     if (getDorvitiaAdSize() != DORVITIA_AD_SIZE.BANNER250x250) {
                         if (resMediation.getExtension() != null) {
-                            str2 = resMediation.getExtension().getExtension1();
+                            appId = resMediation.getExtension().getExtension1();
                         }
-                        String ad_unit3 = resMediation.getAd_unit();
+                        String ad_unit = resMediation.getAd_unit();
                         try {
-                            LogUtils.d("DorviTiaMediationAdView.loadAdmobBanner(" + str2 + ", " + ad_unit3 + ");");
-                            IAdBannerLoader loader3 = (IAdBannerLoader) AdmobAdBannerLoader.class.newInstance();
+                            LogUtils.d("DorviTiaMediationAdView.loadAdmobBanner(" + appId + ", " + ad_unit + ");");
+                            IAdBannerLoader loader3 = AdmobAdBannerLoader.class.newInstance();
                             this.admobLoader = loader3;
                             if (loader3 != null) {
                                 // The AdMob app id is taken from extension1, or "" without an
                                 // extension, and written into the app's metadata before the banner
                                 // loads.
-                                CommonUtil.setMetaData(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), "com.google.android.gms.ads.APPLICATION_ID", str2);
+                                CommonUtil.setMetaData(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), "com.google.android.gms.ads.APPLICATION_ID", appId);
                                 this.admobLoader.setAdaptiveAnchorWidth(this.adaptiveAnchorWidth);
                                 this.currentLoader = this.admobLoader;
-                                this.admobLoader.loadBanner(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), ad_unit3, COMMON_AD_SIZE.getAdSizeEnum(getDorvitiaAdSize().getSizeName()), this.backLayout, this.adBannerListener);
+                                this.admobLoader.loadBanner(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), ad_unit, COMMON_AD_SIZE.getAdSizeEnum(getDorvitiaAdSize().getSizeName()), this.backLayout, this.adBannerListener);
                             }
                             return;
                         } catch (Exception e3) {
@@ -445,18 +442,18 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admanager))) {
                     if (getDorvitiaAdSize() != DORVITIA_AD_SIZE.BANNER250x250) {
                         if (resMediation.getExtension() != null) {
-                            str2 = resMediation.getExtension().getExtension1();
+                            appId = resMediation.getExtension().getExtension1();
                         }
-                        String ad_unit4 = resMediation.getAd_unit();
+                        String ad_unit = resMediation.getAd_unit();
                         try {
-                            LogUtils.d("DorviTiaMediationAdView.loadAdManagerBanner(" + str2 + ", " + ad_unit4 + ");");
-                            IAdBannerLoader loader4 = (IAdBannerLoader) AdManagerAdBannerLoader.class.newInstance();
+                            LogUtils.d("DorviTiaMediationAdView.loadAdManagerBanner(" + appId + ", " + ad_unit + ");");
+                            IAdBannerLoader loader4 = AdManagerAdBannerLoader.class.newInstance();
                             this.adManagerLoader = loader4;
                             if (loader4 != null) {
-                                CommonUtil.setMetaData(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), "com.google.android.gms.ads.APPLICATION_ID", str2);
+                                CommonUtil.setMetaData(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), "com.google.android.gms.ads.APPLICATION_ID", appId);
                                 this.adManagerLoader.setAdaptiveAnchorWidth(this.adaptiveAnchorWidth);
                                 this.currentLoader = this.adManagerLoader;
-                                this.adManagerLoader.loadBanner(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), ad_unit4, COMMON_AD_SIZE.getAdSizeEnum(getDorvitiaAdSize().getSizeName()), this.backLayout, this.adBannerListener);
+                                this.adManagerLoader.loadBanner(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), ad_unit, COMMON_AD_SIZE.getAdSizeEnum(getDorvitiaAdSize().getSizeName()), this.backLayout, this.adBannerListener);
                             }
                             return;
                         } catch (Exception e4) {
@@ -470,27 +467,27 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 } else if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_levelplay))) {
                     if (getDorvitiaAdSize() != DORVITIA_AD_SIZE.BANNER250x250) {
                         if (resMediation.getExtension() != null) {
-                            str2 = resMediation.getExtension().getExtension1();
+                            appId = resMediation.getExtension().getExtension1();
                         }
-                        String ad_unit5 = resMediation.getAd_unit();
+                        String ad_unit = resMediation.getAd_unit();
                         try {
                             // Only a null extension1 is rejected. With no extension at all the key
                             // stays "" and the load goes ahead.
-                            if (str2 == null) {
+                            if (appId == null) {
                                 this.adBannerListener.onFailedToLoad(COMMON_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "levelPlay appKey value is not valid.");
                                 return;
                             }
-                            LogUtils.d("DorviTiaMediationAdView.loadLevelPlayBanner(" + str2 + ", " + ad_unit5 + ");");
+                            LogUtils.d("DorviTiaMediationAdView.loadLevelPlayBanner(" + appId + ", " + ad_unit + ");");
                             IAdBannerLoader loader5 = (IAdBannerLoader) Class.forName("net.dorvitia.sdk.levelplay.adapter.LevelPlayAdBannerLoader").newInstance();
                             this.levelPlayLoader = loader5;
                             if (loader5 != null) {
-                                this.levelPlayLoader.setPublisherUid(str2);
+                                this.levelPlayLoader.setPublisherUid(appId);
                                 // The placement name is given to LevelPlay as its media uid, so it
                                 // must be set before loading.
                                 this.levelPlayLoader.setMediaUid(this.placementName);
                                 this.levelPlayLoader.setAdaptiveAnchorWidth(this.adaptiveAnchorWidth);
                                 this.currentLoader = this.levelPlayLoader;
-                                this.levelPlayLoader.loadBanner(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), ad_unit5, COMMON_AD_SIZE.getAdSizeEnum(getDorvitiaAdSize().getSizeName()), this.backLayout, this.adBannerListener);
+                                this.levelPlayLoader.loadBanner(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), ad_unit, COMMON_AD_SIZE.getAdSizeEnum(getDorvitiaAdSize().getSizeName()), this.backLayout, this.adBannerListener);
                             }
                             return;
                         } catch (Exception e5) {
@@ -504,27 +501,27 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 } else {
                     // An unknown network name is skipped and the next entry is tried.
                     LogUtils.w("Invalid mediation info found with name " + resMediation.getNetwork());
-                    loadMediation(linkedList);
+                    loadMediation(queue);
                     return;
                 }
             } else {
                 LogUtils.i("실행할 광고 네트워크: " + resMediation.getNetwork() + " 실행할 광고 네트워크 타입: " + resMediation.getType());
                 if (resMediation.getNetwork().toLowerCase().contains(DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext).getResources().getString(R.string.network_admize))) {
                     if (resMediation.getExtension() == null) {
-                        substring = "";
+                        mediaUid = "";
                     } else {
-                        substring = resMediation.getExtension().getExtension1();
+                        mediaUid = resMediation.getExtension().getExtension1();
                     }
                     if (resMediation.getExtension() != null) {
-                        str2 = resMediation.getExtension().getExtension2();
+                        appId = resMediation.getExtension().getExtension2();
                     }
                 } else {
                     LogUtils.w("Invalid mediation info found with name " + resMediation.getNetwork());
-                    loadMediation(linkedList);
+                    loadMediation(queue);
                     return;
                 }
             }
-            loadAdmizeBanner(substring, str2, resMediation.getAd_unit());
+            loadAdmizeBanner(mediaUid, appId, resMediation.getAd_unit());
         } else {
             LogUtils.d("No ad mediation network found.");
             this.listener.onAdLoadFailed(DORVITIA_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "No ad mediation network found.");
@@ -582,17 +579,17 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
             // rejected only when every entry is unusable; with 3 entries and 2 unusable it is
             // accepted, and all 3 are still queued.
             Iterator it = resMediationAdConfig.getMediations().iterator();
-            int i2 = 0;
+            int invalidCount = 0;
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
                 ResMediation resMediation = (ResMediation) it.next();
                 if (resMediation.getNetwork() == null || resMediation.getNetwork().isEmpty() || resMediation.getAd_unit() == null || resMediation.getAd_unit().isEmpty()) {
-                    i2++;
+                    invalidCount++;
                 }
             }
-            if (resMediationAdConfig.getMediations().size() == i2) {
+            if (resMediationAdConfig.getMediations().size() == invalidCount) {
                 getDorviTiaMediationAdViewListener().onAdLoadFailed(DORVITIA_RESULT_CODE.MEDIATION_NETWORK_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. mediations are not valid.");
                 return true;
             }
@@ -628,7 +625,7 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 this.currentLoader = null;
             }
             if (getViewModelProvider() != null) {
-                MediationViewModel mediationViewModel = (MediationViewModel) getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
+                MediationViewModel mediationViewModel = getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
                 BannerState bannerState = mediationViewModel.bannerState;
                 bannerState.cancel();
                 bannerState.clear();
@@ -715,13 +712,13 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
     public void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         LogUtils.d(getClass().getSimpleName().concat(".onWindowVisibilityChanged()"));
-        boolean z = visibility == VISIBLE;
-        if (z) {
+        boolean visible = visibility == VISIBLE;
+        if (visible) {
             LogUtils.d("Banner - Visible");
         } else {
             LogUtils.d("Banner - Invisible");
         }
-        setVisible(z);
+        setVisible(visible);
     }
 
     /**
@@ -755,9 +752,9 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 loader6.pause();
             }
             if (getViewModelProvider() != null) {
-                MediationViewModel mediationViewModel = (MediationViewModel) getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
-                BannerState banner_state = (BannerState) mediationViewModel.bannerState;
-                banner_state.active.set(false);
+                MediationViewModel mediationViewModel = getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
+                BannerState bannerState = mediationViewModel.bannerState;
+                bannerState.active.set(false);
             }
         } catch (Exception e) {
             LogUtils.d(e.getMessage());
@@ -803,10 +800,10 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
                 loader6.resume();
             }
             if (getViewModelProvider() != null) {
-                MediationViewModel mediationViewModel = (MediationViewModel) getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
-                BannerState banner_state = (BannerState) mediationViewModel.bannerState;
-                banner_state.active.set(true);
-                banner_state.stopped.set(false);
+                MediationViewModel mediationViewModel = getViewModelProvider().get(this.uniqueKey, MediationViewModel.class);
+                BannerState bannerState = mediationViewModel.bannerState;
+                bannerState.active.set(true);
+                bannerState.stopped.set(false);
             }
         } catch (Exception e) {
             LogUtils.d(e.getMessage());
@@ -825,11 +822,11 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
         this.adaptiveAnchorWidth = width;
     }
 
-    public void setDorvitiaAdSize(DORVITIA_AD_SIZE dorvitia_ad_size) {
-        this.dorvitiaAdSize = dorvitia_ad_size;
+    public void setDorvitiaAdSize(DORVITIA_AD_SIZE dorvitiaAdSize) {
+        this.dorvitiaAdSize = dorvitiaAdSize;
     }
 
-    public void setAttached(boolean z) {
+    public void setAttached(boolean attached) {
     }
 
     /**
@@ -841,27 +838,26 @@ public class DorviTiaMediationAdView extends LinearLayout implements View.OnLayo
     }
 
     public void setGeocoder(double latitude, double longitude) {
-        double[] dArr = this.geocoder;
-        dArr[0] = latitude;
-        dArr[1] = longitude;
+        this.geocoder[0] = latitude;
+        this.geocoder[1] = longitude;
     }
 
     public void setPlacementName(String placementName) {
         this.placementName = placementName;
     }
 
-    public void setPlacementUid(String str) {
-        this.placementUid = str;
+    public void setPlacementUid(String placementUid) {
+        this.placementUid = placementUid;
     }
 
-    public void setRegion(String str) {
-        this.region = str;
+    public void setRegion(String region) {
+        this.region = region;
     }
 
-    public void setViewModelProvider(ViewModelProvider b) {
-        this.viewModelProvider = b;
+    public void setViewModelProvider(ViewModelProvider viewModelProvider) {
+        this.viewModelProvider = viewModelProvider;
     }
 
-    public void setVisible(boolean z) {
+    public void setVisible(boolean visible) {
     }
 }

@@ -329,7 +329,7 @@ public class DorviTiaMediationTransitionPopupAd {
                 // The previous adapter is cleared before being replaced. A failure there doesn't
                 // stop the new load.
                 if (adLoader != null) {
-                    ((IAdTransitionPopupAdLoader) adLoader).clearAd();
+                    adLoader.clearAd();
                 }
             } catch (Exception e){
                 LogUtils.d(e.getMessage());
@@ -362,45 +362,45 @@ public class DorviTiaMediationTransitionPopupAd {
             return true;
         }
 
-        ResMediationAdConfig r = (ResMediationAdConfig) responseConfig;
+        ResMediationAdConfig config = (ResMediationAdConfig) responseConfig;
 
         // All three intervals must be positive, and 0 counts as unset.
-        if (r.getAd_reload_sec() <= 0) {
+        if (config.getAd_reload_sec() <= 0) {
             LogUtils.d("Failed to parse Mediation Ad Config Info. ad_reload_sec is not set.");
             listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. ad_reload_sec is not set.");
             return true;
         }
 
-        if (r.getTimeout_sec() <= 0) {
+        if (config.getTimeout_sec() <= 0) {
             LogUtils.d("Failed to parse Mediation Ad Config Info. timeout_sec is not set.");
             listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. timeout_sec is not set.");
             return true;
         }
 
-        if (r.getConfig_reload_sec() <= 0) {
+        if (config.getConfig_reload_sec() <= 0) {
             LogUtils.d("Failed to parse Mediation Ad Config Info. config_reload_sec is not set.");
             listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. config_reload_sec is not set.");
             return true;
         }
 
-        if (r.getMediations() == null || r.getMediations().isEmpty()) {
+        if (config.getMediations() == null || config.getMediations().isEmpty()) {
             LogUtils.d("Failed to parse Mediation Ad Config Info. mediations are null.");
             listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. mediations are null.");
             return true;
         }
 
         // Counts entries missing a network or an ad_unit. The config is rejected only when all
-        // entries are missing one. With 3 entries all missing, i == 3 and the result is true. With
-        // 1 complete entry, i == 2 and the result is false; the incomplete entries stay in the
-        // list.
-        int i = 0;
-        for (ResMediation resMediation : r.getMediations()) {
+        // entries are missing one. With 3 entries all missing, invalidCount == 3 and the result is
+        // true. With 1 complete entry, invalidCount == 2 and the result is false; the incomplete
+        // entries stay in the list.
+        int invalidCount = 0;
+        for (ResMediation resMediation : config.getMediations()) {
             if (resMediation.getNetwork() == null || resMediation.getNetwork().isEmpty() || resMediation.getAd_unit() == null || resMediation.getAd_unit().isEmpty()) {
-                i++;
+                invalidCount++;
                 continue;
             }
         }
-        if (r.getMediations().size() == i) {
+        if (config.getMediations().size() == invalidCount) {
             listener.onAdLoadFailed(DORVITIA_RESULT_CODE.INTERNAL_ERROR.getCode(), "Failed to parse Mediation Ad Config Info. mediations are not valid.");
             return true;
         }
@@ -423,7 +423,7 @@ public class DorviTiaMediationTransitionPopupAd {
         // provider stays null if loadAd never reached the config request; then only the loader is
         // cleared.
         if (this.provider != null && this.provider.get(this.providerKey, MediationViewModel.class) != null) {
-            BannerState banner = ((MediationViewModel)this.provider.get(this.providerKey, MediationViewModel.class)).bannerState;
+            BannerState banner = this.provider.get(this.providerKey, MediationViewModel.class).bannerState;
             banner.cancel();
             banner.clear();
         }
@@ -447,21 +447,21 @@ public class DorviTiaMediationTransitionPopupAd {
             this.timeoutSec = timeoutSec;
         }
 
-        private void handleConfig(ReqMediationAdConfig rConfig, ResMediationAdConfig rConfig2) {
+        private void handleConfig(ReqMediationAdConfig request, ResMediationAdConfig response) {
 
             //// 6. Config 값 검증
-            if (this.popupAd.validateConfig(rConfig2)) {
+            if (this.popupAd.validateConfig(response)) {
                 return;
             }
 
             //// 7. Config 사용을 위한 값 세팅
-            ((ResMediationAdConfig) rConfig2).copy(rConfig);
-            LogUtils.d("설정 서버 응답값(Mediation Shuffling 전): " + rConfig2.toString());
-            LogUtils.setLogLevel(rConfig2.isDebugMode());
+            response.copy(request);
+            LogUtils.d("설정 서버 응답값(Mediation Shuffling 전): " + response.toString());
+            LogUtils.setLogLevel(response.isDebugMode());
 
             // 노출할 미디에이션 세팅
             this.popupAd.mediationQueue = new LinkedList();
-            this.popupAd.mediationQueue.addAll(rConfig2.getMediations());
+            this.popupAd.mediationQueue.addAll(response.getMediations());
 
             // 노출 순서대로 로드 시도
             this.popupAd.tryNextMediation(this.popupAd.mediationQueue);
@@ -472,12 +472,11 @@ public class DorviTiaMediationTransitionPopupAd {
             // The view model is fetched under providerKey, the same entry destroy cancels. Every
             // response the observer receives goes through handleConfig.
             try {
-                ((MediationViewModel)this.popupAd.provider.get(this.popupAd.providerKey, MediationViewModel.class))
+                this.popupAd.provider.get(this.popupAd.providerKey, MediationViewModel.class)
                         .loadConfig(this.config, this.timeoutSec)
                         .observe((LifecycleOwner) DorviTiaInitializer.findActivity(DorviTiaInitializer.appContext), (response) -> {
-                    // A null response passes the cast and is rejected by validateConfig's
-                    // instanceof check.
-                    handleConfig(this.config, (ResMediationAdConfig) response);
+                    // A null response is rejected by validateConfig's instanceof check.
+                    handleConfig(this.config, response);
                 });
             } catch (Exception e) {
                 ExceptionLogger.log(e, new StringBuilder("internal exception occurred. "));
