@@ -5,10 +5,11 @@ import java.lang.reflect.AccessibleObject;
 public abstract class ReflectionAccessor {
 
     /**
-     * Chosen once at class load. Oz0.c() below 9 selects dg1, anything else selects Ge2.
+     * Chosen once at class load. JavaVersion.getMajorJavaVersion() below 9 selects
+     * PreJava9ReflectionAccessor, anything else selects Ge2.
      */
     private static final ReflectionAccessor instance =
-            Oz0.c() < 9 ? new dg1() : new Ge2();
+            JavaVersion.getMajorJavaVersion() < 9 ? new PreJava9ReflectionAccessor() : new Ge2();
 
     public abstract void makeAccessible(AccessibleObject ao);
 

@@ -5,7 +5,7 @@ import java.lang.reflect.AccessibleObject;
 /**
  * Before Java 9 every member can be made accessible directly.
  */
-final class dg1 extends ReflectionAccessor {
+final class PreJava9ReflectionAccessor extends ReflectionAccessor {
     @Override
     public void makeAccessible(AccessibleObject ao) {
         ao.setAccessible(true);
