@@ -15,68 +15,69 @@ final class ColorSpaceMapper {
     }
 
     /**
-     * Each branch tests the input with Intrinsics.areEqual against one entry of ty.a, in this order,
-     * and the first match wins. Anything left over is built from PB1 data or falls back to sRGB.
+     * Each branch tests the input with Intrinsics.areEqual against one entry of
+     * ColorSpaces.INSTANCE, in this order, and the first match wins. Anything left over is built
+     * from RgbColorSpace data or falls back to sRGB.
      */
     public static final ColorSpace toColorSpace(Hx colorSpace) {
-        ty colorSpaces = ty.a;
-        if (Intrinsics.areEqual(colorSpace, colorSpaces.G())) {
+        ColorSpaces colorSpaces = ColorSpaces.INSTANCE;
+        if (Intrinsics.areEqual(colorSpace, colorSpaces.getSrgb())) {
             return ColorSpace.get(ColorSpace.Named.SRGB);
-        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.m())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.getAces())) {
             return ColorSpace.get(ColorSpace.Named.ACES);
-        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.n())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.getAcescg())) {
             return ColorSpace.get(ColorSpace.Named.ACESCG);
-        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.o())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.getAdobeRgb())) {
             return ColorSpace.get(ColorSpace.Named.ADOBE_RGB);
-        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.p())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.getBt2020())) {
             return ColorSpace.get(ColorSpace.Named.BT2020);
-        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.s())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.getBt709())) {
             return ColorSpace.get(ColorSpace.Named.BT709);
-        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.t())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.getCieLab())) {
             return ColorSpace.get(ColorSpace.Named.CIE_LAB);
-        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.u())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.getCieXyz())) {
             return ColorSpace.get(ColorSpace.Named.CIE_XYZ);
-        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.w())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.getDciP3())) {
             return ColorSpace.get(ColorSpace.Named.DCI_P3);
-        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.x())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.getDisplayP3())) {
             return ColorSpace.get(ColorSpace.Named.DISPLAY_P3);
-        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.y())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.getExtendedSrgb())) {
             return ColorSpace.get(ColorSpace.Named.EXTENDED_SRGB);
-        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.z())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.getLinearExtendedSrgb())) {
             return ColorSpace.get(ColorSpace.Named.LINEAR_EXTENDED_SRGB);
-        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.A())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.getLinearSrgb())) {
             return ColorSpace.get(ColorSpace.Named.LINEAR_SRGB);
-        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.B())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.getNtsc1953())) {
             return ColorSpace.get(ColorSpace.Named.NTSC_1953);
-        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.E())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.getProPhotoRgb())) {
             return ColorSpace.get(ColorSpace.Named.PRO_PHOTO_RGB);
-        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.F())) {
+        } else if (Intrinsics.areEqual(colorSpace, colorSpaces.getSmpteC())) {
             return ColorSpace.get(ColorSpace.Named.SMPTE_C);
         } else {
             ColorSpace androidColorSpace;
 
-            // On API 34 and later my.a gets the first try. A null result falls through to the PB1
-            // path below.
+            // On API 34 and later NamedColorSpaces.find gets the first try. A null result falls
+            // through to the RgbColorSpace path below.
             if (Build.VERSION.SDK_INT >= 34) {
-                androidColorSpace = my.a(colorSpace);
+                androidColorSpace = NamedColorSpaces.find(colorSpace);
                 if (androidColorSpace != null) {
                     return androidColorSpace;
                 }
             }
 
             // Any other unmatched color space maps to sRGB.
-            if (colorSpace instanceof PB1) {
-                PB1 rgbSpace = (PB1) colorSpace;
+            if (colorSpace instanceof RgbColorSpace) {
+                RgbColorSpace rgbSpace = (RgbColorSpace) colorSpace;
 
-                final float[] rgbToXyz = rgbSpace.F().c();
-                P82 nativeTransformParameters = rgbSpace.D();
+                final float[] rgbToXyz = rgbSpace.getWhitePoint().toXyz();
+                TransferParameters nativeTransformParameters = rgbSpace.getTransferParameters();
 
                 ColorSpace.Rgb.TransferParameters transferParameters = null;
 
                 // Without native parameters, transferParameters stays null and the function-based
                 // branch is taken.
                 if (nativeTransformParameters != null) {
-                    Zx.a();
+                    TransferParametersMarker.mark();
                     transferParameters =
                             Jx.a(
                                     nativeTransformParameters.a(),
@@ -93,30 +94,30 @@ final class ColorSpaceMapper {
                 // Uses the parametric form when parameters exist. Otherwise the Kotlin transfer
                 // functions are wrapped as DoubleUnaryOperator.
                 if (transferParameters != null) {
-                    ay.a();
+                    RgbMarker.mark();
                     result =
-                            Ux.a(
+                            RgbFromTransferParameters.create(
                                     colorSpace.f(),
-                                    rgbSpace.C(),
+                                    rgbSpace.getPrimaries(),
                                     rgbToXyz,
                                     transferParameters);
                 } else {
-                    ay.a();
+                    RgbMarker.mark();
                     String name = colorSpace.f();
-                    float[] primaries = rgbSpace.C();
-                    Function1 transfer = rgbSpace.z();
+                    float[] primaries = rgbSpace.getPrimaries();
+                    Function1 transfer = rgbSpace.getOetf();
                     DoubleUnaryOperator transferOperator = (x) -> applyTransfer(transfer, x);
-                    Function1 inverseTransfer = rgbSpace.v();
-                    // The last two arguments come from d(0) and c(0) on the PB1.
+                    Function1 inverseTransfer = rgbSpace.getEotf();
+                    // The last two arguments come from getMinValue(0) and getMaxValue(0).
                     result =
-                            Yx.a(
+                            RgbFromTransferFunctions.create(
                                     name,
                                     primaries,
                                     rgbToXyz,
                                     transferOperator,
                                     (x) -> applyInverseTransfer(inverseTransfer, x),
-                                    rgbSpace.d(0),
-                                    rgbSpace.c(0));
+                                    rgbSpace.getMinValue(0),
+                                    rgbSpace.getMaxValue(0));
                 }
 
                 return result;

@@ -5,8 +5,8 @@ import android.graphics.ColorSpace;
 /**
  * The platform colour space of the same name as the given one, where the platform has one.
  */
-public abstract class my {
-    public static ColorSpace a(Hx colorSpace) {
+public abstract class NamedColorSpaces {
+    public static ColorSpace find(Hx colorSpace) {
         for (ColorSpace.Named named : ColorSpace.Named.values()) {
             if (named.name().equals(colorSpace.f())) {
                 return ColorSpace.get(named);

@@ -3,7 +3,7 @@ package net.dorvitia.obfuscated;
 /**
  * Marks the use of ColorSpace.Rgb; it does nothing.
  */
-public abstract class ay {
-    public static void a() {
+public abstract class RgbMarker {
+    public static void mark() {
     }
 }

@@ -3,7 +3,7 @@ package net.dorvitia.obfuscated;
 /**
  * The seven parameters a to g of an RGB transfer function.
  */
-public interface P82 {
+public interface TransferParameters {
     double a();
 
     double b();

@@ -8,78 +8,78 @@ import java.util.EnumMap;
  * The named colour spaces, one instance each, named as android.graphics.ColorSpace.Named names
  * them.
  */
-public final class ty {
-    public static final ty a = new ty();
+public final class ColorSpaces {
+    public static final ColorSpaces INSTANCE = new ColorSpaces();
 
     private final EnumMap<ColorSpace.Named, Hx> spaces = new EnumMap<>(ColorSpace.Named.class);
 
-    private ty() {
+    private ColorSpaces() {
         for (ColorSpace.Named named : ColorSpace.Named.values()) {
             this.spaces.put(named, new Hx(named.name()));
         }
     }
 
-    public Hx G() {
+    public Hx getSrgb() {
         return this.spaces.get(ColorSpace.Named.SRGB);
     }
 
-    public Hx m() {
+    public Hx getAces() {
         return this.spaces.get(ColorSpace.Named.ACES);
     }
 
-    public Hx n() {
+    public Hx getAcescg() {
         return this.spaces.get(ColorSpace.Named.ACESCG);
     }
 
-    public Hx o() {
+    public Hx getAdobeRgb() {
         return this.spaces.get(ColorSpace.Named.ADOBE_RGB);
     }
 
-    public Hx p() {
+    public Hx getBt2020() {
         return this.spaces.get(ColorSpace.Named.BT2020);
     }
 
-    public Hx s() {
+    public Hx getBt709() {
         return this.spaces.get(ColorSpace.Named.BT709);
     }
 
-    public Hx t() {
+    public Hx getCieLab() {
         return this.spaces.get(ColorSpace.Named.CIE_LAB);
     }
 
-    public Hx u() {
+    public Hx getCieXyz() {
         return this.spaces.get(ColorSpace.Named.CIE_XYZ);
     }
 
-    public Hx w() {
+    public Hx getDciP3() {
         return this.spaces.get(ColorSpace.Named.DCI_P3);
     }
 
-    public Hx x() {
+    public Hx getDisplayP3() {
         return this.spaces.get(ColorSpace.Named.DISPLAY_P3);
     }
 
-    public Hx y() {
+    public Hx getExtendedSrgb() {
         return this.spaces.get(ColorSpace.Named.EXTENDED_SRGB);
     }
 
-    public Hx z() {
+    public Hx getLinearExtendedSrgb() {
         return this.spaces.get(ColorSpace.Named.LINEAR_EXTENDED_SRGB);
     }
 
-    public Hx A() {
+    public Hx getLinearSrgb() {
         return this.spaces.get(ColorSpace.Named.LINEAR_SRGB);
     }
 
-    public Hx B() {
+    public Hx getNtsc1953() {
         return this.spaces.get(ColorSpace.Named.NTSC_1953);
     }
 
-    public Hx E() {
+    public Hx getProPhotoRgb() {
         return this.spaces.get(ColorSpace.Named.PRO_PHOTO_RGB);
     }
 
-    public Hx F() {
+    public Hx getSmpteC() {
         return this.spaces.get(ColorSpace.Named.SMPTE_C);
     }
 }

@@ -3,7 +3,7 @@ package net.dorvitia.obfuscated;
 /**
  * Marks the use of ColorSpace.Rgb.TransferParameters; it does nothing.
  */
-public abstract class Zx {
-    public static void a() {
+public abstract class TransferParametersMarker {
+    public static void mark() {
     }
 }

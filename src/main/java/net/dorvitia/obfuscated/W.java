@@ -1,8 +1,0 @@
-package net.dorvitia.obfuscated;
-
-/**
- * A white point; c returns its coordinates as an array.
- */
-public interface W {
-    float[] c();
-}
