@@ -1,35 +1,35 @@
 package net.dorvitia.obfuscated;
 
 /**
- * Hands out an eW whose calls all reach the canvas returned by canvas.e() at the moment of each
- * call, not a copy taken once.
+ * Hands out a DrawTransform whose calls all reach the canvas returned by canvas.getCanvas() at
+ * the moment of each call, not a copy taken once.
  */
 public abstract class CanvasWrappers {
 
-    static public final eW wrap(UV canvas) {
+    static public final DrawTransform wrap(DrawContext canvas) {
         return createWrapper(canvas);
     }
 
-    static private final eW createWrapper(UV canvas) {
-        return new eW() {
+    static private final DrawTransform createWrapper(DrawContext canvas) {
+        return new DrawTransform() {
             @Override
-            public void a(float x, float y, float dx, float dy, int mode) {
-                canvas.e().a(x, y, dx, dy, mode);
+            public void clipRect(float x, float y, float dx, float dy, int mode) {
+                canvas.getCanvas().a(x, y, dx, dy, mode);
             }
 
             @Override
-            public void b(float x, float y) {
-                canvas.e().b(x, y);
+            public void translate(float x, float y) {
+                canvas.getCanvas().b(x, y);
             }
 
             @Override
-            public void c(xa1 paint, int restoreCount) {
-                canvas.e().c(paint, restoreCount);
+            public void clipPath(ClipPath paint, int restoreCount) {
+                canvas.getCanvas().c(paint, restoreCount);
             }
 
             @Override
-            public void d(float x, float y, long size) {
-                Js canvas2 = canvas.e();
+            public void scale(float x, float y, long size) {
+                Js canvas2 = canvas.getCanvas();
                 // size holds width bits in the upper 32 bits and height bits in the lower 32. The
                 // second b call passes the exact negatives, so m runs between an offset and its
                 // reverse.
@@ -39,9 +39,9 @@ public abstract class CanvasWrappers {
             }
 
             @Override
-            public void f(float x, float y, float dx, float dy) {
-                Js canvas2 = canvas.e();
-                UV drawContext = canvas;
+            public void inset(float x, float y, float dx, float dy) {
+                Js canvas2 = canvas.getCanvas();
+                DrawContext drawContext = canvas;
                 // Width left after the offset. With a current width of 100, x = 10 and dx = 5,
                 // this gives 85.
                 float width = Float.intBitsToFloat((int) (this.currentBounds() >> 32)) - (dx + x);
@@ -55,18 +55,18 @@ public abstract class CanvasWrappers {
                 if (!valid) {
                     Cv0.a("Width and height must be greater than or equal to zero");
                 }
-                drawContext.f(bounds);
+                drawContext.setSize(bounds);
                 canvas2.b(x, y);
             }
 
             @Override
-            public void g(float[] matrix) {
-                canvas.e().u(matrix);
+            public void transform(float[] matrix) {
+                canvas.getCanvas().u(matrix);
             }
 
             // Read again on every call, so both halves above come from separate reads.
             public long currentBounds() {
-                return canvas.b();
+                return canvas.getSize();
             }
         };
     }

@@ -4,5 +4,5 @@ public interface DrawCommandHandler extends CommandTarget {
     /**
      * Adds handle to whatever CommandTarget declares.
      */
-    void handle(la1 command);
+    void handle(DrawCommand command);
 }

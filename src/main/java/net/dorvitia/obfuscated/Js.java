@@ -9,7 +9,7 @@ public interface Js {
 
     void b(float dx, float dy);
 
-    void c(xa1 path, int clipOp);
+    void c(ClipPath path, int clipOp);
 
     void m(float degrees, float pivot);
 

@@ -3,10 +3,10 @@ package net.dorvitia.obfuscated;
 /**
  * Drawing context: the current canvas and its size, packed as width bits over height bits.
  */
-public interface UV {
-    Js e();
+public interface DrawContext {
+    Js getCanvas();
 
-    long b();
+    long getSize();
 
-    void f(long size);
+    void setSize(long size);
 }

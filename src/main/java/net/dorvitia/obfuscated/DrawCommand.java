@@ -3,5 +3,5 @@ package net.dorvitia.obfuscated;
 /**
  * A drawing command.
  */
-public interface la1 {
+public interface DrawCommand {
 }

@@ -3,5 +3,5 @@ package net.dorvitia.obfuscated;
 /**
  * A path that a canvas can clip to.
  */
-public interface xa1 {
+public interface ClipPath {
 }
