@@ -50,22 +50,22 @@ public final class DevSettingsDialog {
      * Shows the stored value for editing and offers two presets. Only OK passes text back, and the
      * stored setting itself is left as it was when the dialog opens.
      */
-    public final void showSettingsDialog(Context context, qS devSettings, ResultListener onClickListener) {
+    public final void showSettingsDialog(Context context, DevSupportManager devSettings, ResultListener onClickListener) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(devSettings, "devSettings");
         Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
-        e91 settings = devSettings.c();
+        DevServerSettings settings = devSettings.getDevSettings();
 
         // Saved before it is cleared below, so it can be written back afterwards.
-        String clientVersion = settings.b();
+        String clientVersion = settings.getDebugServerHost();
 
         // 값을 비워 기본값을 읽은 뒤 원래 값으로 되돌립니다.
-        settings.d("");
+        settings.setDebugServerHost("");
 
-        final String presetFirst = settings.b();
+        final String presetFirst = settings.getDebugServerHost();
 
         // Must follow the preset read. Opening the dialog should not change what is stored.
-        settings.d(clientVersion);
+        settings.setDebugServerHost(clientVersion);
 
         LinearLayout linearLayout = new LinearLayout(context);
         // 1 is LinearLayout.VERTICAL, so children stack in the order they are added below.
@@ -90,13 +90,13 @@ public final class DevSettingsDialog {
 
         // 제목 추가
         TextView title = new TextView(context);
-        title.setText(context.getString(xm1.f));
+        title.setText(context.getString(DevSettingsStrings.heading));
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
         title.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         EditText editText = new EditText(context);
         // 1 is InputType.TYPE_CLASS_TEXT.
         editText.setInputType(1);
-        editText.setHint(context.getString(xm1.e));
+        editText.setHint(context.getString(DevSettingsStrings.hostHint));
         editText.setBackgroundResource(android.R.drawable.edit_text);
         // -3355444 is 0xFFCCCCCC, an opaque light grey. -16777216 is 0xFF000000, opaque black.
         editText.setHintTextColor(-3355444);
@@ -111,7 +111,7 @@ public final class DevSettingsDialog {
         recommendedButton1.setOnClickListener(
                 (it) -> applyFirstPreset(editText, presetFirst, it));
 
-        final String presetSecond = Z7.a.c(context);
+        final String presetSecond = AndroidInfoHelpers.INSTANCE.getServerHost(context);
 
         Button recommendedButton2 = new Button(context);
         recommendedButton2.setText(presetSecond);
@@ -133,7 +133,7 @@ public final class DevSettingsDialog {
 
         TextView recommendedTextView = new TextView(context);
         recommendedTextView.setText(
-                context.getString(xm1.g, Z7.b(context))
+                context.getString(DevSettingsStrings.presetsNote, AndroidInfoHelpers.getFriendlyDeviceName(context))
                 );
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
@@ -143,9 +143,9 @@ public final class DevSettingsDialog {
 
         // 확인 및 취소 버튼 추가
         Button okButton = new Button(context);
-        okButton.setText(context.getString(xm1.c));
+        okButton.setText(context.getString(DevSettingsStrings.okButton));
         Button cancelButton = new Button(context);
-        cancelButton.setText(context.getString(xm1.d));
+        cancelButton.setText(context.getString(DevSettingsStrings.cancelButton));
 
         // This order sets the top-to-bottom order on screen.
         linearLayout.addView(title);
@@ -158,7 +158,7 @@ public final class DevSettingsDialog {
         // 다이얼로그 생성
         AlertDialog dialog =
                 new AlertDialog.Builder(context)
-                        .setTitle(context.getString(xm1.b))
+                        .setTitle(context.getString(DevSettingsStrings.title))
                         .setView(linearLayout)
                         .create();
 

@@ -6,23 +6,23 @@ import android.os.Build;
 /**
  * Where a development server on the computer can be reached from this device.
  */
-public final class Z7 {
-    public static final Z7 a = new Z7();
+public final class AndroidInfoHelpers {
+    public static final AndroidInfoHelpers INSTANCE = new AndroidInfoHelpers();
 
-    private Z7() {
+    private AndroidInfoHelpers() {
     }
 
     /**
      * The device's own loopback host, which reaches the computer through port forwarding.
      */
-    public String c(Context context) {
+    public String getServerHost(Context context) {
         return "localhost";
     }
 
     /**
      * The device name shown in the note under the presets.
      */
-    public static String b(Context context) {
+    public static String getFriendlyDeviceName(Context context) {
         return Build.MANUFACTURER + " " + Build.MODEL;
     }
 }
