@@ -5,10 +5,10 @@ public abstract class Defaults {
     /**
      * Read once at class initialization, so the getter always returns that same reference.
      */
-    private static final j defaultProvider = j.a;
-    private static final l defaultLoader = l.a;
+    private static final DefaultProvider defaultProvider = DefaultProvider.INSTANCE;
+    private static final DefaultLoader defaultLoader = DefaultLoader.INSTANCE;
 
-    public static final j getDefaultProvider() {
+    public static final DefaultProvider getDefaultProvider() {
         return defaultProvider;
     }
 

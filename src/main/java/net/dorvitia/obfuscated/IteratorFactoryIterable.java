@@ -21,7 +21,7 @@ public final class IteratorFactoryIterable implements Iterable, KMappedMarker {
     @Override // java.lang.Iterable
     public Iterator iterator() {
         // The factory runs again on each call, so each loop gets a fresh iterator. It is wrapped
-        // in kv0.
-        return new kv0((Iterator) this.iteratorFactory.invoke());
+        // in ReadOnlyIterator.
+        return new ReadOnlyIterator((Iterator) this.iteratorFactory.invoke());
     }
 }

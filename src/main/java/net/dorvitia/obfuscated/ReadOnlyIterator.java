@@ -7,10 +7,10 @@ import kotlin.jvm.internal.markers.KMappedMarker;
 /**
  * Read-only view of an iterator: remove is not supported.
  */
-public final class kv0 implements Iterator, KMappedMarker {
+public final class ReadOnlyIterator implements Iterator, KMappedMarker {
     private final Iterator iterator;
 
-    public kv0(Iterator iterator) {
+    public ReadOnlyIterator(Iterator iterator) {
         this.iterator = iterator;
     }
 
