@@ -10,35 +10,35 @@ import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Mirrors the source until it completes, then subscribes to the fallback and continues from it.
+ * Mirrors the source until it completes, then subscribes to the other source and continues from it.
  * This switch happens whether or not the source emitted anything.
  */
-public final class ObservableSwitchIfEmpty extends ObservableSourceBase {
+public final class ObservableConcatWithMaybe extends ObservableSourceBase {
 
-    final MaybeSource fallback;
+    final MaybeSource other;
 
-    public ObservableSwitchIfEmpty(Observable source, MaybeSource fallback) {
+    public ObservableConcatWithMaybe(Observable source, MaybeSource other) {
         super(source);
-        this.fallback = fallback;
+        this.other = other;
     }
 
     @Override
     protected void subscribeActual(Observer observer) {
-        source.subscribe(new SwitchIfEmptyObserver(observer, fallback));
+        source.subscribe(new ConcatWithObserver(observer, other));
     }
 
-    static final class SwitchIfEmptyObserver extends AtomicReference
+    static final class ConcatWithObserver extends AtomicReference
             implements Observer, MaybeObserver, Disposable {
 
         final Observer downstream;
 
-        MaybeSource fallback;
+        MaybeSource other;
 
         boolean switched;
 
-        SwitchIfEmptyObserver(Observer downstream, MaybeSource fallback) {
+        ConcatWithObserver(Observer downstream, MaybeSource other) {
             this.downstream = downstream;
-            this.fallback = fallback;
+            this.other = other;
         }
 
         @Override
@@ -67,7 +67,7 @@ public final class ObservableSwitchIfEmpty extends ObservableSourceBase {
 
         @Override
         public void onSuccess(Object value) {
-            // A fallback success arrives as one onNext followed by onComplete.
+            // A success of the other source arrives as one onNext followed by onComplete.
             downstream.onNext(value);
             downstream.onComplete();
         }
@@ -82,13 +82,13 @@ public final class ObservableSwitchIfEmpty extends ObservableSourceBase {
             if (switched) {
                 downstream.onComplete();
             } else {
-                // Set before subscribing, so the fallback's own completion goes straight
+                // Set before subscribing, so the other source's own completion goes straight
                 // downstream instead of switching again.
                 switched = true;
                 DisposableHelper.replace(this, null);
-                MaybeSource ms = fallback;
-                // The fallback is released before it is subscribed, so it is used at most once.
-                fallback = null;
+                MaybeSource ms = other;
+                // The other source is released before it is subscribed, so it is used at most once.
+                other = null;
                 ms.subscribe(this);
             }
         }

@@ -16,11 +16,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Subscribes to every source at once. The first source to complete or fail ends the downstream,
  * and the rest are disposed.
  */
-public final class jz extends Completable {
+public final class CompletableAmb extends Completable {
     private final CompletableSource[] sources;
     private final Iterable sourceIterable;
 
-    public jz(CompletableSource[] sources, Iterable sourceIterable) {
+    public CompletableAmb(CompletableSource[] sources, Iterable sourceIterable) {
         this.sources = sources;
         this.sourceIterable = sourceIterable;
     }
@@ -88,7 +88,7 @@ public final class jz extends Completable {
                 return;
             }
 
-            c.subscribe(new ConcatObserver(once, set, s));
+            c.subscribe(new AmbObserver(once, set, s));
         }
 
         // With no sources there is nothing to wait for, so it completes at once.
@@ -100,13 +100,13 @@ public final class jz extends Completable {
     /**
      * Shared by all sources through done and disposables.
      */
-    static final class ConcatObserver implements CompletableObserver {
+    static final class AmbObserver implements CompletableObserver {
         final AtomicBoolean done;
         final CompositeDisposable disposables;
         final CompletableObserver downstream;
         Disposable d;
 
-        ConcatObserver(
+        AmbObserver(
                 AtomicBoolean done, CompositeDisposable disposables, CompletableObserver observer) {
             this.done = done;
             this.disposables = disposables;
