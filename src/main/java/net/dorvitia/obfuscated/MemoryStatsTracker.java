@@ -1,5 +1,7 @@
 package net.dorvitia.obfuscated;
 
+import com.facebook.imagepipeline.memory.BasePool;
+
 /**
  * Receives the events of a memory pool.
  */
@@ -16,5 +18,5 @@ public interface MemoryStatsTracker {
 
     void onError(int what);
 
-    void onBufferReady(com.facebook.imagepipeline.memory.a buffer);
+    void onBufferReady(BasePool buffer);
 }

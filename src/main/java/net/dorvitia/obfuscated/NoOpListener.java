@@ -1,5 +1,7 @@
 package net.dorvitia.obfuscated;
 
+import com.facebook.imagepipeline.memory.BasePool;
+
 /**
  * MemoryStatsTracker whose callbacks all ignore their input, for places that need a tracker but no
  * reaction.
@@ -52,7 +54,7 @@ public class NoOpListener implements MemoryStatsTracker {
     }
 
     @Override
-    public void onBufferReady(com.facebook.imagepipeline.memory.a buffer) {
+    public void onBufferReady(BasePool buffer) {
 
     }
 }

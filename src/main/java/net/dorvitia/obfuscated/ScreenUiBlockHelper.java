@@ -7,6 +7,7 @@ import com.facebook.react.uimanager.LayoutShadowNode;
 import com.facebook.react.uimanager.NativeViewHierarchyManager;
 import com.facebook.react.uimanager.NativeViewHierarchyOptimizer;
 import com.facebook.react.uimanager.UIManagerModule;
+import com.swmansion.rnscreens.ScreenContainer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,14 +19,14 @@ public final class ScreenUiBlockHelper extends LayoutShadowNode {
         this.reactContext = reactContext;
     }
 
-    private static final void onViewHierarchyOptimized$lambda$0(ScreenUiBlockHelper node, NativeViewHierarchyManager manager) {
+    private static final void performScreenUpdates(ScreenUiBlockHelper node, NativeViewHierarchyManager manager) {
         View resolvedView;
         // Runs later, when the UI block executes. It does nothing if the manager is null, the tag
         // no longer resolves, or the view is another type.
-        if (manager == null || (resolvedView = manager.resolveView(node.getReactTag())) == null || !(resolvedView instanceof com.swmansion.rnscreens.d)) {
+        if (manager == null || (resolvedView = manager.resolveView(node.getReactTag())) == null || !(resolvedView instanceof ScreenContainer)) {
             return;
         }
-        ((com.swmansion.rnscreens.d) resolvedView).u();
+        ((ScreenContainer) resolvedView).performUpdates();
     }
 
     @Override
@@ -36,9 +37,8 @@ public final class ScreenUiBlockHelper extends LayoutShadowNode {
         // layout pass.
         UIManagerModule uIManagerModule = this.reactContext.getNativeModule(UIManagerModule.class);
         if (uIManagerModule != null) {
-            ScreenUiBlockHelper node = this;
             // The node is captured now, but its tag is resolved only when the block runs.
-            uIManagerModule.addUIBlock(manager -> onViewHierarchyOptimized$lambda$0(node, manager));
+            uIManagerModule.addUIBlock(manager -> performScreenUpdates(this, manager));
         }
     }
 }

@@ -84,7 +84,7 @@ public final class ValueConverter {
 
          // byte[] is never returned as is; it always goes through the Folly extension converter.
          if (value instanceof byte[]) {
-            return FollyDynamicExtensionConverter.a.put(value);
+            return FollyDynamicExtensionConverter.INSTANCE.put(value);
          }
 
          // With useNativeCollections set, maps bypass containerProvider entirely; collections
@@ -193,7 +193,7 @@ public final class ValueConverter {
          }
 
          if (value instanceof byte[]) {
-            return FollyDynamicExtensionConverter.a.put(value);
+            return FollyDynamicExtensionConverter.INSTANCE.put(value);
          }
 
          if (value instanceof Map) {

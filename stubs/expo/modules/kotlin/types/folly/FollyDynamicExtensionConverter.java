@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class FollyDynamicExtensionConverter {
-    public static final FollyDynamicExtensionConverter a = new FollyDynamicExtensionConverter();
+    public static final FollyDynamicExtensionConverter INSTANCE = new FollyDynamicExtensionConverter();
 
     private final Map<String, Object> values = new ConcurrentHashMap<>();
     private final AtomicInteger next = new AtomicInteger();
