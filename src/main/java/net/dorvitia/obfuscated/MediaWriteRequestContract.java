@@ -1,5 +1,6 @@
 package net.dorvitia.obfuscated;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.IntentSender;
 import android.provider.MediaStore;
 
 import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -71,8 +73,8 @@ public final class MediaWriteRequestContract implements ActivityResultContractAd
         IntentSenderRequest request = new IntentSenderRequest.Builder(intentSender).build();
         // The activity result registry reads this action and extra to launch the IntentSender for
         // a result.
-        Intent putExtra = new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
-                .putExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", request);
+        Intent putExtra = new Intent(ActivityResultContracts.StartIntentSenderForResult.ACTION_INTENT_SENDER_REQUEST)
+                .putExtra(ActivityResultContracts.StartIntentSenderForResult.EXTRA_INTENT_SENDER_REQUEST, request);
         Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
 
         return putExtra;
@@ -80,9 +82,8 @@ public final class MediaWriteRequestContract implements ActivityResultContractAd
 
     public Boolean parseResult(MediaWriteInput input, int resultCode, Intent intent) {
         Intrinsics.checkNotNullParameter(input, "input");
-        // -1 is Activity.RESULT_OK; cancel or any other code gives false. The input is not
-        // consulted.
-        return resultCode == -1;
+        // Cancel or any other code gives false. The input is not consulted.
+        return resultCode == Activity.RESULT_OK;
     }
 
     // Rethrows any throwable without having to declare checked exceptions.

@@ -75,12 +75,12 @@ class ParsedNumber {
             // 2147483648.
             if (isNegative) {
                 max = (10 * max) - (c - '0');
-                if (max < -2147483648L) {
+                if (max < Integer.MIN_VALUE) {
                     return null;
                 }
             } else {
                 max = (10 * max) + (c - '0');
-                if (max > 2147483647L) {
+                if (max > Integer.MAX_VALUE) {
                     return null;
                 }
             }

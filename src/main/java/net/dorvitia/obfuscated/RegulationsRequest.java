@@ -1,5 +1,7 @@
 package net.dorvitia.obfuscated;
 
+import java.net.HttpURLConnection;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
@@ -159,7 +161,7 @@ public final class RegulationsRequest extends AdRequestPayload {
          String url = this.getRegulationsUrl();
          HttpResponse response = HttpRequest.post(this.getHeaders(), url, this.toJson().toString());
          int status = response.statusCode;
-         if (status == 200) {
+         if (status == HttpURLConnection.HTTP_OK) {
             String body = response.body;
             if (body != null) {
                label46: {

@@ -25,7 +25,7 @@ public class TapjoyCurrencyManager {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public TapjoyCurrencyManager(Context context) {
-        this.prefs = context.getSharedPreferences("tjcPrefrences", 0);
+        this.prefs = context.getSharedPreferences("tjcPrefrences", Context.MODE_PRIVATE);
     }
 
     /**

@@ -58,7 +58,7 @@ public final class TapjoyUserStore {
             prefs = new PrefsStore(context, "tjcPrefrences");
             // The migration runs before any reads so that values under the legacy keys are found
             // under the new keys.
-            SharedPreferences legacyPrefs = context.getSharedPreferences("fiverocks", 0);
+            SharedPreferences legacyPrefs = context.getSharedPreferences("fiverocks", Context.MODE_PRIVATE);
             // Legacy keys and the keys they are migrated to
             Map keyMap = MapsKt.mapOf(TuplesKt.to("ui", "pref_user_id"), TuplesKt.to("ul", "pref_user_level"), TuplesKt.to("utags", "pref_user_tags"));
             List extraKeys = CollectionsKt.emptyList();
@@ -86,8 +86,8 @@ public final class TapjoyUserStore {
                 String encodedTags = prefs.getString("pref_user_tags", null);
                 if (encodedTags != null && encodedTags.length() != 0) {
                     try {
-                        // Flag 2 is Base64.NO_WRAP, matching how saveTags encodes the tags.
-                        byte[] decoded = Base64.decode(encodedTags, 2);
+                        // NO_WRAP, matching how saveTags encodes the tags.
+                        byte[] decoded = Base64.decode(encodedTags, Base64.NO_WRAP);
                         Charset charset = Charsets.UTF_8;
                         JSONArray tagArray = new JSONArray(new String(decoded, charset));
                         ArrayList<String> tags = new ArrayList<>();
@@ -172,7 +172,7 @@ public final class TapjoyUserStore {
 
             String json = array.toString();
             byte[] bytes = json.getBytes(Charsets.UTF_8);
-            String encoded = Base64.encodeToString(bytes, 2);
+            String encoded = Base64.encodeToString(bytes, Base64.NO_WRAP);
             PrefsStore store = prefs;
             if (store != null) {
                 store.put("pref_user_tags", encoded);
