@@ -12,7 +12,6 @@ import androidx.activity.result.IntentSenderRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.Serializable;
-import java.util.Collection;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -64,7 +63,7 @@ public final class MediaWriteRequestContract implements ActivityResultContractAd
 
         // MediaStore.createWriteRequest exists only from API level 30, and every URI must be a
         // MediaStore item.
-        pendingIntent = MediaStore.createWriteRequest(getContentResolver(), (Collection) input.getUris());
+        pendingIntent = MediaStore.createWriteRequest(getContentResolver(), input.getUris());
         Intrinsics.checkNotNullExpressionValue(pendingIntent, "createWriteRequest(...)");
 
         IntentSender intentSender = pendingIntent.getIntentSender();

@@ -182,7 +182,6 @@ public final class RegulationsRequest extends AdRequestPayload {
                         DeviceIdStore.INSTANCE.setManagedDeviceId(url);
                      }
 
-                     boolean debug = BuildFlags.debug;
                      StringBuilder message = new StringBuilder();
                      message.append("Regulations success: ");
                      message.append(body);

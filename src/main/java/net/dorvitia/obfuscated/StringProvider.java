@@ -9,7 +9,7 @@ public final class StringProvider implements BaseValueFactory {
 
    public static String provideString() {
       // A null from StringModule.provide fails here with this message, not later in a caller.
-      return (String)Objects.requireNonNull(StringModule.provide(), "Cannot return null from a non-@Nullable @Provides method");
+      return Objects.requireNonNull(StringModule.provide(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override

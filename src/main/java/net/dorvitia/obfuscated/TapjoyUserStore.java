@@ -6,7 +6,6 @@ import android.util.Base64;
 
 import com.tapjoy.TJSetUserIDListener;
 
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -35,7 +34,7 @@ public final class TapjoyUserStore {
     public static int cachedMaxLevel;
     public static final TapjoyUserStore INSTANCE;
     public static final HashSet<String> userTags;
-    public static final Lazy api$delegate;
+    public static final Lazy httpClient;
     public static final PrefsStore prefs;
     public static int maxLevel;
     public static UserSegment userSegment;
@@ -49,7 +48,7 @@ public final class TapjoyUserStore {
         cachedMaxLevel = -1;
         INSTANCE = new TapjoyUserStore();
         userTags = new HashSet<>();
-        api$delegate = LazyKt.lazy(TapjoyUserStore::createHttpClient);
+        httpClient = LazyKt.lazy(TapjoyUserStore::createHttpClient);
         SdkRuntime runtime = SdkRuntime.getInstance();
         Context context = runtime.getContext();
         // Without a context, prefs stays null, every write below is skipped and the state lives
@@ -71,8 +70,7 @@ public final class TapjoyUserStore {
                 userSegment = UserSegment.fromId(prefs.getInt("pref_user_segment", UserSegment.UNKNOWN.getId()));
             }
 
-            CharSequence storedId = userId;
-            if (storedId == null || storedId.length() == 0) {
+            if (userId == null || userId.length() == 0) {
                 if (prefs.contains("pref_user_id")) {
                     userId = prefs.getString("pref_user_id", null);
                 }
@@ -88,8 +86,7 @@ public final class TapjoyUserStore {
                     try {
                         // NO_WRAP, matching how saveTags encodes the tags.
                         byte[] decoded = Base64.decode(encodedTags, Base64.NO_WRAP);
-                        Charset charset = Charsets.UTF_8;
-                        JSONArray tagArray = new JSONArray(new String(decoded, charset));
+                        JSONArray tagArray = new JSONArray(new String(decoded, Charsets.UTF_8));
                         ArrayList<String> tags = new ArrayList<>();
                         int length = tagArray.length();
 
@@ -142,10 +139,8 @@ public final class TapjoyUserStore {
                 }
             }
 
-            String currentId = userId;
-            if (currentId != null) {
-                CharSequence idText = currentId;
-                if (idText.length() != 0 && prefs != null) {
+            if (userId != null) {
+                if (userId.length() != 0 && prefs != null) {
                     PrefsStore store = prefs;
                     store.put("pref_user_id", userId);
                 }
@@ -357,8 +352,7 @@ public final class TapjoyUserStore {
             }
         } else {
             userId = StringsKt.trim(id).toString();
-            CharSequence trimmedId = userId;
-            if (trimmedId.length() != 0) {
+            if (userId.length() != 0) {
                 PrefsStore store = prefs;
                 if (store != null) {
                     store.put("pref_user_id", userId);
@@ -395,7 +389,7 @@ public final class TapjoyUserStore {
             SdkLogger.info("Setting userID to " + id);
             String baseUrl = SdkRuntime.getInstance().getBaseUrl();
             // Creates the HTTP client on first use
-            api$delegate.getValue();
+            httpClient.getValue();
             String url = baseUrl + "set_publisher_user_id?";
             Map params = SdkRuntime.getInstance().getUrlParams();
             String response = HttpRequest.post(null, url, HttpRequest.encodeParams(params)).body;
@@ -481,8 +475,7 @@ public final class TapjoyUserStore {
             } else {
                 PrefsStore store = prefs;
                 if (store != null) {
-                    UserSegment current = userSegment;
-                    store.put("pref_user_segment", current.getId());
+                    store.put("pref_user_segment", userSegment.getId());
                 }
             }
         }
@@ -502,7 +495,6 @@ public final class TapjoyUserStore {
                 String tag = StringsKt.trim(iterator.next()).toString();
                 if (tag.length() > 0 && tag.length() <= 200) {
                     validTags.add(tag);
-                    validTags.size();
                 }
             }
         }

@@ -1,7 +1,7 @@
 package net.dorvitia.obfuscated;
 
 final class VersionProvider {
-    public static final net.dorvitia.obfuscated.VersionProvider instance = new net.dorvitia.obfuscated.VersionProvider();
+    public static final VersionProvider instance = new VersionProvider();
 
     private VersionProvider() {
     }
