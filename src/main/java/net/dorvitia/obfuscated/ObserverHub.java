@@ -12,12 +12,12 @@ public final class ObserverHub extends AbstractObserverHub implements Observer {
    public boolean active;
    public final HashMap entries;
    public final ObserverDispatcher dispatcher;
-   public final AppLaunchPlacement queue;
+   public final AppLaunchPlacement appLaunchPlacement;
 
    public ObserverHub() {
       this.entries = new HashMap();
       this.dispatcher = new ObserverDispatcher();
-      this.queue = new AppLaunchPlacement();
+      this.appLaunchPlacement = new AppLaunchPlacement();
    }
 
    @Override
