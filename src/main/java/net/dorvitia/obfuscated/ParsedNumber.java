@@ -18,22 +18,22 @@ class ParsedNumber {
         if (startPosition >= endPosition) {
             return null;
         }
-        long max2 = 0;
+        long result = 0;
         int next = startPosition;
         while (next < endPosition) {
             char c = value.charAt(next);
             if (c >= '0' && c <= '9') {
-                max2 = (16 * max2) + (c - '0');
+                result = (16 * result) + (c - '0');
             } else if (c < 'A' || c > 'F') {
                 if (c < 'a' || c > 'f') {
                     break;
                 }
-                max2 = (16 * max2) + (c - 'a') + 10;
+                result = (16 * result) + (c - 'a') + 10;
             } else {
-                max2 = (16 * max2) + (c - 'A') + 10;
+                result = (16 * result) + (c - 'A') + 10;
             }
             // Checked after every digit so the long never gets far past the unsigned 32-bit limit.
-            if (max2 > 4294967295L) {
+            if (result > 4294967295L) {
                 return null;
             }
             next++;
@@ -41,7 +41,7 @@ class ParsedNumber {
         if (next == startPosition) {
             return null;
         }
-        return new ParsedNumber(max2, next);
+        return new ParsedNumber(result, next);
     }
 
     /**
@@ -53,7 +53,7 @@ class ParsedNumber {
         if (startPosition >= endPosition) {
             return null;
         }
-        long max = 0;
+        long result = 0;
         boolean isNegative = false;
         if (isSupportedSign) {
             char sign = value.charAt(startPosition);
@@ -74,13 +74,13 @@ class ParsedNumber {
             // Negative input is built downward so -2147483648 fits without first passing
             // 2147483648.
             if (isNegative) {
-                max = (10 * max) - (c - '0');
-                if (max < Integer.MIN_VALUE) {
+                result = (10 * result) - (c - '0');
+                if (result < Integer.MIN_VALUE) {
                     return null;
                 }
             } else {
-                max = (10 * max) + (c - '0');
-                if (max > Integer.MAX_VALUE) {
+                result = (10 * result) + (c - '0');
+                if (result > Integer.MAX_VALUE) {
                     return null;
                 }
             }
@@ -89,7 +89,7 @@ class ParsedNumber {
         if (next == startPosition) {
             return null;
         }
-        return new ParsedNumber(max, next);
+        return new ParsedNumber(result, next);
     }
 
     int getEndIndex() {

@@ -58,7 +58,7 @@ public class PropType {
     /**
      * convert, where bit 4 of mask gives strict its default, false.
      */
-    public static Object convert$default(PropType type, Object value, ConversionContext context, boolean strict, int mask, Object marker) {
+    public static Object convertWithDefaults(PropType type, Object value, ConversionContext context, boolean strict, int mask, Object marker) {
         return type.convert(value, context, (mask & 4) == 0 && strict);
     }
 }

@@ -164,7 +164,7 @@ public final class RegulationsRequest extends AdRequestPayload {
          if (status == HttpURLConnection.HTTP_OK) {
             String body = response.body;
             if (body != null) {
-               label46: {
+               successPath: {
                   try {
                      JSONObject result = new JSONObject(body);
                      // From here body holds the server message, not the raw response.
@@ -172,7 +172,7 @@ public final class RegulationsRequest extends AdRequestPayload {
                      // An unsuccessful result leaves the labelled block and logs the message as a
                      // failure.
                      if (!result.optBoolean("success", false)) {
-                        break label46;
+                        break successPath;
                      }
 
                      // url is reused for the returned id. An empty id keeps the stored one.

@@ -68,21 +68,19 @@ public class SizeLimitedCache {
     }
 
     public synchronized Object put(Object key, Object value) {
-        Object objRemove;
         // Replacement subtracts the old size first. For example, a value of size 10 replaced by
         // one of size 4 lowers the total by 6.
-        objRemove = this.entries.remove(key);
-        this.currentSize -= sizeOf(objRemove);
+        Object removed = this.entries.remove(key);
+        this.currentSize -= sizeOf(removed);
         this.entries.put(key, value);
         this.currentSize += sizeOf(value);
-        return objRemove;
+        return removed;
     }
 
     public synchronized Object remove(Object key) {
-        Object objRemove;
-        objRemove = this.entries.remove(key);
-        this.currentSize -= sizeOf(objRemove);
-        return objRemove;
+        Object removed = this.entries.remove(key);
+        this.currentSize -= sizeOf(removed);
+        return removed;
     }
 
     /**

@@ -30,7 +30,7 @@ public final class ValueConverter {
    }
 
    // Applies the default arguments selected by the bit mask.
-   public static Object convertDeep$default(ValueConverter converter, Object value, ValueConverter.ContainerProvider containerProvider, boolean useNativeCollections, int mask, Object marker) {
+   public static Object convertDeepWithDefaults(ValueConverter converter, Object value, ValueConverter.ContainerProvider containerProvider, boolean useNativeCollections, int mask, Object marker) {
       // Bit 2 swaps in the default provider, so the containerProvider passed in is ignored.
       if ((mask & 2) != 0) {
          containerProvider = ValueConverter.DefaultContainerProvider.INSTANCE;

@@ -33,7 +33,7 @@ public class ViewPropSetter extends ViewProp {
         Intrinsics.checkNotNullParameter(prop, "prop");
         Intrinsics.checkNotNullParameter(onView, "onView");
         try {
-            this.setter.invoke(onView, PropType.convert$default(getPropType(), prop, conversionContext, false, 4, null));
+            this.setter.invoke(onView, PropType.convertWithDefaults(getPropType(), prop, conversionContext, false, 4, null));
         } catch (Throwable t) {
             CodedException codedException;
             if (t instanceof CodedException) {
