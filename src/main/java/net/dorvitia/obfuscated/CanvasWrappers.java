@@ -51,7 +51,7 @@ public abstract class CanvasWrappers {
                 long bounds = LongPacker.pack(Float.floatToRawIntBits(height) & 4294967295L | widthBits << 32);
                 boolean valid = Float.intBitsToFloat((int) (bounds >> 32)) >= 0.0f
                         && Float.intBitsToFloat((int) (bounds & 4294967295L)) >= 0.0f;
-                // A negative half goes to Cv0.a with the message. f and b still run after it.
+                // A negative half goes to Cv0.a with the message. setSize and b still run after it.
                 if (!valid) {
                     Cv0.a("Width and height must be greater than or equal to zero");
                 }
