@@ -175,18 +175,18 @@ public final class RegulationsRequest extends AdRequestPayload {
                         break successPath;
                      }
 
-                     // url is reused for the returned id. An empty id keeps the stored one.
-                     url = result.optString("managed_device_id", "");
-                     Intrinsics.checkNotNull(url);
-                     if (url.length() > 0) {
-                        DeviceIdStore.INSTANCE.setManagedDeviceId(url);
+                     // An empty id keeps the stored one.
+                     String managedDeviceId = result.optString("managed_device_id", "");
+                     Intrinsics.checkNotNull(managedDeviceId);
+                     if (managedDeviceId.length() > 0) {
+                        DeviceIdStore.INSTANCE.setManagedDeviceId(managedDeviceId);
                      }
 
                      StringBuilder message = new StringBuilder();
                      message.append("Regulations success: ");
                      message.append(body);
                      message.append(" managed_device_id: ");
-                     message.append(url);
+                     message.append(managedDeviceId);
                      message.append(" appUsage: ");
                      message.append(result.optString("app_usage"));
                      SdkLogger.info(message.toString());
