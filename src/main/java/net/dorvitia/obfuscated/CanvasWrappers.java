@@ -1,35 +1,35 @@
 package net.dorvitia.obfuscated;
 
 /**
- * Hands out an eW whose calls all reach the canvas returned by canvas.e() at the moment of each
- * call, not a copy taken once.
+ * Hands out a DrawTransform whose calls all reach the canvas returned by canvas.getCanvas() at
+ * the moment of each call, not a copy taken once.
  */
 public abstract class CanvasWrappers {
 
-    static public final eW wrap(UV canvas) {
+    static public final DrawTransform wrap(DrawContext canvas) {
         return createWrapper(canvas);
     }
 
-    static private final eW createWrapper(UV canvas) {
-        return new eW() {
+    static private final DrawTransform createWrapper(DrawContext canvas) {
+        return new DrawTransform() {
             @Override
-            public void a(float x, float y, float dx, float dy, int mode) {
-                canvas.e().clipRect(x, y, dx, dy, mode);
+            public void clipRect(float x, float y, float dx, float dy, int mode) {
+                canvas.getCanvas().clipRect(x, y, dx, dy, mode);
             }
 
             @Override
-            public void b(float x, float y) {
-                canvas.e().translate(x, y);
+            public void translate(float x, float y) {
+                canvas.getCanvas().translate(x, y);
             }
 
             @Override
-            public void c(xa1 path, int clipOp) {
-                canvas.e().clipPath(path, clipOp);
+            public void clipPath(ClipPath path, int clipOp) {
+                canvas.getCanvas().clipPath(path, clipOp);
             }
 
             @Override
-            public void d(float x, float y, long size) {
-                DrawCanvas canvas2 = canvas.e();
+            public void scale(float x, float y, long size) {
+                DrawCanvas canvas2 = canvas.getCanvas();
                 // size holds width bits in the upper 32 bits and height bits in the lower 32. The
                 // second translate passes the exact negatives, so scale runs between an offset and
                 // its reverse.
@@ -39,8 +39,8 @@ public abstract class CanvasWrappers {
             }
 
             @Override
-            public void f(float x, float y, float dx, float dy) {
-                DrawCanvas canvas2 = canvas.e();
+            public void inset(float x, float y, float dx, float dy) {
+                DrawCanvas canvas2 = canvas.getCanvas();
                 // Width left after the offset. With a current width of 100, x = 10 and dx = 5,
                 // this gives 85.
                 float width = Float.intBitsToFloat((int) (this.currentBounds() >> 32)) - (dx + x);
@@ -54,18 +54,18 @@ public abstract class CanvasWrappers {
                 if (!valid) {
                     ArgumentChecks.throwIllegalArgumentException("Width and height must be greater than or equal to zero");
                 }
-                canvas.f(bounds);
+                canvas.setSize(bounds);
                 canvas2.translate(x, y);
             }
 
             @Override
-            public void g(float[] matrix) {
-                canvas.e().concat(matrix);
+            public void transform(float[] matrix) {
+                canvas.getCanvas().concat(matrix);
             }
 
             // Read again on every call, so both halves above come from separate reads.
             public long currentBounds() {
-                return canvas.b();
+                return canvas.getSize();
             }
         };
     }

@@ -9,7 +9,7 @@ public interface DrawCanvas {
 
     void translate(float dx, float dy);
 
-    void clipPath(xa1 path, int clipOp);
+    void clipPath(ClipPath path, int clipOp);
 
     void scale(float sx, float sy);
 

@@ -1,5 +1,7 @@
 package net.dorvitia.obfuscated;
 
+import java.net.HttpURLConnection;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
@@ -159,10 +161,10 @@ public final class RegulationsRequest extends AdRequestPayload {
          String url = this.getRegulationsUrl();
          HttpResponse response = HttpClient.post(this.getHeaders(), url, this.toJson().toString());
          int status = response.statusCode;
-         if (status == 200) {
+         if (status == HttpURLConnection.HTTP_OK) {
             String body = response.body;
             if (body != null) {
-               label46: {
+               successPath: {
                   try {
                      JSONObject result = new JSONObject(body);
                      // From here body holds the server message, not the raw response.
@@ -170,22 +172,21 @@ public final class RegulationsRequest extends AdRequestPayload {
                      // An unsuccessful result leaves the labelled block and logs the message as a
                      // failure.
                      if (!result.optBoolean("success", false)) {
-                        break label46;
+                        break successPath;
                      }
 
-                     // url is reused for the returned id. An empty id keeps the stored one.
-                     url = result.optString("managed_device_id", "");
-                     Intrinsics.checkNotNull(url);
-                     if (url.length() > 0) {
-                        DeviceIdStore.INSTANCE.setManagedDeviceId(url);
+                     // An empty id keeps the stored one.
+                     String managedDeviceId = result.optString("managed_device_id", "");
+                     Intrinsics.checkNotNull(managedDeviceId);
+                     if (managedDeviceId.length() > 0) {
+                        DeviceIdStore.INSTANCE.setManagedDeviceId(managedDeviceId);
                      }
 
-                     boolean debug = BuildFlags.debug;
                      StringBuilder message = new StringBuilder();
                      message.append("Regulations success: ");
                      message.append(body);
                      message.append(" managed_device_id: ");
-                     message.append(url);
+                     message.append(managedDeviceId);
                      message.append(" appUsage: ");
                      message.append(result.optString("app_usage"));
                      SdkLogger.info(message.toString());

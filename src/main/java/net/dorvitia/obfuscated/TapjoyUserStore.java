@@ -6,7 +6,6 @@ import android.util.Base64;
 
 import com.tapjoy.TJSetUserIDListener;
 
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -35,7 +34,7 @@ public final class TapjoyUserStore {
     public static int cachedMaxLevel;
     public static final TapjoyUserStore INSTANCE;
     public static final HashSet<String> userTags;
-    public static final Lazy api$delegate;
+    public static final Lazy httpClient;
     public static final PrefsStore prefs;
     public static int maxLevel;
     public static UserSegment userSegment;
@@ -49,7 +48,7 @@ public final class TapjoyUserStore {
         cachedMaxLevel = -1;
         INSTANCE = new TapjoyUserStore();
         userTags = new HashSet<>();
-        api$delegate = LazyKt.lazy(TapjoyUserStore::createHttpClient);
+        httpClient = LazyKt.lazy(TapjoyUserStore::createHttpClient);
         SdkRuntime runtime = SdkRuntime.getInstance();
         Context context = runtime.getContext();
         // Without a context, prefs stays null, every write below is skipped and the state lives
@@ -58,7 +57,7 @@ public final class TapjoyUserStore {
             prefs = new PrefsStore(context, "tjcPrefrences");
             // The migration runs before any reads so that values under the legacy keys are found
             // under the new keys.
-            SharedPreferences legacyPrefs = context.getSharedPreferences("fiverocks", 0);
+            SharedPreferences legacyPrefs = context.getSharedPreferences("fiverocks", Context.MODE_PRIVATE);
             // Legacy keys and the keys they are migrated to
             Map keyMap = MapsKt.mapOf(TuplesKt.to("ui", "pref_user_id"), TuplesKt.to("ul", "pref_user_level"), TuplesKt.to("utags", "pref_user_tags"));
             List extraKeys = CollectionsKt.emptyList();
@@ -71,8 +70,7 @@ public final class TapjoyUserStore {
                 userSegment = UserSegment.fromId(prefs.getInt("pref_user_segment", UserSegment.UNKNOWN.getId()));
             }
 
-            CharSequence storedId = userId;
-            if (storedId == null || storedId.length() == 0) {
+            if (userId == null || userId.length() == 0) {
                 if (prefs.contains("pref_user_id")) {
                     userId = prefs.getString("pref_user_id", null);
                 }
@@ -86,10 +84,9 @@ public final class TapjoyUserStore {
                 String encodedTags = prefs.getString("pref_user_tags", null);
                 if (encodedTags != null && encodedTags.length() != 0) {
                     try {
-                        // Flag 2 is Base64.NO_WRAP, matching how saveTags encodes the tags.
-                        byte[] decoded = Base64.decode(encodedTags, 2);
-                        Charset charset = Charsets.UTF_8;
-                        JSONArray tagArray = new JSONArray(new String(decoded, charset));
+                        // NO_WRAP, matching how saveTags encodes the tags.
+                        byte[] decoded = Base64.decode(encodedTags, Base64.NO_WRAP);
+                        JSONArray tagArray = new JSONArray(new String(decoded, Charsets.UTF_8));
                         ArrayList<String> tags = new ArrayList<>();
                         int length = tagArray.length();
 
@@ -142,10 +139,8 @@ public final class TapjoyUserStore {
                 }
             }
 
-            String currentId = userId;
-            if (currentId != null) {
-                CharSequence idText = currentId;
-                if (idText.length() != 0 && prefs != null) {
+            if (userId != null) {
+                if (userId.length() != 0 && prefs != null) {
                     PrefsStore store = prefs;
                     store.put("pref_user_id", userId);
                 }
@@ -172,7 +167,7 @@ public final class TapjoyUserStore {
 
             String json = array.toString();
             byte[] bytes = json.getBytes(Charsets.UTF_8);
-            String encoded = Base64.encodeToString(bytes, 2);
+            String encoded = Base64.encodeToString(bytes, Base64.NO_WRAP);
             PrefsStore store = prefs;
             if (store != null) {
                 store.put("pref_user_tags", encoded);
@@ -357,8 +352,7 @@ public final class TapjoyUserStore {
             }
         } else {
             userId = StringsKt.trim(id).toString();
-            CharSequence trimmedId = userId;
-            if (trimmedId.length() != 0) {
+            if (userId.length() != 0) {
                 PrefsStore store = prefs;
                 if (store != null) {
                     store.put("pref_user_id", userId);
@@ -395,7 +389,7 @@ public final class TapjoyUserStore {
             SdkLogger.info("Setting userID to " + id);
             String baseUrl = SdkRuntime.getInstance().getBaseUrl();
             // Creates the HTTP client on first use
-            api$delegate.getValue();
+            httpClient.getValue();
             String url = baseUrl + "set_publisher_user_id?";
             Map params = SdkRuntime.getInstance().getUrlParams();
             String response = HttpClient.post(null, url, HttpClient.encodeParams(params)).body;
@@ -481,8 +475,7 @@ public final class TapjoyUserStore {
             } else {
                 PrefsStore store = prefs;
                 if (store != null) {
-                    UserSegment current = userSegment;
-                    store.put("pref_user_segment", current.getId());
+                    store.put("pref_user_segment", userSegment.getId());
                 }
             }
         }
@@ -502,7 +495,6 @@ public final class TapjoyUserStore {
                 String tag = StringsKt.trim(iterator.next()).toString();
                 if (tag.length() > 0 && tag.length() <= 200) {
                     validTags.add(tag);
-                    validTags.size();
                 }
             }
         }

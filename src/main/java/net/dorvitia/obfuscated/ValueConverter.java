@@ -30,7 +30,7 @@ public final class ValueConverter {
    }
 
    // Applies the default arguments selected by the bit mask.
-   public static Object convertDeep$default(ValueConverter converter, Object value, ValueConverter.ContainerProvider containerProvider, boolean useNativeCollections, int mask, Object marker) {
+   public static Object convertDeepWithDefaults(ValueConverter converter, Object value, ValueConverter.ContainerProvider containerProvider, boolean useNativeCollections, int mask, Object marker) {
       // Bit 2 swaps in the default provider, so the containerProvider passed in is ignored.
       if ((mask & 2) != 0) {
          containerProvider = ValueConverter.DefaultContainerProvider.INSTANCE;
@@ -84,7 +84,7 @@ public final class ValueConverter {
 
          // byte[] is never returned as is; it always goes through the Folly extension converter.
          if (value instanceof byte[]) {
-            return FollyDynamicExtensionConverter.a.put(value);
+            return FollyDynamicExtensionConverter.INSTANCE.put(value);
          }
 
          // With useNativeCollections set, maps bypass containerProvider entirely; collections
@@ -193,7 +193,7 @@ public final class ValueConverter {
          }
 
          if (value instanceof byte[]) {
-            return FollyDynamicExtensionConverter.a.put(value);
+            return FollyDynamicExtensionConverter.INSTANCE.put(value);
          }
 
          if (value instanceof Map) {

@@ -3,10 +3,10 @@ package net.dorvitia.obfuscated;
 /**
  * Drawing context: the current canvas and its size, packed as width bits over height bits.
  */
-public interface UV {
-    DrawCanvas e();
+public interface DrawContext {
+    DrawCanvas getCanvas();
 
-    long b();
+    long getSize();
 
-    void f(long size);
+    void setSize(long size);
 }
