@@ -116,7 +116,7 @@ public class AdManagerAdAppOpeningLoader implements IAdAppOpeningAdLoader {
                 AdManagerAdAppOpeningLoader.this.adManagerAppOpenAd.setFullScreenContentCallback(new AdManagerAppOpeningCallback(new AdManagerAdAppOpeningLoaderHolder(AdManagerAdAppOpeningLoader.this)));
                 LogUtils.d("AdManagerAppOpenAd.onAdLoaded();");
                 if (AdManagerAdAppOpeningLoader.this.bridgeListener != null) {
-                    AdManagerAdAppOpeningLoader.this.bridgeListener.onAdLoaded(AdManagerAdAppOpeningLoader.this.setResponseInfo());
+                    AdManagerAdAppOpeningLoader.this.bridgeListener.onAdLoaded(AdManagerAdAppOpeningLoader.this.buildResponseInfo());
                 }
             }
 
@@ -166,7 +166,7 @@ public class AdManagerAdAppOpeningLoader implements IAdAppOpeningAdLoader {
      * Returns null when there is no ad or no response info. Adapter fields are filled only when a
      * loaded adapter response exists.
      */
-    private ResponseInfo setResponseInfo() {
+    private ResponseInfo buildResponseInfo() {
         ResponseInfo responseBid;
         if (this.adManagerAppOpenAd == null || this.adManagerAppOpenAd.getResponseInfo() == null) {
             responseBid = null;

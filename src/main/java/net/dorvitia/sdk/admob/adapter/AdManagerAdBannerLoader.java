@@ -60,7 +60,7 @@ public class AdManagerAdBannerLoader implements IAdBannerLoader {
      * Returns null until the current view has a response.
      */
     static ResponseInfo getResponseInfo(AdManagerAdBannerLoader loader) {
-        return loader.setResponseInfo();
+        return loader.buildResponseInfo();
     }
 
     /**
@@ -126,7 +126,7 @@ public class AdManagerAdBannerLoader implements IAdBannerLoader {
      * Returns null when there is no view, or when the view has no response yet. Otherwise it
      * copies the network's response into the SDK's own ResponseInfo.
      */
-    private ResponseInfo setResponseInfo() {
+    private ResponseInfo buildResponseInfo() {
 
         if (this.adManagerAdView != null) {
             if (this.adManagerAdView.getResponseInfo() != null) {

@@ -53,7 +53,7 @@ public class AdManagerAdBannerPreLoader implements IAdBannerLoader {
 	}
 
 	static ResponseInfo getResponseInfo(AdManagerAdBannerPreLoader preLoader) {
-		return preLoader.setResponseInfo();
+		return preLoader.buildResponseInfo();
 	}
 	
 	/**
@@ -107,7 +107,7 @@ public class AdManagerAdBannerPreLoader implements IAdBannerLoader {
 	 * Builds a ResponseInfo snapshot of the view's last response. Returns null when there is no
 	 * view or no response has arrived yet.
 	 */
-	private ResponseInfo setResponseInfo() {
+	private ResponseInfo buildResponseInfo() {
 		ResponseInfo responseInfo = null;
 
 		if (adManagerAdView != null && adManagerAdView.getResponseInfo() != null) {

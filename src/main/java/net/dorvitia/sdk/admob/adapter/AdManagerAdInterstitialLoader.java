@@ -34,7 +34,7 @@ public class AdManagerAdInterstitialLoader implements IAdInterstitialAdLoader {
 	/**
 	 * Same snapshot as the banner loader. Returns null when no ad is held or it has no response.
 	 */
-	private ResponseInfo setResponseInfo() {
+	private ResponseInfo buildResponseInfo() {
 		ResponseInfo responseInfo = null;
 
 		if (adManagerInterstitialAd != null && adManagerInterstitialAd.getResponseInfo() != null) {
@@ -145,7 +145,7 @@ public class AdManagerAdInterstitialLoader implements IAdInterstitialAdLoader {
 
 				LogUtils.d("AdManagerInterstitialAd.onAdLoaded();");
 				// Built after the field is set, so the info describes this ad.
-				listener.onAdLoaded(setResponseInfo());
+				listener.onAdLoaded(buildResponseInfo());
 			}
 
 			@Override

@@ -298,7 +298,7 @@ public class AdManagerAdNativeCustomBindingLoader implements INativeCustomBindin
                 builder.forNativeAd(
                         nativeAd -> {
                             populateNativeAdView(nativeAd);
-                            nativeAdListener.onAdLoaded(setResponseInfo(nativeAd));
+                            nativeAdListener.onAdLoaded(buildResponseInfo(nativeAd));
                         });
 
                 AdListener adListener =
@@ -338,7 +338,7 @@ public class AdManagerAdNativeCustomBindingLoader implements INativeCustomBindin
      * when a loaded adapter is reported, and the extras are copied key by key into a HashMap.
      * Empty extras give an empty map.
      */
-    private ResponseInfo setResponseInfo(NativeAd nativeAd) {
+    private ResponseInfo buildResponseInfo(NativeAd nativeAd) {
         ResponseInfo responseInfo;
         if (nativeAd != null && nativeAd.getResponseInfo() != null) {
             responseInfo = new ResponseInfo();

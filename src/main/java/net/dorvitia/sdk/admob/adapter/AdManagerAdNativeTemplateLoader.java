@@ -328,7 +328,7 @@ public class AdManagerAdNativeTemplateLoader implements INativeTemplateLoader {
                         // The view is filled before onAdLoaded, so the listener can call show()
                         // right away.
                         populateNativeAdView(nativeAd);
-                        listener.onAdLoaded(setResponseInfo(nativeAd));
+                        listener.onAdLoaded(buildResponseInfo(nativeAd));
                     })
                     .withAdListener(
                             new AdListener() {
@@ -614,7 +614,7 @@ public class AdManagerAdNativeTemplateLoader implements INativeTemplateLoader {
         }
     }
 
-    private ResponseInfo setResponseInfo(NativeAd nativeAd) {
+    private ResponseInfo buildResponseInfo(NativeAd nativeAd) {
         // Returns null when there is no response info, so the listener can receive null from
         // onAdLoaded.
         if (nativeAd == null || nativeAd.getResponseInfo() == null) {

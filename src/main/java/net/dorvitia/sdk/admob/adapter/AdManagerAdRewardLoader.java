@@ -107,7 +107,7 @@ public class AdManagerAdRewardLoader implements IAdRewardAdLoader {
                 applyServerSideVerificationOptions();
                 adManagerRewardedAd.setFullScreenContentCallback(new AdManagerRewardedAdCallback(new AdManagerRewardLoaderHolder(AdManagerAdRewardLoader.this)));
                 // The response info passed here is null when the SDK gives none.
-                rewardedAdLoadCallback.onAdLoaded(setResponseInfo(), "");
+                rewardedAdLoadCallback.onAdLoaded(buildResponseInfo(), "");
             }
 
             @Override
@@ -152,7 +152,7 @@ public class AdManagerAdRewardLoader implements IAdRewardAdLoader {
      * is no ad or no SDK response info. Adapter-level fields stay unset when no loaded adapter is
      * reported.
      */
-    private ResponseInfo setResponseInfo() {
+    private ResponseInfo buildResponseInfo() {
         if (adManagerRewardedAd == null) {
             return null;
         }

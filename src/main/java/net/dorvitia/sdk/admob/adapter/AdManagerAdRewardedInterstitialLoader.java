@@ -111,7 +111,7 @@ public class AdManagerAdRewardedInterstitialLoader implements IAdRewardAdLoader 
                         applyServerSideVerificationOptions();
                         adManagerRewardedInterstitialAd.setFullScreenContentCallback(new AdManagerRewardedInterstitialAdCallback(new AdManagerRewardedInterstitialLoaderHolder(AdManagerAdRewardedInterstitialLoader.this)));
                         // The response info passed here is null when the SDK gives none.
-                        rewardedAdLoadCallback.onAdLoaded(setResponseInfo(), "");
+                        rewardedAdLoadCallback.onAdLoaded(buildResponseInfo(), "");
                     }
 
                     @Override
@@ -157,7 +157,7 @@ public class AdManagerAdRewardedInterstitialLoader implements IAdRewardAdLoader 
      * is no ad or no SDK response info. Adapter-level fields stay unset when no loaded adapter is
      * reported.
      */
-    private ResponseInfo setResponseInfo() {
+    private ResponseInfo buildResponseInfo() {
         if (adManagerRewardedInterstitialAd == null) {
             return null;
         }

@@ -134,7 +134,7 @@ public class AdmobAdAppOpeningLoader
      * Builds the SDK ResponseInfo from the loaded ad. Returns null when there is no ad or AdMob
      * has no response info for it.
      */
-    private ResponseInfo setResponseInfo()
+    private ResponseInfo buildResponseInfo()
     {
         if(admobAppOpenAd == null || admobAppOpenAd.getResponseInfo() == null){
             return null;
@@ -265,7 +265,7 @@ public class AdmobAdAppOpeningLoader
                      */
                     @Override
                     public void onAdLoaded(AppOpenAd ad) {
-                        // Stored before setResponseInfo runs, because that method reads this
+                        // Stored before buildResponseInfo runs, because that method reads this
                         // field. The expiry window starts from the loadTime set here.
                         admobAppOpenAd = ad;
                         loadTime = (new Date()).getTime();
@@ -276,7 +276,7 @@ public class AdmobAdAppOpeningLoader
                         LogUtils.d("AdmobAppOpenAd.onAdLoaded();");
                         
                         if(bridgeListener != null){
-                            bridgeListener.onAdLoaded(setResponseInfo());
+                            bridgeListener.onAdLoaded(buildResponseInfo());
                         }
                     }
                     

@@ -61,7 +61,7 @@ public class AdmobAdBannerLoader
     
     static ResponseInfo getResponseInfo(AdmobAdBannerLoader loader)
     {
-        return loader.setResponseInfo();
+        return loader.buildResponseInfo();
     }
     
     /**
@@ -193,7 +193,7 @@ public class AdmobAdBannerLoader
     /**
      * Returns null when there is no view or no response info yet, so callers must accept null.
      */
-    private ResponseInfo setResponseInfo()
+    private ResponseInfo buildResponseInfo()
     {
         if(adView == null || adView.getResponseInfo() == null){
             return null;

@@ -89,7 +89,7 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
      * Copies AdMob's response details into the SDK's ResponseInfo; returns null when no AdView
      * exists or AdMob has no response info yet.
      */
-    private ResponseInfo setResponseInfo()
+    private ResponseInfo buildResponseInfo()
     {
         if(adView != null && adView.getResponseInfo() != null)
         {
@@ -410,7 +410,7 @@ public class AdmobAdBannerPreLoader implements IAdBannerLoader
             // Code to be executed when an ad finishes loading.
             LogUtils.d("AdmobAdView.onAdLoaded()");
             // Reads the outer adView, which is the AdView of the most recent load.
-            loadTask.listener.onReceived(setResponseInfo());
+            loadTask.listener.onReceived(buildResponseInfo());
         }
 
         @Override

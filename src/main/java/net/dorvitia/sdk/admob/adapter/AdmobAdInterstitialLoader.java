@@ -31,10 +31,10 @@ public class AdmobAdInterstitialLoader implements IAdInterstitialAdLoader
     private InterstitialAd admobInterstitialAd;
 
     /**
-     * Same copy as the banner's setResponseInfo; null when no ad is held or AdMob has no response
+     * Same copy as the banner's buildResponseInfo; null when no ad is held or AdMob has no response
      * info.
      */
-    private ResponseInfo setResponseInfo()
+    private ResponseInfo buildResponseInfo()
     {
         if(admobInterstitialAd != null && admobInterstitialAd.getResponseInfo() != null)
         {
@@ -155,11 +155,11 @@ public class AdmobAdInterstitialLoader implements IAdInterstitialAdLoader
                     @Override
                     public void onAdLoaded(InterstitialAd ad)
                     {
-                        // Stored before the listener is told, so setResponseInfo reads this ad.
+                        // Stored before the listener is told, so buildResponseInfo reads this ad.
                         admobInterstitialAd = ad;
                         admobInterstitialAd.setFullScreenContentCallback(new AdmobInterstitialAdCallback(new AdmobInterstitialLoaderHolder(AdmobAdInterstitialLoader.this, listener)));
                         LogUtils.d("AdmobInterstitialAd.onAdLoaded();");
-                        listener.onAdLoaded(setResponseInfo());
+                        listener.onAdLoaded(buildResponseInfo());
                     }
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError)

@@ -160,7 +160,7 @@ public class AdmobAdNativeCustomBindingLoader implements INativeCustomBindingLoa
      */
     private void notifyAdLoaded(IAdNativeAdListener listener, NativeAd nativeAd) {
         populateNativeAdView(nativeAd);
-        ResponseInfo responseInfo = setResponseInfo(nativeAd);
+        ResponseInfo responseInfo = buildResponseInfo(nativeAd);
         listener.onAdLoaded(responseInfo);
     }
 
@@ -183,7 +183,7 @@ public class AdmobAdNativeCustomBindingLoader implements INativeCustomBindingLoa
         nativeAdView.setNativeAd(this.nativeAd);
     }
 
-    private ResponseInfo setResponseInfo(NativeAd nativeAd) {
+    private ResponseInfo buildResponseInfo(NativeAd nativeAd) {
         // With no response info, the listener receives null instead of a partly filled object.
         if(nativeAd == null || nativeAd.getResponseInfo() == null)
             return null;

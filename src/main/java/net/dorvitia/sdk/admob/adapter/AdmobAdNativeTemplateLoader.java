@@ -291,7 +291,7 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
             // if no template view exists and nothing was bound.
             private void handleNativeAd(IAdNativeAdListener listener, NativeAd nativeAd) {
                 populateNativeAdView(nativeAd);
-                listener.onAdLoaded(setResponseInfo(nativeAd));
+                listener.onAdLoaded(buildResponseInfo(nativeAd));
             }
 
             public void run() {
@@ -594,7 +594,7 @@ public class AdmobAdNativeTemplateLoader implements INativeTemplateLoader {
      * Returns null when the ad or its response info is missing, and the listener then receives
      * null.
      */
-    private ResponseInfo setResponseInfo(NativeAd nativeAd) {
+    private ResponseInfo buildResponseInfo(NativeAd nativeAd) {
         if (null != nativeAd && null != nativeAd.getResponseInfo()) {
             ResponseInfo responseInfo = new ResponseInfo();
             responseInfo.setMediationProvider("admob");

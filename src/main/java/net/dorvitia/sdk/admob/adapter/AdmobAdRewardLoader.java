@@ -98,7 +98,7 @@ public class AdmobAdRewardLoader implements IAdRewardAdLoader {
                 // show or clear from onAdLoaded finds it in place.
                 admobRewardedAd.setFullScreenContentCallback(new AdmobRewardedAdCallback(new AdmobRewardLoaderHolder(AdmobAdRewardLoader.this)));
                 // The listener may receive null here when the ad reports no response info.
-                listener.onAdLoaded(setResponseInfo(), "");
+                listener.onAdLoaded(buildResponseInfo(), "");
             }
 
             @Override
@@ -227,7 +227,7 @@ public class AdmobAdRewardLoader implements IAdRewardAdLoader {
     /**
      * Returns null when no ad is held or the ad has no response info.
      */
-    private ResponseInfo setResponseInfo() {
+    private ResponseInfo buildResponseInfo() {
         if (admobRewardedAd == null || admobRewardedAd.getResponseInfo() == null) {
             return null;
         }

@@ -96,8 +96,8 @@ public class AdmobAdRewardedInterstitialLoader implements IAdRewardAdLoader {
                 // The full-screen callback is attached before the listener is told, so a show or
                 // clear from onAdLoaded finds it in place.
                 admobRewardedInterstitialAd.setFullScreenContentCallback(new AdmobRewardedInterstitialAdCallback(new AdmobRewardedInterstitialLoaderHolder(AdmobAdRewardedInterstitialLoader.this)));
-                // setResponseInfo can hand the listener null.
-                listener.onAdLoaded(setResponseInfo(), "");
+                // buildResponseInfo can hand the listener null.
+                listener.onAdLoaded(buildResponseInfo(), "");
             }
 
             @Override
@@ -218,7 +218,7 @@ public class AdmobAdRewardedInterstitialLoader implements IAdRewardAdLoader {
         }
     }
 
-    private ResponseInfo setResponseInfo() {
+    private ResponseInfo buildResponseInfo() {
         // Null is returned when no ad or response info is present.
         if (admobRewardedInterstitialAd == null || admobRewardedInterstitialAd.getResponseInfo() == null) {
             return null;

@@ -57,7 +57,7 @@ public final class BannerViewListener implements CaulyAdViewListener {
         }
 
         LogUtils.i("CaulyAdView.onReceiveAd()");
-        task.listener.onReceived(task.loader.setResponseInfo());
+        task.listener.onReceived(task.loader.buildResponseInfo());
     }
 
     @Override

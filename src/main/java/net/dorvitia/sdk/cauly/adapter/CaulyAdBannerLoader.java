@@ -254,7 +254,7 @@ public class CaulyAdBannerLoader implements IAdBannerLoader {
      * Tags the response with the "cauly" mediation provider. A new object is built for each
      * received ad.
      */
-    ResponseInfo setResponseInfo() {
+    ResponseInfo buildResponseInfo() {
         ResponseInfo info = new ResponseInfo();
         info.setMediationProvider("cauly");
         return info;

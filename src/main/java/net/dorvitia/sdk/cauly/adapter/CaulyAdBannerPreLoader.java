@@ -44,14 +44,14 @@ public class CaulyAdBannerPreLoader implements IAdBannerLoader {
      * Builds a new ResponseInfo on every call, so separate callbacks never share one instance.
      */
     static ResponseInfo getResponseInfo(CaulyAdBannerPreLoader loader) {
-        return loader.setResponseInfo();
+        return loader.buildResponseInfo();
     }
 
     /**
      * Return responseInfo.
      * @return response info with the Cauly mediation provider set
      */
-    private ResponseInfo setResponseInfo(){
+    private ResponseInfo buildResponseInfo(){
         ResponseInfo responseInfo = new ResponseInfo();
         responseInfo.setMediationProvider("cauly");
         return responseInfo;

@@ -34,7 +34,7 @@ public class CaulyAdInterstitialLoader implements IAdInterstitialAdLoader {
      * Return responseInfo.
      * @return response info with the Cauly mediation provider set
      */
-    private ResponseInfo setResponseInfo(){
+    private ResponseInfo buildResponseInfo(){
         ResponseInfo responseInfo = new ResponseInfo();
         responseInfo.setMediationProvider("cauly");
         return responseInfo;
@@ -152,7 +152,7 @@ public class CaulyAdInterstitialLoader implements IAdInterstitialAdLoader {
                 // Keeps the instance that reported success, which is the one showAd will display.
                 caulyInterstitialAd = ad;
                 LogUtils.d("CaulyInterstitialAd.onReceiveInterstitialAd();");
-                listener.onAdLoaded(setResponseInfo());
+                listener.onAdLoaded(buildResponseInfo());
             }
 
             @Override

@@ -248,10 +248,6 @@ public class CaulyAdRewardLoader implements IAdRewardAdLoader {
     }
 
     private ResponseInfo buildResponseInfo() {
-        return setResponseInfo();
-    }
-
-    private ResponseInfo setResponseInfo() {
         ResponseInfo info = new ResponseInfo();
         // This tags the load result with the network that served the ad.
         info.setMediationProvider("cauly");
