@@ -69,7 +69,7 @@ final class ColorSpaceMapper {
             if (colorSpace instanceof RgbColorSpace) {
                 RgbColorSpace rgbSpace = (RgbColorSpace) colorSpace;
 
-                final float[] rgbToXyz = rgbSpace.getWhitePoint().toXyz();
+                final float[] whitePoint = rgbSpace.getWhitePoint().toXyz();
                 TransferParameters nativeTransformParameters = rgbSpace.getTransferParameters();
 
                 ColorSpace.Rgb.TransferParameters transferParameters = null;
@@ -99,7 +99,7 @@ final class ColorSpaceMapper {
                             RgbFromTransferParameters.create(
                                     colorSpace.getName(),
                                     rgbSpace.getPrimaries(),
-                                    rgbToXyz,
+                                    whitePoint,
                                     transferParameters);
                 } else {
                     RgbMarker.mark();
@@ -113,7 +113,7 @@ final class ColorSpaceMapper {
                             RgbFromTransferFunctions.create(
                                     name,
                                     primaries,
-                                    rgbToXyz,
+                                    whitePoint,
                                     transferOperator,
                                     (x) -> applyInverseTransfer(inverseTransfer, x),
                                     rgbSpace.getMinValue(0),

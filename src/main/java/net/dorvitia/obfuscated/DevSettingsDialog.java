@@ -59,7 +59,7 @@ public final class DevSettingsDialog {
         DevServerSettings settings = devSettings.getDevSettings();
 
         // Saved before it is cleared below, so it can be written back afterwards.
-        String clientVersion = settings.getDebugServerHost();
+        String serverHost = settings.getDebugServerHost();
 
         // 값을 비워 기본값을 읽은 뒤 원래 값으로 되돌립니다.
         settings.setDebugServerHost("");
@@ -67,7 +67,7 @@ public final class DevSettingsDialog {
         final String presetFirst = settings.getDebugServerHost();
 
         // Must follow the preset read. Opening the dialog should not change what is stored.
-        settings.setDebugServerHost(clientVersion);
+        settings.setDebugServerHost(serverHost);
 
         LinearLayout linearLayout = new LinearLayout(context);
         // Children stack in the order they are added below.
@@ -100,7 +100,7 @@ public final class DevSettingsDialog {
         editText.setBackgroundResource(android.R.drawable.edit_text);
         editText.setHintTextColor(Color.LTGRAY);
         editText.setTextColor(Color.BLACK);
-        editText.setText(clientVersion);
+        editText.setText(serverHost);
 
         Button recommendedButton1 = new Button(context);
         recommendedButton1.setText(presetFirst);
