@@ -35,7 +35,7 @@ public final class DecodeResult {
     /**
      * A copy with the given fields; bit i of mask keeps field i (in constructor order) from result.
      */
-    public static DecodeResult copy$default(DecodeResult result, Object uri, ImageOptions imageOptions, ResizeBehavior resizeBehavior, Object cacheKey, Object priority, Object tag, Object extras, Object listener, Object callerContext, DecodeOptions decodeOptions, int mask, Object marker) {
+    public static DecodeResult copyWithDefaults(DecodeResult result, Object uri, ImageOptions imageOptions, ResizeBehavior resizeBehavior, Object cacheKey, Object priority, Object tag, Object extras, Object listener, Object callerContext, DecodeOptions decodeOptions, int mask, Object marker) {
         return new DecodeResult(
                 (mask & 1) != 0 ? result.uri : uri,
                 (mask & 2) != 0 ? result.imageOptions : imageOptions,

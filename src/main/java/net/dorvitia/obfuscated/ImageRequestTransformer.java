@@ -189,7 +189,7 @@ public final class ImageRequestTransformer implements ImageTransformer {
         }
         // Copies only when the options changed; otherwise the same instance is returned.
         if (configChanged) {
-            return DecodeResult.copy$default(decodeResult, null, null, null, null, null, null, null, null, null, decodeOptions, 511, null);
+            return DecodeResult.copyWithDefaults(decodeResult, null, null, null, null, null, null, null, null, null, decodeOptions, 511, null);
         }
         return decodeResult;
     }
